@@ -1,0 +1,32 @@
+package ads.core;
+
+import android.content.Context;
+
+import app.pelmevan.FenreRiaSdk;
+import app.pelmevan.SdkConfig;
+import app.pelmevan.SdkUtils;
+
+public abstract class BaseRequest extends BaseEvent {
+
+    @ie.c_2("uid")
+    private String uid;
+
+    @ie.c_2("os_ver")
+    private String osVersion;
+
+    @ie.c_2("app_ver")
+    private String appVersion;
+
+    public BaseRequest() {
+        // Reading the field makes sure the SDK class is initialized.
+        int initFlags = FenreRiaSdk.initFlags;
+        // uid stays null when no app context is available, so such events carry no uid.
+        Context context = FenreRiaSdk.SdkHolder.instance.getAppContext();
+        if (context != null) {
+            uid = SdkUtils.getUid(context);
+        }
+        SdkConfig sdkConfig = SdkConfig.InstanceHolder.instance;
+        osVersion = sdkConfig.appId;
+        appVersion = sdkConfig.sdkVersion;
+    }
+}

@@ -1,0 +1,123 @@
+package ads.core;
+
+import com.applovin.exoplayer2.am;
+import com.applovin.exoplayer2.an;
+
+import java.security.DigestException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import analytics.PlaybackListener;
+import functions.ResultConsumer;
+import media.ListenerRegistry;
+import player.MediaEntry;
+import reactive.EmitterSource;
+import single.CreateSingle;
+import sync.GuardedSection;
+import app.pelmevan.TrackerReporter;
+import transport.TransportUploader;
+import video.VideoDimensions;
+
+/**
+ * One dispatcher serves several callback interfaces. What target and argument hold depends on
+ * which method is called, and caseId matters only in invoke.
+ */
+public final class CallbackDispatcher implements EmitterSource, ResultConsumer, com.applovin.exoplayer2.l.p_2.a_2, GuardedSection.Work, ListenerRegistry.ListenerEvent {
+
+    public final int caseId;
+    public final Object target;
+    public final Object argument;
+
+    public CallbackDispatcher(int i, Object obj, Object obj2) {
+        this.caseId = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object execute() {
+        // Marks the given events as processed in the uploader's store. There is no result, so it
+        // returns null.
+        TransportUploader uploader = (TransportUploader) this.target;
+        Iterable iterable = (Iterable) this.argument;
+        uploader.eventStore.markProcessed(iterable);
+        return null;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        // The case number decides the casts. A target or argument of another type fails with
+        // ClassCastException.
+        switch (this.caseId) {
+            case 2:
+                com.applovin.exoplayer2.a.a_2.K((com.applovin.exoplayer2.a.b_2.a_2) this.target, (Exception) this.argument, (com.applovin.exoplayer2.a.b_2) obj);
+                return;
+            case 3:
+                com.applovin.exoplayer2.a.a_2.d0((com.applovin.exoplayer2.a.b_2.a_2) this.target, (com.applovin.exoplayer2.g.a_2) this.argument, (com.applovin.exoplayer2.a.b_2) obj);
+                return;
+            case 4:
+                com.applovin.exoplayer2.a.a_2.k((com.applovin.exoplayer2.a.b_2.a_2) this.target, (am) this.argument, (com.applovin.exoplayer2.a.b_2) obj);
+                return;
+            case 5:
+                com.applovin.exoplayer2.a.a_2.u((com.applovin.exoplayer2.a.b_2.a_2) this.target, (an.a_2) this.argument, (com.applovin.exoplayer2.a.b_2) obj);
+                return;
+            case 6:
+                com.applovin.exoplayer2.a.a_2.h0((com.applovin.exoplayer2.a.b_2.a_2) this.target, (com.applovin.exoplayer2.h.m_2) this.argument, (com.applovin.exoplayer2.a.b_2) obj);
+                return;
+            case 8:
+                ((PlaybackListener) obj).onPlaybackStarted();
+                return;
+            case 9:
+                MediaEntry mediaEntry = (MediaEntry) this.argument;
+                ((PlaybackListener) obj).onMediaEntryChanged(mediaEntry);
+                return;
+            case 10:
+                ((PlaybackListener) obj).onPlaybackResumed();
+                return;
+            case 11:
+                ((PlaybackListener) obj).onPlaybackStopped();
+                return;
+            // Every case not listed, including 0, 1 and 7, lands here and expects VideoDimensions.
+            // onVideoSizeChanged runs before onVideoSizeUpdated.
+            default:
+                VideoDimensions dimensions = (VideoDimensions) this.argument;
+                PlaybackListener listener = (PlaybackListener) obj;
+                listener.onVideoSizeChanged(dimensions);
+                int i = dimensions.sizeValue;
+                listener.onVideoSizeUpdated();
+                return;
+        }
+    }
+
+    @Override
+    public final void subscribe(CreateSingle.SingleEmitter singleEmitter) throws Exception {
+        Map params = (Map) this.target;
+        String str = (String) this.argument;
+        try {
+            // Copies params so that adding appSecret leaves the caller's map unchanged.
+            HashMap hashMap = new HashMap();
+            for (String str2 : (Set<String>) params.keySet()) {
+                hashMap.put(str2, params.get(str2));
+            }
+            hashMap.put("appSecret", str);
+            singleEmitter.succeed(RequestSigner.sign(hashMap));
+        } catch (DigestException e) {
+            throw new Exception("signature error");
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        TrackerReporter trackerReporter = (TrackerReporter) this.target;
+        String str = (String) this.argument;
+        Throwable th = (Throwable) obj;
+        // The failed tracker URL is queued before listeners hear of the failure.
+        trackerReporter.queueTracker(str);
+        // Listeners are called from an array copy, so they can register or unregister while being
+        // notified.
+        for (TrackerReporter.TrackerListener trackerListener : (TrackerReporter.TrackerListener[]) trackerReporter.listeners.toArray(new TrackerReporter.TrackerListener[0])) {
+            trackerListener.onTrackerFailed();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ads.core;
+
+/**
+ * Callback with one method, onDone, for signalling finished work.
+ */
+public interface Completable {
+    void onDone();
+}

@@ -1,0 +1,92 @@
+package ads.core;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * For a CSS entry, collects the background image URLs it references and merges
+ * them, mapped through the loader, with the original entry.
+ */
+public final class CssImageResolver implements ih.d_2 {
+    public final HtmlResourceLoader resolver;
+    public final String baseUrl;
+
+    public CssImageResolver(HtmlResourceLoader resolver, String baseUrl) {
+        this.resolver = resolver;
+        this.baseUrl = baseUrl;
+    }
+
+    /**
+     * Input is a two-element array: key first, local file path second. Entries whose key does not
+     * end in ".css" pass through unchanged as a single-item result.
+     */
+    @Override
+    public final Object apply(Object o) {
+        String[] taskResult = (String[]) o;
+        String key = taskResult[0];
+        String url = taskResult[1];
+
+        if (key.endsWith(".css")) {
+            String str = this.baseUrl;
+            // A set, so a URL referenced several times in one stylesheet is fetched only once.
+            Set<String> assetUrls = new HashSet<>();
+            FileInputStream inputStream = null;
+            String cssBody = null;
+            // Open, read and close failures are only printed. cssBody then stays null, and the
+            // entry is returned alone.
+            try {
+                inputStream = new FileInputStream(url);
+                cssBody = util.Log2.readStream(inputStream, DefaultCharset.get());
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            if (cssBody != null) {
+                // Group 1 is greedy. It runs to the last ')' on the same line, and any quotes
+                // around the URL are kept.
+                Matcher matcher = Pattern.compile("background(?:-image)?:\\s*url\\((.+)\\)").matcher(cssBody);
+                while (matcher.find()) {
+                    String assetUrl = matcher.group(1);
+                    if (assetUrl != null && assetUrl.length() > 0) {
+                        String absoluteUrl = HtmlResourceLoader.resolveUrl(str, assetUrl);
+                        if (absoluteUrl != null) {
+                            assetUrls.add(absoluteUrl);
+                        }
+                    }
+                }
+            }
+
+            assetUrls.toString();
+            Thread.currentThread().getName();
+
+            // With no resolvable URLs, the entry is emitted alone, the same as for a non-CSS key.
+            if (assetUrls.size() > 0) {
+                String[] assetUrlsArray = assetUrls.toArray(new String[0]);
+                eh.b_2 assetsResult = eh.b_2.d(assetUrlsArray).b(new OfflineFetchFunction(resolver));
+                nh.k_2 cssResult = new nh.k_2<>(taskResult);
+                if (assetsResult == null) {
+                    throw new NullPointerException("other is null");
+                }
+                // Merge the original entry with the referenced assets
+                return eh.b_2.d(new eh.d_2[]{cssResult, assetsResult}).c(kh.a_2.a, 2);
+            }
+        }
+
+        return new nh.k_2<>(taskResult);
+    }
+}

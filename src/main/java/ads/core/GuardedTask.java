@@ -1,0 +1,35 @@
+package ads.core;
+
+// Runs doWork() only while the owner's state is set; errors go to the default handler and are rethrown
+public abstract class GuardedTask implements Runnable {
+    public final PlayerOwner owner;
+
+    @Override
+    public final void run() {
+        try {
+            PlayerState holder = this.owner.holder;
+            boolean hasCounters;
+            // Reads counters under the state's lock. When counters is null, doWork is skipped.
+            synchronized (holder) {
+                hasCounters = holder.counters != null;
+            }
+            if (hasCounters) {
+                doWork();
+            }
+        } catch (Throwable th) {
+            Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+            if (defaultUncaughtExceptionHandler != null) {
+                defaultUncaughtExceptionHandler.uncaughtException(Thread.currentThread(), th);
+            }
+            // The default handler only observes the error. Rethrowing still propagates it to the
+            // caller.
+            throw th;
+        }
+    }
+
+    public GuardedTask(PlayerOwner playerOwner) {
+        this.owner = playerOwner;
+    }
+
+    public abstract void doWork();
+}

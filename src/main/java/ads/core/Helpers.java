@@ -1,0 +1,8 @@
+package ads.core;
+
+public final class Helpers {
+    // Calls itself unconditionally.
+    public static String resolve() {
+        return resolve();
+    }
+}

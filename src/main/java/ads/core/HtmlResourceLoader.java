@@ -1,0 +1,160 @@
+package ads.core;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.HashSet;
+
+/**
+ * Finds resource URLs in cached HTML pages and reads cached files back.
+ */
+public final class HtmlResourceLoader {
+    public final OfflineFetcher2 offlineFetcher;
+
+    public boolean stopped = false;
+    public String pageUrl;
+    public final Context context;
+    public final ConfigStore configStore;
+    public final OfflineStore storage;
+    public OfflineConfig loader;
+    public ResourceListener listener;
+
+    public interface ResourceListener {
+        void onResourceFound(String url);
+
+        void onResourceSkipped(String url);
+    }
+
+    /**
+     * ignoredTags may name "img", "link", "script" or "style" to stop collecting URLs from that
+     * tag. The result is a set, so repeated URLs appear once. If decoding fails with an
+     * IOException, an empty set is returned.
+     */
+    public static HashSet extractResources(String pageUrl, byte[] html, String[] ignoredTags) {
+        HashSet<String> ignore = new HashSet<>();
+        if (ignoredTags != null && ignoredTags.length > 0) {
+            ignore.addAll(Arrays.asList(ignoredTags));
+        }
+        HashSet<String> resources = new HashSet<>();
+        String text = null;
+        try {
+            text = new String(html, DefaultCharset.get());
+        } catch (Exception e) {
+            // only an IOException is handled here, anything else propagates
+            if (!(e instanceof IOException)) {
+                throw e;
+            }
+            e.printStackTrace();
+        }
+        if (text != null) {
+            Html.fromHtml(text, null, new XmlTagHandler(new HtmlResourceCollector(
+                    !ignore.contains("img"), !ignore.contains("link"), !ignore.contains("script"),
+                    !ignore.contains("style"), pageUrl, resources)));
+        }
+        return resources;
+    }
+
+    public static String resolveUrl(String pageUrl, String relPath) {
+        // Quotes are removed, and backslashes become spaces that are then stripped with all other
+        // spaces, e.g. "img\\a b.png" becomes "imga.png".
+        String realPath = relPath.replaceAll("\"", "").replace('\\', ' ').replaceAll(" ", "");
+        if (TextUtils.isEmpty(relPath)) {
+            return null;
+        }
+        if (realPath.startsWith("data:")) {
+            return null;
+        }
+        if (realPath.startsWith("/")) {
+            // scheme and host part of the page url
+            String origin = null;
+            try {
+                String host = new URL(pageUrl).getHost();
+                if (host != null) {
+                    int end = pageUrl.indexOf("/", pageUrl.indexOf(host) + host.length());
+                    if (end >= 0 && end <= pageUrl.length()) {
+                        origin = pageUrl.substring(0, end);
+                    }
+                }
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+            return origin + realPath;
+        }
+        if (realPath.startsWith("http")) {
+            return realPath;
+        }
+        int pos = pageUrl.lastIndexOf("/");
+        if (pos <= 0 || pos > pageUrl.length()) {
+            return realPath;
+        }
+        String prefix = pageUrl.substring(0, pos + 1);
+        return prefix + realPath;
+    }
+
+    /**
+     * Returns null when no cached file exists. loader must be set first, because the file is
+     * recorded as its HTML asset before being read. The whole file is read into memory in 4 KB
+     * chunks, and an IOException yields null.
+     */
+    public final byte[] readCachedFile(String url) {
+        String path = OfflineCacheUtils.findCachedFile(this.storage.cachePath, url, true);
+        File file = path == null ? null : new File(path);
+        if (file == null) {
+            return null;
+        }
+        String fileName = file.getName();
+        OfflineConfig.AssetConfig htmlConfig = new OfflineConfig.AssetConfig();
+        htmlConfig.setUrl(url);
+        htmlConfig.setPath(file.getPath());
+        this.loader.setHtml(htmlConfig);
+
+        byte[] content;
+        FileInputStream inputStream = null;
+        try {
+            inputStream = new FileInputStream(file);
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+            int len;
+            byte[] buffer = new byte[1024 * 4];
+            while (-1 != (len = inputStream.read(buffer))) {
+                outputStream.write(buffer, 0, len);
+            }
+            content = outputStream.toByteArray();
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                // ignore close failure
+            }
+            return content;
+        } catch (IOException e) {
+            e.printStackTrace();
+            content = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    // ignore close failure
+                }
+            }
+        }
+        return content;
+    }
+
+    /**
+     * loader and listener are not set here and must be assigned separately.
+     */
+    public HtmlResourceLoader(Context context, ConfigStore configStore, OfflineFetcher2 offlineFetcher, OfflineStore storage) {
+        this.context = context;
+        this.configStore = configStore;
+        this.offlineFetcher = offlineFetcher;
+        this.storage = storage;
+    }
+}

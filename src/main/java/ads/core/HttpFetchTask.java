@@ -1,0 +1,55 @@
+package ads.core;
+
+import android.content.Context;
+
+import java.io.ByteArrayInputStream;
+
+import sdk.AdSdk;
+
+/**
+ * Performs one HTTP request and emits its response.
+ */
+public final class HttpFetchTask implements eh.i_2<HttpClient.HttpResponse<String>> {
+    public final String url;
+    public final String body;
+
+    public HttpFetchTask(String url, String body) {
+        this.url = url;
+        this.body = body;
+    }
+
+    @Override
+    public final void a(oh.a_2.a_3 emitter) {
+        HttpClient.HttpRequestBuilder httpRequestBuilder = new HttpClient.HttpRequestBuilder(url);
+        // body must be non-null. It is encoded with the platform default charset.
+        byte[] bodyBytes = this.body.getBytes();
+        if (bodyBytes != null) {
+            httpRequestBuilder.bodyStream = new ByteArrayInputStream(bodyBytes);
+        }
+        int initState = AdSdk.initState;
+        Context context = AdSdk.SdkHolder.instance.getContext();
+        if (context != null) {
+            String userAgent = UserAgentProvider.getUserAgent(context);
+            if (userAgent != null) {
+                // Header values must be plain ASCII
+                httpRequestBuilder.addHeader("User-Agent", userAgent.replaceAll("[^\\x00-\\x7F]", "?"));
+            }
+        }
+        HttpClient client = httpRequestBuilder.build();
+        // The canceller wrapping the client is attached to the emitter before execute starts.
+        jh.c_2.e(emitter, new jh.a_2(new RequestCanceller2(client)));
+        try {
+            HttpClient.HttpResponse<String> response = client.execute();
+            if (!emitter.g()) {
+                emitter.b(response);
+            }
+        } catch (Exception e) {
+            // Failures that happen after the subscriber is gone are printed, not delivered.
+            if (!emitter.g()) {
+                emitter.a(e);
+            } else {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package ads.core;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Iterator;
+import java.util.Map;
+
+import sdk.AdSdk;
+
+/**
+ * On subscribe, runs a blocking GET and emits either the single response or the error.
+ */
+public final class HttpGetRequest implements eh.i_2<HttpClient.HttpResponse<String>> {
+    public final String url;
+    public final Map<String, String> params;
+    @Override
+    public final void a(final oh.a_2.a_3 emitter) throws UnsupportedEncodingException {
+        HttpClient.HttpRequestBuilder requestBuilder = new HttpClient.HttpRequestBuilder(url);
+
+        if (this.params != null) {
+
+            // Params are flattened into pairs: the key at index i and its value at i+1.
+            String[] params = new String[this.params.size() * 2];
+            int index = 0;
+            Iterator newIterator = this.params.entrySet().iterator();
+            for (; newIterator.hasNext(); index += 2) {
+                Map.Entry param = (Map.Entry) newIterator.next();
+
+                params[index] = (String) param.getKey();
+                params[(index + 1)] = ((String) param.getValue());
+            }
+            // With no base url, the query alone becomes the url. Otherwise every pair is appended
+            // after "&", so "a?x=1" plus {y=2} gives "a?x=1&y=2". A null value is encoded as an
+            // empty string.
+            if ((requestBuilder.url == null) || (requestBuilder.url.length() == 0)) {
+                final StringBuilder buf = new StringBuilder(1024);
+                for (int i = 0; i < params.length; i += 2) {
+                    if (i != 0) {
+                        buf.append("&");
+                    }
+                    buf.append(URLEncoder.encode(params[i], "UTF-8")).append("=").append(URLEncoder.encode(params[(i + 1)] == null ? "" : params[(i + 1)], "UTF-8"));
+                }
+                requestBuilder.url = buf.toString();
+            } else {
+                final StringBuilder buf = new StringBuilder(1024);
+                for (int i = 0; i < params.length; i += 2) {
+                    buf.append("&");
+                    buf.append(URLEncoder.encode(params[i], "UTF-8")).append("=").append(URLEncoder.encode(params[(i + 1)] == null ? "" : params[(i + 1)], "UTF-8"));
+                }
+                buf.insert(0, requestBuilder.url);
+                requestBuilder.url = buf.toString();
+            }
+        }
+        Context ctx = AdSdk.SdkHolder.INSTANCE.getAppContext();
+        String userAgent = ctx != null ? UserAgentProvider.getUserAgent(ctx) : null;
+        if (userAgent != null) {
+            // Each non-ASCII character becomes '?', so the header value is plain ASCII.
+            userAgent = userAgent.replaceAll("[^\\x00-\\x7F]", "?");
+            requestBuilder.addHeader("User-Agent", userAgent);
+        }
+        final HttpClient request = requestBuilder.build();
+
+        // The cancel handle is registered before execute, so disposing during the call cancels the
+        // request.
+        ih.b_2 disposable = new RequestCanceller(request);
+        jh.c_2.e(emitter, new jh.a_2(disposable));
+        try {
+            HttpClient.HttpResponse<String> result = request.execute();
+            // After disposal the result is dropped and an error is only printed.
+            if (!emitter.g()) {
+                emitter.b(result);
+            }
+        } catch (Exception e) {
+            if (!emitter.g()) {
+                emitter.a(e);
+            } else {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public HttpGetRequest(final String url, final Map<String, String> params) {
+        this.url = url;
+        this.params = params;
+    }
+}

@@ -1,0 +1,52 @@
+package ads.core;
+
+import annotations.JsonKey;
+
+public final class LoadEvent extends BaseRequest {
+    @JsonKey("wid")
+    private String widgetId;
+
+    @JsonKey("result")
+    private LoadResult loadResult;
+
+    public static final class LoadResult {
+        @JsonKey("success")
+        private boolean success;
+
+        @JsonKey("error")
+        private int errorCode;
+
+        @JsonKey("msg")
+        private String message;
+
+        @JsonKey("duration")
+        private float durationSeconds;
+
+        /**
+         * Argument order differs from field order: error code, duration in ms, message, then
+         * success.
+         */
+        public LoadResult(int i, long j, String str, boolean z) {
+            this.success = z;
+            this.errorCode = i;
+            this.message = str;
+            // Milliseconds become seconds, so 1500 ms is sent as 1.5.
+            this.durationSeconds = (float) (j / 1000.0d);
+        }
+    }
+
+    @Override
+    public final String getEventName() {
+        return "load";
+    }
+
+    @Override
+    public final String getCategory() {
+        return "adflysdk_interstitial";
+    }
+
+    public LoadEvent(String str, LoadResult loadResult) {
+        this.widgetId = str;
+        this.loadResult = loadResult;
+    }
+}

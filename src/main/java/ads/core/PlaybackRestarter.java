@@ -1,0 +1,24 @@
+package ads.core;
+
+public final class PlaybackRestarter extends GuardedTask {
+
+    public final CallbackDrawable player;
+
+    public PlaybackRestarter(CallbackDrawable player, CallbackDrawable listener) {
+        super(listener);
+        this.player = player;
+    }
+
+    @Override
+    public final void doWork() {
+        // The counters are reset under the holder's lock so the animation restarts from its first
+        // frame. start runs outside the lock.
+        PlayerHolder playerHolder = player.holder;
+        synchronized (playerHolder) {
+            AnimationState animationState = (AnimationState) playerHolder.state;
+            animationState.frameIndex = 0;
+            animationState.loopCount = 0;
+        }
+        player.start();
+    }
+}

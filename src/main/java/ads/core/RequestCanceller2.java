@@ -1,0 +1,19 @@
+package ads.core;
+
+/**
+ * Cancellation hook that forwards cancel to the wrapped HttpClient.
+ */
+public final class RequestCanceller2 implements ih.b_2 {
+
+    public final HttpClient request;
+
+    public RequestCanceller2(HttpClient httpClient) {
+        this.request = httpClient;
+    }
+
+
+    @Override
+    public final void cancel() {
+        this.request.cancel();
+    }
+}

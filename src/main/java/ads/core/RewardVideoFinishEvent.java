@@ -1,0 +1,45 @@
+package ads.core;
+
+/**
+ * Fields are serialized under the key names in their ie.c_2 annotations. The source field always
+ * starts as "ssp".
+ */
+public final class RewardVideoFinishEvent extends BaseRequest {
+
+    @ie.c_2("cri")
+    private String creativeId;
+
+    @ie.c_2("play_seconds")
+    private long playSeconds;
+
+    @ie.c_2("place")
+    private String place;
+
+    @ie.c_2("sid")
+    private String sid;
+
+    @ie.c_2("source")
+    private String source = "ssp";
+
+
+    @Override
+    public final String getEventName() {
+        return "rewardVideoFinish";
+    }
+
+
+    @Override
+    public final String getModuleName() {
+        return "adflysdk_rewarded_video";
+    }
+
+    /**
+     * The parameter order differs from the field order: playSeconds is the last parameter.
+     */
+    public RewardVideoFinishEvent(String creativeId, String place, String sid, long playSeconds) {
+        this.creativeId = creativeId;
+        this.playSeconds = playSeconds;
+        this.place = place;
+        this.sid = sid;
+    }
+}

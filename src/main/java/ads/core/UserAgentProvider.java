@@ -1,0 +1,73 @@
+package ads.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class UserAgentProvider {
+    public static boolean userAgentLoaded = false;
+    public static String userAgent;
+    /**
+     * Returns the cached value, falling back to the copy saved in a file. The first call also
+     * starts one thread that reads the WebView default and rewrites the file, so until that thread
+     * finishes this may return the value from the previous run, or null.
+     */
+    public static synchronized String getUserAgent(final Context context) {
+        long t = System.currentTimeMillis();
+        if (TextUtils.isEmpty(userAgent)) {
+            File file = new File(context.getFilesDir(), "fenreria.useragent");
+            String tmp = null;
+            if (file.exists()) {
+                try {
+                    tmp = ic.d_2.j(file, CharsetUtils.get());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            userAgent = tmp;
+        }
+        if (!userAgentLoaded) {
+            userAgentLoaded = true;
+            new Thread() {
+                @Override
+                public void run() {
+                    String tmp;
+                    Context ctx = context;
+                    try {
+                        // If getDefaultUserAgent throws, the http.agent system property is used
+                        // instead.
+                        tmp = WebSettings.getDefaultUserAgent(ctx);
+                    } catch (Exception e) {
+                        tmp = System.getProperty("http.agent");
+                    }
+                    userAgent = tmp;
+
+                    Context context = ctx;
+                    File file = new File(context.getFilesDir(), "fenreria.useragent");
+                    // If the file cannot be created, the thread returns without saving; the
+                    // in-memory value is already set.
+                    if (!file.exists()) {
+                        try {
+                            boolean result = file.createNewFile();
+                            if (!result) {
+                                return;
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    try {
+                        ic.d_2.o(file, tmp == null ? null : tmp, CharsetUtils.get());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }.start();
+        }
+        long t2 = System.currentTimeMillis();
+        return userAgent;
+    }
+}

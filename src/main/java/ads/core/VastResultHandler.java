@@ -1,0 +1,24 @@
+package ads.core;
+
+import functions.ResultConsumer;
+
+//Triggered when the VAST model is fully parsed and ready
+public final class VastResultHandler implements ResultConsumer {
+    public final VastModelHolder holder;
+
+    @Override
+    public final void accept(Object obj) {
+        AdInfo adInfo = (AdInfo) obj;
+        VastModelHolder vastModelHolder = this.holder;
+
+        // Set the model before notifying, because notifyCallbacks hands this.model to every
+        // pending callback.
+        vastModelHolder.model = adInfo;
+        vastModelHolder.notifyCallbacks();
+        vastModelHolder.listener = null;
+    }
+
+    public VastResultHandler(VastModelHolder holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,28 @@
+package ads.core;
+
+/**
+ * Registers the string with the loader, then emits it and completes.
+ */
+public final class WidSubscriber implements eh.c_2<String> {
+
+    public final String wid;
+    public final WidSubmitFunction owner;
+
+    public WidSubscriber(WidSubmitFunction owner, String wid) {
+        this.owner = owner;
+        this.wid = wid;
+    }
+
+    /**
+     * Registers the string as a resource URL before emitting it, so downstream receives it only
+     * after the loader has it. Exactly one item is emitted.
+     */
+    @Override
+    public final void c(nh.c_2.a_2 emitter) {
+        OfflineConfig.AssetConfig assetConfig = new OfflineConfig.AssetConfig();
+        assetConfig.setUrl(wid);
+        this.owner.repository.loader.addResource(assetConfig);
+        emitter.d(this.wid);
+        emitter.a();
+    }
+}

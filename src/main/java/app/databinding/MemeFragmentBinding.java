@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zensarex.memeairhorn.ui.meme.MemeViewModel;
+
+public abstract class MemeFragmentBinding extends ViewDataBinding
+{
+
+  @NonNull
+  public final LinearLayoutCompat listContainer;
+
+  @NonNull
+  public final LottieAnimationView loadingView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  public MemeViewModel viewModel;
+
+  public MemeFragmentBinding(Object bindingComponent, View root, LinearLayoutCompat listContainer, LottieAnimationView loadingView, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout)
+  {
+    super(root, 0, bindingComponent);
+    this.listContainer = listContainer;
+    this.loadingView = loadingView;
+    this.recyclerView = recyclerView;
+    this.refreshLayout = refreshLayout;
+  }
+
+  public abstract void setViewModel(@Nullable MemeViewModel viewModel);
+}

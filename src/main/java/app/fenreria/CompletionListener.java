@@ -1,0 +1,50 @@
+package app.fenreria;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.CountDownTimer;
+
+import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity;
+
+import app.videoad.ShowEventReceiver;
+
+public final class CompletionListener implements MediaPlayer.OnCompletionListener
+{
+    public final InterstitialShowActivity activity;
+
+    public CompletionListener(InterstitialShowActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer)
+    {
+        int i = InterstitialShowActivity.L;
+        InterstitialShowActivity showActivity = this.activity;
+        showActivity.t = true;
+        com.fenreria.sdk.rewardedvideo.l_2 dollarHolder = showActivity.q;
+        if (dollarHolder != null)
+        {
+            CountDownTimer countDownTimer = dollarHolder.a;
+            if (countDownTimer != null)
+            {
+                countDownTimer.cancel();
+            }
+        }
+
+        Context appContext = showActivity.getApplicationContext();
+        com.fenreria.sdk.a_2 adInfo = this.activity.C;
+        String videoUrl = this.activity.y;
+        boolean registered = ShowEventReceiver.registered;
+        // Broadcast that the video ad played to the end.
+        Intent intent = new Intent("com.fenreria.sdk.core.action_videoad_show_completed");
+        intent.putExtra("com.fenreria.sdk.core.extra_sid", adInfo.g);
+        intent.putExtra("com.fenreria.sdk.core.extra_url", videoUrl);
+        appContext.sendBroadcast(intent);
+
+        this.activity.q = null;
+        this.activity.c();
+    }
+}

@@ -1,0 +1,416 @@
+package app.fenreria;
+
+import android.content.Context;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.fenreria.mediation.max.FenreRiaMediationAdapter;
+import com.applovin.mediation.MaxReward;
+import com.applovin.mediation.adapter.MaxAdapterError;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import ads.core.BaseEvent;
+import adcore.OfflineManager;
+import ads.core.RewardVideoLoadEvent;
+import ads.core.RewardedShowEvent;
+import ads.core.StatsManager;
+import adsdk.SdkManager;
+import app.pelmevan.SdkStartCallback;
+import adunit.AdUnit;
+import app.videoad.AdLoadListener;
+import videoad.AdLoadTask;
+import app.videoad.LoadError;
+import app.videoad.LoadRequestQueue;
+import app.videoad.ShowEventReceiver;
+import app.videoad.ShowListener;
+import app.videoad.VideoAdHolder;
+
+/**
+ * Drives one rewarded ad unit: loading with a 120-second timeout, tracking the current ad, and
+ * relaying show events to the mediation listener.
+ */
+public final class RewardedAdManager
+{
+    public final AdUnit adUnit;
+
+    public VideoAdHolder currentAd;
+
+    public ShowEventReceiver rewardHandler;
+
+    public RewardedAdListener adapterListener;
+
+    public boolean isLoading = false;
+
+    public gh.b_2 timeoutTask;
+
+    public long loadStartTime;
+
+    public long showStartTime;
+
+    public RewardedAdManager(String adUnitId)
+    {
+        this.adUnit = new AdUnit(adUnitId);
+    }
+
+    /**
+     * Fails with 5009 while the current ad is still showing; otherwise any held ad is dropped
+     * before the new load.
+     */
+    public final void load()
+    {
+        VideoAdHolder current = this.currentAd;
+        if (current != null && current.showing)
+        {
+            notifyLoadFailed(new AdError2(5009, "Video is showing"));
+            return;
+        }
+
+        currentAd = null;
+        isLoading = true;
+
+        int initState = SdkManager.initState;
+        SdkManager sdk = SdkManager.InstanceHolder.INSTANCE;
+
+        // Until the SDK has started, the load is retried from closeCallback.
+        if (!sdk.initialized)
+        {
+            sdk.scheduleDelayedCheck();
+
+            // Cancelling first keeps at most one timer alive per manager.
+            cancelTimeout();
+
+            timeoutTask = eh.b_2.j(120L, TimeUnit.SECONDS)
+                    .g(i -> {
+                        // The isLoading check stops a timer from reporting failure after a load
+                        // has already finished.
+                        if (!isLoading) return;
+                        isLoading = false;
+                        notifyLoadFailed(AdError2.TIMEOUT);
+                    });
+
+            sdk.runOrQueue(closeCallback);
+            return;
+        }
+
+        cancelTimeout();
+
+        timeoutTask = eh.b_2.j(120L, TimeUnit.SECONDS)
+                .g(i -> {
+                    if (!isLoading) return;
+                    isLoading = false;
+                    notifyLoadFailed(AdError2.TIMEOUT);
+                });
+
+        AdServiceHolder holder = AdServiceHolder.InstanceHolder.INSTANCE;
+        String unitId = adUnit.unitId;
+        AdLoadListener loadListener = this.adLoadCallback;
+        LoadRequestQueue queue = holder.adService.getQueue(unitId);
+        // The request goes to the unit's queue handler as message 2, with this manager's load
+        // listener attached.
+        AdLoadTask.Request request = new AdLoadTask.Request(queue.unitId, queue.config, 2, loadListener);
+        Message message = new Message();
+        message.what = 2;
+        message.obj = request;
+        queue.handler.sendMessage(message);
+    }
+
+    public final AdLoadListener adLoadCallback = new AdLoadListener()
+    {
+        @Override
+        public void onAdLoaded(VideoAdHolder ad)
+        {
+            // A result is ignored if an ad is already held or no load is pending. Clearing
+            // isLoading and the timer first keeps the timeout from firing later.
+            if (hasActiveAd()) return;
+            if (!isLoading) return;
+            isLoading = false;
+            cancelTimeout();
+
+            currentAd = ad;
+            ad.showListener = showCallback;
+
+            com.fenreria.sdk.h_2 payload = ad.ad.s;
+            // For o_2 payloads with a non-empty config URL, the HTML is prefetched for offline
+            // use; this needs an application context.
+            if (payload instanceof com.fenreria.sdk.o_2)
+            {
+                com.fenreria.sdk.g_2.f_2 config = ((com.fenreria.sdk.o_2) payload).h();
+                int initState = SdkManager.initState;
+                Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
+                if (context != null && config != null && !TextUtils.isEmpty(config.a()))
+                {
+                    OfflineManager.getInstance(context).prefetchHtml(config.a(), null);
+                }
+            }
+
+            int initState = SdkManager.initState;
+            // Removing the start callback stops a later SDK start from running load() again.
+            SdkManager.InstanceHolder.INSTANCE.removeCallback(closeCallback);
+
+            AdServiceHolder holder = AdServiceHolder.InstanceHolder.INSTANCE;
+            String unitId = adUnit.unitId;
+            AdLoadListener loadListener = adLoadCallback;
+            LoadRequestQueue queue = holder.adService.getQueue(unitId);
+            // After every load outcome, message 6 with this listener is posted to the unit's
+            // queue.
+            if (loadListener != null)
+            {
+                Message message = new Message();
+                message.what = 6;
+                message.obj = loadListener;
+                queue.handler.sendMessage(message);
+            }
+
+            RewardedAdListener adListener = adapterListener;
+            if (adListener != null)
+            {
+                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                Log.d("FenreRiaMaxAdapter", "onRewardedAdLoadSuccess");
+                mediationListener.a.onRewardedAdLoaded();
+            }
+
+            // Load stats are written only when loadStartTime is positive. The duration is in
+            // milliseconds from that start.
+            if (adUnit != null && loadStartTime > 0L)
+            {
+                long loadDuration = System.currentTimeMillis() - loadStartTime;
+
+                RewardVideoLoadEvent.Result result =
+                        new RewardVideoLoadEvent.Result(0, loadDuration, null, true);
+
+                StatsManager.saveToDiskLog(
+                        new BaseEvent[]{new RewardVideoLoadEvent(adUnit.unitId, result)}
+                );
+            }
+        }
+
+        @Override
+        public void onAdLoadFailed(LoadError error)
+        {
+            if (hasActiveAd()) return;
+            if (!isLoading) return;
+            isLoading = false;
+            cancelTimeout();
+
+            int initState = SdkManager.initState;
+            SdkManager.InstanceHolder.INSTANCE.removeCallback(closeCallback);
+
+            AdServiceHolder holder = AdServiceHolder.InstanceHolder.INSTANCE;
+            String unitId = adUnit.unitId;
+            AdLoadListener loadListener = adLoadCallback;
+            LoadRequestQueue queue = holder.adService.getQueue(unitId);
+            if (loadListener != null)
+            {
+                Message message = new Message();
+                message.what = 6;
+                message.obj = loadListener;
+                queue.handler.sendMessage(message);
+            }
+
+            notifyLoadFailed(new AdError2(error));
+        }
+    };
+
+    public final ShowListener showCallback = new ShowListener()
+    {
+        @Override
+        public void onClicked(VideoAdHolder holder)
+        {
+            // Each show event is dropped unless it comes from the ad this manager currently holds.
+            if (!hasActiveAd()) return;
+
+            if (currentAd != holder) return;
+
+            RewardedAdListener adListener = adapterListener;
+            if (adListener != null)
+            {
+                AdUnit unit = adUnit;
+                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                Log.d("FenreRiaMaxAdapter", "onRewardedAdClick");
+                mediationListener.a.onRewardedAdClicked();
+            }
+        }
+
+        @Override
+        public void onClosed(VideoAdHolder holder)
+        {
+            if (!hasActiveAd()) return;
+
+            if (currentAd != holder) return;
+
+            // The ad is cleared before listeners run, so a load started from a callback is not
+            // refused as showing.
+            currentAd = null;
+            rewardHandler.unregister();
+
+            RewardedAdListener adListener = adapterListener;
+            if (adListener != null)
+            {
+                AdUnit unit = adUnit;
+                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                // The reward is granted only if completion set b earlier, and it is reported
+                // before the hidden event.
+                if (mediationListener.b)
+                {
+                    MaxReward reward = mediationListener.this$0.getReward();
+                    Log.d("FenreRiaMaxAdapter", "Rewarded user with reward: " + reward);
+                    mediationListener.a.onUserRewarded(reward);
+                }
+                Log.d("FenreRiaMaxAdapter", "onRewardedAdClosed");
+                mediationListener.a.onRewardedAdHidden();
+            }
+        }
+
+        @Override
+        public void onShowError(VideoAdHolder holder, LoadError error)
+        {
+            if (!hasActiveAd()) return;
+
+            if (currentAd != holder) return;
+
+            Objects.toString(error);
+
+            currentAd = null;
+            rewardHandler.unregister();
+
+            notifyShowFailed(new AdError2(error));
+        }
+
+        @Override
+        public void onShowed(VideoAdHolder holder)
+        {
+            if (!hasActiveAd()) return;
+
+            if (currentAd != holder) return;
+
+            RewardedAdListener adListener = adapterListener;
+            if (adListener != null)
+            {
+                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                Log.d("FenreRiaMaxAdapter", "onRewardedAdShowed");
+                mediationListener.a.onRewardedAdDisplayed();
+                mediationListener.a.onRewardedAdVideoStarted();
+            }
+
+            if (adUnit != null && showStartTime > 0L)
+            {
+                long showDuration = System.currentTimeMillis() - showStartTime;
+
+                RewardedShowEvent.ShowResult result =
+                        new RewardedShowEvent.ShowResult(0, showDuration, null, true);
+
+                StatsManager.saveToDiskLog(
+                        new BaseEvent[]{new RewardedShowEvent(adUnit.unitId, result)}
+                );
+            }
+        }
+
+        @Override
+        public void onShowCompleted(VideoAdHolder holder)
+        {
+            if (!hasActiveAd()) return;
+
+            if (currentAd != holder) return;
+
+            RewardedAdListener adListener = adapterListener;
+            if (adListener != null)
+            {
+                AdUnit unit = adUnit;
+                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                Log.d("FenreRiaMaxAdapter", "onRewardedAdCompleted");
+                mediationListener.a.onRewardedAdVideoCompleted();
+                // Set after the completed event is reported; onClosed reads it to decide on the
+                // reward.
+                mediationListener.b = true;
+            }
+        }
+    };
+
+    /**
+     * Runs when the SDK finishes starting and restarts the load only if one is still pending.
+     */
+    public final SdkStartCallback closeCallback = new SdkStartCallback()
+    {
+        @Override
+        public void onStarted()
+        {
+            if (!isLoading) return;
+            cancelTimeout();
+            load();
+        }
+    };
+
+    /**
+     * Reports the error code and message to the mediation listener, then logs a failed load event
+     * if a start time is set.
+     */
+    public final void notifyLoadFailed(AdError2 error)
+    {
+        RewardedAdListener adListener = adapterListener;
+        if (adListener != null)
+        {
+            FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+            Log.e("FenreRiaMaxAdapter", "onRewardedAdLoadFailure: " + error);
+            mediationListener.a.onRewardedAdLoadFailed(new MaxAdapterError(error.code, error.message));
+        }
+
+        if (adUnit != null && loadStartTime > 0L)
+        {
+            long loadDuration = System.currentTimeMillis() - loadStartTime;
+
+            RewardVideoLoadEvent.Result result =
+                    new RewardVideoLoadEvent.Result(error.code, loadDuration, error.message, false);
+
+            StatsManager.saveToDiskLog(
+                    new BaseEvent[]{new RewardVideoLoadEvent(adUnit.unitId, result)}
+            );
+        }
+    }
+
+    /**
+     * Same as notifyLoadFailed, but for show failures, timed from showStartTime.
+     */
+    public final void notifyShowFailed(AdError2 error)
+    {
+        RewardedAdListener adListener = adapterListener;
+        if (adListener != null)
+        {
+            FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+            Log.e("FenreRiaMaxAdapter", "onRewardedAdShowError: " + error);
+            mediationListener.a.onRewardedAdDisplayFailed(new MaxAdapterError(error.code, error.message));
+        }
+
+        if (adUnit != null && showStartTime > 0L)
+        {
+            long showDuration = System.currentTimeMillis() - showStartTime;
+
+            RewardedShowEvent.ShowResult result =
+                    new RewardedShowEvent.ShowResult(error.code, showDuration, error.message, false);
+
+            StatsManager.saveToDiskLog(
+                    new BaseEvent[]{new RewardedShowEvent(adUnit.unitId, result)}
+            );
+        }
+    }
+
+    public final boolean hasActiveAd()
+    {
+        return currentAd != null;
+    }
+
+    /**
+     * Nulls the field after cancelling, so repeated calls do nothing.
+     */
+    public final void cancelTimeout()
+    {
+        gh.b_2 task = timeoutTask;
+        if (task != null)
+        {
+            task.f();
+            timeoutTask = null;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.fenreria;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenreria.mediation.max.R;
+import com.fenreria.sdk.core.widget.RoundImageView;
+import com.fenreria.sdk.q_2;
+import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
+import com.fenreria.sdk.rewardedvideo.h_2;
+
+import java.lang.ref.WeakReference;
+
+import ads.core.ImageLoadRequest;
+import ads.core.RewardVideoClickEvent;
+import util.FileUtils;
+
+/**
+ * Builds the type-11 mid popup for a q_2 ad. It has no description, and the card itself carries no
+ * area tag.
+ */
+public final class ShowMidPop2Task implements Runnable {
+    public final h_2 host;
+
+    public ShowMidPop2Task(h_2 p1) {
+        this.host = p1;
+    }
+
+    @Override
+    public final void run() {
+        SspRewardVideoShowActivity activity = this.host.a;
+        q_2 data = (q_2) activity.D;
+        View popView;
+        RoundImageView appIcon;
+        TextView titleTv;
+        TextView actionBtn;
+        // Replaces any popup already showing, so the old J is not left open.
+        if (activity.J != null) {
+            activity.J.dismiss();
+            activity.J = null;
+        }
+
+        popView = LayoutInflater.from(activity)
+                .inflate(R.layout.fenreria_rewardvideo_mid_pop2, null);
+        popView.setOnClickListener(activity);
+
+        appIcon = (RoundImageView) popView.findViewById(R.id.app_icon);
+        titleTv = (TextView) popView.findViewById(R.id.title_tv);
+        actionBtn = (TextView) popView.findViewById(R.id.down_btn);
+        actionBtn.setTag(RewardVideoClickEvent.AdArea.FBBANNERBUTTON);
+        actionBtn.setOnClickListener(activity);
+
+        // The close icon reports the ad's title and button text through Type11CloseListener.
+        popView.findViewById(R.id.type11_mid_close_icon)
+                .setOnClickListener(new Type11CloseListener(activity, data));
+
+        // Applies 8dp corner rounding, converted to pixels for the display.
+        appIcon.setRadius(
+                (int) TypedValue.applyDimension(1, 8.0f,
+                        activity.getResources().getDisplayMetrics()));
+
+        // Loads the icon only if the ad has one; a weak reference avoids holding the view.
+        if (data.h() != null) {
+            WeakReference<RoundImageView> ref = new WeakReference<>(appIcon);
+            ImageLoadRequest<RoundImageView> loader =
+                    new ImageLoadRequest<>(activity.getApplicationContext(),
+                            data.h().a(), 0, 0, new FileUtils());
+            loader.target = ref;
+            loader.setListener(null);
+            loader.load();
+        }
+
+        // With no title the view is hidden; with no button text the layout text stays.
+        if (data.l() != null) {
+            titleTv.setText(data.l().a());
+        } else {
+            titleTv.setVisibility(8);
+        }
+
+        if (data.i() != null) {
+            actionBtn.setText(data.i().a());
+        }
+
+        activity.a(popView, 32, -2);
+
+        // J is created by a(...) and shown at the bottom of c; L is then set.
+        activity.J.showAtLocation(activity.c, 80, 0, 0);
+        activity.L = true;
+    }
+}

@@ -1,0 +1,100 @@
+package app.fenreria;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenreria.mediation.max.R;
+import com.fenreria.sdk.core.widget.RoundImageView;
+import com.fenreria.sdk.r_2;
+import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
+import com.fenreria.sdk.rewardedvideo.h_2;
+
+import java.lang.ref.WeakReference;
+
+import ads.core.ImageLoadRequest;
+import ads.core.RewardVideoClickEvent;
+import util.FileUtils;
+
+/**
+ * Builds the type-12 mid popup for an r_2 ad. D must hold an r_2.
+ */
+public final class ShowMidPop3Task implements Runnable {
+    public final h_2 host;
+
+    public ShowMidPop3Task(h_2 p1) {
+        this.host = p1;
+    }
+
+    @Override
+    public final void run() {
+        SspRewardVideoShowActivity activity = this.host.a;
+        r_2 data = (r_2) activity.D;
+        View popView;
+        RoundImageView appIcon;
+        TextView titleTv;
+        TextView descTv;
+        TextView actionBtn;
+        // An earlier popup is dismissed and cleared before a new one is built.
+        if (activity.J != null) {
+            activity.J.dismiss();
+            activity.J = null;
+        }
+
+        popView = LayoutInflater.from(activity)
+                .inflate(R.layout.fenreria_rewardvideo_mid_pop3, null);
+        popView.setOnClickListener(activity);
+
+        appIcon = (RoundImageView) popView.findViewById(R.id.app_icon);
+        titleTv = (TextView) popView.findViewById(R.id.title_tv);
+        // This layout's description id is dec_tv, not desc_tv as in the other mid popup.
+        descTv = (TextView) popView.findViewById(R.id.dec_tv);
+        actionBtn = (TextView) popView.findViewById(R.id.down_btn);
+        actionBtn.setTag(RewardVideoClickEvent.AdArea.FBBANNERBUTTON);
+        actionBtn.setOnClickListener(activity);
+
+        // The close icon passes the ad's title and button text on through Type12CloseListener.
+        popView.findViewById(R.id.type12_mid_close_icon)
+                .setOnClickListener(new Type12CloseListener(activity, data));
+
+        appIcon.setRadius(
+                (int) TypedValue.applyDimension(1, 8.0f,
+                        activity.getResources().getDisplayMetrics()));
+
+        // The icon is fetched only when present and is held weakly during the load.
+        if (data.h() != null) {
+            WeakReference<RoundImageView> ref = new WeakReference<>(appIcon);
+            ImageLoadRequest<RoundImageView> loader =
+                    new ImageLoadRequest<>(activity.getApplicationContext(),
+                            data.h().a(), 0, 0, new FileUtils());
+            loader.target = ref;
+            loader.setListener(null);
+            loader.load();
+        }
+
+        // A missing title or description hides its view; a missing button text keeps the default.
+        if (data.l() != null) {
+            titleTv.setText(data.l().a());
+        } else {
+            titleTv.setVisibility(8);
+        }
+
+        if (data.j() != null) {
+            descTv.setText(data.j().a());
+        } else {
+            descTv.setVisibility(8);
+        }
+
+        if (data.i() != null) {
+            actionBtn.setText(data.i().a());
+        }
+
+        // Passes 0 here, where the other mid popups pass 32.
+        activity.a(popView, 0, -2);
+
+        // J, set by a(...), is shown at the bottom of c, and then L is set.
+        activity.J.showAtLocation(activity.c, 80, 0, 0);
+        activity.L = true;
+    }
+}

@@ -1,0 +1,111 @@
+package app.fenreria;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenreria.mediation.max.R;
+import com.fenreria.sdk.core.widget.RoundImageView;
+import com.fenreria.sdk.n_2;
+import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
+import com.fenreria.sdk.rewardedvideo.h_2;
+
+import java.lang.ref.WeakReference;
+
+import ads.core.ImageLoadRequest;
+import ads.core.RewardVideoClickEvent;
+import util.FileUtils;
+
+/**
+ * Builds and shows the bottom mid popup for an n_2 ad. D must hold an n_2, or the cast fails.
+ */
+public final class ShowMidPopTask implements Runnable {
+    public final h_2 host;
+
+    public ShowMidPopTask(h_2 p1) {
+        this.host = p1;
+    }
+
+    @Override
+    public final void run() {
+        SspRewardVideoShowActivity activity = this.host.a;
+        n_2 data = (n_2) activity.D;
+        View popView;
+        LinearLayout root;
+        RoundImageView appIcon;
+        TextView titleTv;
+        TextView descTv;
+        TextView actionBtn;
+        // Any popup already showing is dismissed first, so only one J exists at a time.
+        if (activity.J != null) {
+            activity.J.dismiss();
+            activity.J = null;
+        }
+
+        popView = LayoutInflater.from(activity)
+                .inflate(R.layout.fenreria_rewardvideo_mid_pop, null);
+        // The tags tell the activity's click handler which area was clicked. The card, the button
+        // row and the button each report their own area.
+        popView.setTag(RewardVideoClickEvent.AdArea.FBBANNER);
+        popView.setOnClickListener(activity);
+
+        root = (LinearLayout) popView.findViewById(R.id.pop_c);
+        root.setBackgroundResource(R.drawable.fenreria_bg_rewardvideo_pop2);
+
+        ((LinearLayout) popView.findViewById(R.id.down_btn_lin_start))
+                .setTag(RewardVideoClickEvent.AdArea.BBANNERBUTTON);
+        ((LinearLayout) popView.findViewById(R.id.down_btn_lin_start))
+                .setOnClickListener(activity);
+
+        appIcon = (RoundImageView) popView.findViewById(R.id.app_icon);
+        titleTv = (TextView) popView.findViewById(R.id.title_tv);
+        descTv = (TextView) popView.findViewById(R.id.desc_tv);
+        actionBtn = (TextView) popView.findViewById(R.id.down_btn);
+        actionBtn.setTag(RewardVideoClickEvent.AdArea.FBBANNERBUTTON);
+        actionBtn.setOnClickListener(activity);
+
+        // Rounds the icon corners by 8dp, converted to pixels for this screen.
+        appIcon.setRadius(
+                (int) TypedValue.applyDimension(1, 8.0f,
+                        activity.getResources().getDisplayMetrics()));
+
+        // The icon loads only when the ad has one. The weak reference lets the view be collected
+        // while loading runs.
+        if (data.h() != null) {
+            WeakReference<RoundImageView> ref = new WeakReference<>(appIcon);
+            ImageLoadRequest<RoundImageView> loader =
+                    new ImageLoadRequest<>(activity.getApplicationContext(),
+                            data.h().a(), 0, 0, new FileUtils());
+            loader.target = ref;
+            loader.setListener(null);
+            loader.load();
+        }
+
+        // A missing title or description hides its view. A missing button text keeps the layout's
+        // default.
+        if (data.l() != null) {
+            titleTv.setText(data.l().a());
+        } else {
+            titleTv.setVisibility(8);
+        }
+
+        if (data.j() != null) {
+            descTv.setText(data.j().a());
+        } else {
+            descTv.setVisibility(8);
+        }
+
+        if (data.i() != null) {
+            actionBtn.setText(data.i().a());
+        }
+
+        activity.a(popView, 32, -2);
+
+        // a(...) must have set J. The popup is shown at the bottom of c, and L is set once it is
+        // shown.
+        activity.J.showAtLocation(activity.c, 80, 0, 0);
+        activity.L = true;
+    }
+}

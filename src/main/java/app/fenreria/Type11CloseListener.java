@@ -1,0 +1,33 @@
+package app.fenreria;
+
+import android.view.View;
+
+import com.fenreria.sdk.q_2;
+import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
+
+/**
+ * Close-icon handler for the type-11 mid popup.
+ */
+public final class Type11CloseListener implements View.OnClickListener {
+    public final SspRewardVideoShowActivity activity;
+    public final q_2 ad;
+
+    public Type11CloseListener(SspRewardVideoShowActivity activity, q_2 pageVar) {
+        this.activity = activity;
+        this.ad = pageVar;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Each text stays null when the ad lacks it, and is passed on as null.
+        String title = null;
+        String buttonText = null;
+        if (this.ad.l() != null) {
+            title = this.ad.l().a();
+        }
+        if (this.ad.i() != null) {
+            buttonText = this.ad.i().a();
+        }
+        SspRewardVideoShowActivity.c(this.activity, title, buttonText);
+    }
+}

@@ -1,0 +1,28 @@
+package app.pelmevan;
+
+/**
+ * Appends the entry, then trims the shared list when it grows too long.
+ */
+public final class AppendLimitedTask implements eh.c_2<Void> {
+    public final TrackerReporter cache;
+    public final String entry;
+
+    public AppendLimitedTask(TrackerReporter trackerCache, String str) {
+        this.cache = trackerCache;
+        this.entry = str;
+    }
+
+    @Override
+    public final void c(nh.c_2.a_2 emitter) {
+        // The entry is appended before trimming, so it survives the trim below.
+        this.cache.knownTrackers.add(this.entry);
+        TrackerReporter reporter = this.cache;
+        // Once the list grows past 200 entries, only the first two are kept
+        if (reporter.knownTrackers.size() > 200L) {
+            // Removing from the front leaves the two most recently appended entries.
+            while (reporter.knownTrackers.size() > 2) {
+                reporter.knownTrackers.remove(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.util.Sound
+
+class InsertSoundsBlock constructor(val repository: MainRepository,val sounds: List<Sound>){
+    /**
+     * Single DAO insert; FetchSoundResource runs it inside a Room transaction.
+     */
+    suspend operator fun invoke(){
+        repository.soundDao.insertSounds(sounds)
+    }
+
+}

@@ -1,0 +1,515 @@
+package app.ui.fragment
+
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import android.view.WindowInsetsController
+import android.view.WindowManager
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.e_2
+import androidx.fragment.app.Fragment
+import enums.EnumOrdinals
+import g1.i_2
+import g1.r_2
+import g1.s_2
+import g1.v_2
+import g1.w_2
+import ic.d_2
+import ui.ToastUtils
+import util.Log2
+
+/**
+ * Base for data-binding fragments: it sets up the system bars, back handling and binding, then
+ * hands control to onViewReady.
+ */
+abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
+    var onPermissionResult: ((Boolean) -> Unit)? = null
+    /**
+     * Must stay a property initializer, because registerForActivityResult throws
+     * IllegalStateException once the fragment is past creation. An empty result map counts as all
+     * granted, since all() on an empty collection is true.
+     */
+    val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { permissionResult ->
+        val allGranted = permissionResult.values.all { it }
+        if (allGranted) {
+            onPermissionsGranted?.invoke()
+        } else {
+
+            onPermissionResult?.invoke(true)
+        }
+    }
+    var onPermissionsGranted: (() -> Unit)? = null
+    lateinit var binding: BD
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    abstract fun getLayoutId(): Int
+
+
+    /**
+     * Stores both callbacks before checking, so the launcher result reaches them; a later call
+     * replaces them. An empty list passes all() and runs onPermissionsGranted without a prompt.
+     */
+    fun requestPermissions(
+        permissions: List<String>,
+        onPermissionsGranted: () -> Unit,
+        onPermissionResult: (Boolean) -> Unit
+    ) {
+        this@BindingFragment.onPermissionsGranted = onPermissionsGranted
+        this@BindingFragment.onPermissionResult = onPermissionResult
+
+        val currentContext = requireContext()
+        val allPermissionsGranted = permissions.all {
+
+            // On API 29 and up, a list holding only this permission never opens the prompt.
+            if (it == android.Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                // From API 29 on this permission is treated as granted
+                Log2.isAtLeastSdk(29) || ContextCompat.checkSelfPermission(
+                    currentContext,
+                    it
+                ) == PackageManager.PERMISSION_GRANTED
+            } else {
+
+                ContextCompat.checkSelfPermission(
+                    currentContext,
+                    it
+                ) == PackageManager.PERMISSION_GRANTED
+            }
+        }
+        if (allPermissionsGranted) {
+            onPermissionsGranted()
+        } else {
+            // Requests the whole list, including those already granted, so the result map covers
+            // every entry.
+            permissionLauncher.launch(permissions.toTypedArray())
+        }
+    }
+
+
+    val settingsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        onSettingsResult(result)
+    }
+
+    /**
+     * The value is passed through EnumOrdinals.ordinalOf, and only ordinals 0 to 4 change the
+     * bars.
+     */
+    open fun getSystemBarsMode(): Int {
+        return 6
+    }
+
+    abstract fun isLightStatusBar(): Boolean
+    abstract fun onSystemBarsUpdated()
+    open fun onSettingsResult(result: ActivityResult) {
+
+    }
+
+    open fun onBackPressed() {
+
+    }
+
+    open fun onViewReady() {
+
+    }
+
+    open fun onPauseCleanup() {
+
+    }
+
+    @Suppress("DEPRECATION")
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Modes outside 0..4 leave the system bars untouched
+        when (EnumOrdinals.ordinalOf(getSystemBarsMode())) {
+
+
+            // Hides the status bar, keeps the navigation bar visible, and lets content draw under
+            // the bars.
+            0 -> {
+                activity?.window?.apply {
+                    if (Log2.isAtLeastSdk(30)) {
+                        setDecorFitsSystemWindows(false)
+                        insetsController?.hide(WindowInsets.Type.statusBars())
+                        insetsController?.show(WindowInsets.Type.navigationBars())
+                        insetsController?.systemBarsBehavior =
+                            WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    } else {
+                        clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                        addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                        decorView.systemUiVisibility =
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                                    View.SYSTEM_UI_FLAG_FULLSCREEN or
+                                    View.SYSTEM_UI_FLAG_IMMERSIVE
+                    }
+                    // Subclasses are notified before statusBarColor is set to transparent.
+                    onSystemBarsUpdated()
+
+
+                    statusBarColor = Color.TRANSPARENT
+                }
+            }
+
+
+            // Both bars stay visible and content is laid out inside them.
+            1 -> {
+                activity?.window?.apply {
+                    if (Log2.isAtLeastSdk(30)) {
+                        setDecorFitsSystemWindows(true)
+                        insetsController?.show(WindowInsets.Type.statusBars())
+                        insetsController?.show(WindowInsets.Type.navigationBars())
+                        insetsController?.systemBarsBehavior =
+                            WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                        // When isLightStatusBar is true, APPEARANCE_LIGHT_STATUS_BARS is cleared,
+                        // and when false it is set. The pre-30 branch follows the same mapping
+                        // with SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.
+                        if (isLightStatusBar()) {
+                            decorView.windowInsetsController?.setSystemBarsAppearance(
+                                0,
+                                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                            )
+                        } else {
+                            decorView.windowInsetsController?.setSystemBarsAppearance(
+                                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                            )
+                        }
+                        onSystemBarsUpdated()
+                        statusBarColor = Color.TRANSPARENT
+                    } else {
+                        clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                        clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                        decorView.systemUiVisibility = if (isLightStatusBar()) {
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        } else {
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        }
+                        onSystemBarsUpdated()
+                        statusBarColor = Color.TRANSPARENT
+                    }
+                }
+            }
+
+
+            // Below API 23 this mode leaves the window unchanged.
+            2 -> {
+                if (Log2.isAtLeastSdk(23)) {
+                    activity?.window?.apply {
+                        if (Log2.isAtLeastSdk(30)) {
+                            // Both bars stay visible while content draws behind them.
+                            setDecorFitsSystemWindows(false)
+                            insetsController?.show(WindowInsets.Type.statusBars())
+                            insetsController?.show(WindowInsets.Type.navigationBars())
+                            insetsController?.systemBarsBehavior =
+                                WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                            if (isLightStatusBar()) {
+                                decorView.windowInsetsController?.setSystemBarsAppearance(
+                                    0,
+                                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                                )
+                            } else {
+                                decorView.windowInsetsController?.setSystemBarsAppearance(
+                                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                                )
+                            }
+
+                            onSystemBarsUpdated()
+                            statusBarColor = Color.TRANSPARENT
+                        } else {
+                            clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                            clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                            decorView.systemUiVisibility = if (isLightStatusBar()) {
+                                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                            } else {
+                                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                                        View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                            }
+                            onSystemBarsUpdated()
+                            statusBarColor = Color.TRANSPARENT
+                        }
+                    }
+                }
+            }
+
+
+            // Hides both bars; a swipe brings them back for a short time.
+            3 -> {
+                activity?.window?.apply {
+                    if (Log2.isAtLeastSdk(30)) {
+                        setDecorFitsSystemWindows(false)
+                        insetsController?.hide(WindowInsets.Type.statusBars())
+                        insetsController?.hide(WindowInsets.Type.navigationBars())
+                        insetsController?.systemBarsBehavior =
+                            WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                    } else {
+                        // Before API 30, FLAG_LAYOUT_NO_LIMITS is added here, while modes 0 to 2
+                        // clear it.
+                        addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                        addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                        decorView.systemUiVisibility =
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                                    View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                                    View.SYSTEM_UI_FLAG_FULLSCREEN or
+                                    View.SYSTEM_UI_FLAG_IMMERSIVE
+                    }
+                    onSystemBarsUpdated()
+
+
+                    statusBarColor = Color.TRANSPARENT
+                }
+            }
+
+
+            // On API 30 and up only the navigation bar is hidden, and the status bar keeps its
+            // current visibility. Before API 30 both bars are hidden by the fullscreen flags.
+            4 -> {
+                activity?.window?.apply {
+                    if (Log2.isAtLeastSdk(30)) {
+                        setDecorFitsSystemWindows(false)
+                        insetsController?.hide(WindowInsets.Type.navigationBars())
+                        insetsController?.systemBarsBehavior =
+                            WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+
+                        if (isLightStatusBar()) {
+                            decorView.windowInsetsController?.setSystemBarsAppearance(
+                                0,
+                                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                            )
+                        } else {
+                            decorView.windowInsetsController?.setSystemBarsAppearance(
+                                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+                            )
+                        }
+                    } else {
+                        addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                        addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+                        val immersiveFlags =
+                            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                                    View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                                    View.SYSTEM_UI_FLAG_FULLSCREEN or
+                                    View.SYSTEM_UI_FLAG_IMMERSIVE
+                        // A light status bar leaves out SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, as modes
+                        // 1 and 2 do.
+                        decorView.systemUiVisibility = if (isLightStatusBar()) {
+                            immersiveFlags
+                        } else {
+                            immersiveFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        }
+                    }
+                    onSystemBarsUpdated()
+                    statusBarColor = Color.TRANSPARENT
+                }
+            }
+        }
+
+        // Tied to viewLifecycleOwner, so it is removed when the view is destroyed. It is added
+        // again on each new view. The base onBackPressed is empty, so back does nothing unless a
+        // subclass overrides it.
+        requireActivity()
+            .onBackPressedDispatcher
+            .addCallback(
+                viewLifecycleOwner,
+                BackPressCallback(this)
+            )
+        onViewReady()
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        @Suppress("UNCHECKED_CAST")
+        binding = e_2.c(inflater, getLayoutId(), container) as BD
+        // Binding observers follow the view lifecycle, not the fragment lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    final override fun onPause() {
+        // The last toast is dismissed before subclass cleanup and before super.onPause.
+        ToastUtils.lastToast?.cancel()
+        ToastUtils.lastToast = null
+
+        onPauseCleanup()
+        super.onPause()
+    }
+
+    /**
+     * Navigates only while the current destination id matches. A repeated call after the
+     * destination has changed does nothing.
+     */
+    fun navigateIfCurrentDestination(currentDestinationId: Int, destination: v_2) {
+        try {
+            if (d_2.G(this).g()?.j == currentDestinationId) {
+                d_2.G(this).l(destination.a(), destination.b(), null)
+            }
+
+        } catch (fail: IllegalStateException) {
+            // Navigation failures are ignored
+        }
+    }
+
+    /**
+     * Does nothing unless the current destination id equals currentDestinationId.
+     */
+    fun handleDeepLink(currentDestinationId: Int) {
+        if (d_2.G(this).g()?.j == currentDestinationId) {
+            val navController = d_2.G(this)
+            // Only one destination on the back stack: relaunch the parent task
+            if (navController.h() == 1) {
+
+
+                // A missing deepLinkIds extra selects this branch.
+                if (navController.b?.intent?.extras?.getIntArray("android-support-nav:controller:deepLinkIds") == null) {
+                    val currentDestination = navController.g()!!
+                    var destinationId = currentDestination.j
+                    var graph: w_2? = currentDestination.d
+                    // Moves up the .d chain until a graph's n differs from the id one level below.
+                    // If the chain ends first, the method returns without navigating.
+                    while (graph != null) {
+                        if (graph.n != destinationId) {
+                            val deepLinkArgsBundle = Bundle()
+
+                            val activity = navController.b
+                            if (activity != null && activity.intent != null) {
+                                // The launch intent and the arguments matched from it are added
+                                // only when the intent carries data.
+                                if (navController.b!!.intent.data != null) {
+                                    deepLinkArgsBundle.putParcelable(
+                                        "android-support-nav:controller:deepLinkIntent",
+                                        navController.b!!.intent
+                                    )
+                                    val deepLink = navController.c_4!!.g(
+                                        s_2(
+                                            navController.b!!.intent
+                                        )
+                                    )
+                                    if (deepLink != null) {
+                                        val matchingArgs =
+                                            deepLink.c.c(deepLink.d)
+                                        deepLinkArgsBundle.putAll(matchingArgs)
+                                    }
+                                }
+                            }
+                            val builder = r_2(navController)
+                            val graphId = graph.j
+                            // The new task holds that single graph id with no arguments.
+                            builder.d.clear()
+                            builder.d.add(r_2.a_2(graphId, null))
+                            if (builder.c != null) {
+                                builder.c()
+                            }
+                            builder.b.putExtra(
+                                "android-support-nav:controller:deepLinkExtras",
+                                deepLinkArgsBundle
+                            )
+                            builder.a().e()
+                            // The current activity is finished after the new task starts, and the
+                            // method stops here.
+                            navController.b?.finish()
+                            return
+                        }
+                        destinationId = graph.j
+                        graph = graph.d
+                    }
+                    return
+                }
+
+
+                // This branch runs only when navController.f is set.
+                if (navController.f) {
+                    val intent = navController.b!!.intent
+                    val extras = intent.extras!!
+                    val deepLinkIds =
+                        extras.getIntArray("android-support-nav:controller:deepLinkIds")!!.toMutableList()
+                    val deepLinkArgs: MutableList<Bundle>? =
+                        extras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs")
+
+                    // The deepLinkIds array must hold at least one id, because removeLast throws
+                    // NoSuchElementException on an empty list. The args list, when present, drops
+                    // its last entry too, so it stays aligned with the ids.
+                    var previousDestId = deepLinkIds.removeLast()
+                    deepLinkArgs?.removeLast()
+
+                    // With a single id there is nothing left to rebuild, so nothing happens.
+                    if (deepLinkIds.isNotEmpty()) {
+
+                        val destination = i_2.e(
+                            navController.i(),
+                            previousDestId
+                        )
+                        // When the looked-up destination is a w_2, the id of
+                        // w_2.a_2.a(destination) is compared instead.
+                        if (destination is w_2) {
+                            previousDestId = w_2.a_2.a(destination).j
+                        }
+
+                        // The task is rebuilt only when that id equals the current destination id.
+                        if (previousDestId == navController.g()?.j) {
+                            val task = r_2(navController)
+
+                            // The launch intent goes in first, so existing deepLinkExtras are
+                            // merged on top of it.
+                            val deepLinkExtras = d_2.y(
+                                "android-support-nav:controller:deepLinkIntent" to intent
+                            )
+                            val extraExtras =
+                                extras.getBundle("android-support-nav:controller:deepLinkExtras")
+                            if (extraExtras != null) {
+                                deepLinkExtras.putAll(extraExtras)
+                            }
+                            task.b.putExtra(
+                                "android-support-nav:controller:deepLinkExtras",
+                                deepLinkExtras
+                            )
+                            // Ids and args are read by the same index. For example, ids [5, 7, 9]
+                            // with args [a, b, c] become [5, 7] and [a, b], so two entries are
+                            // added. A shorter args list would make get throw.
+                            for (i in deepLinkIds.indices) {
+                                task.d.add(r_2.a_2(deepLinkIds[i], deepLinkArgs?.get(i)))
+                                if (task.c != null) {
+                                    task.c()
+                                }
+                            }
+                            task.a().e()
+                            navController.b?.finish()
+                        }
+                    }
+                }
+            } else {
+                // Otherwise pop the current destination off the back stack
+                if (navController.g_4.isNotEmpty()) {
+                    // Runs only when g_4 is not empty, and c() follows only when the pop reports
+                    // success.
+                    val popped = navController.n(
+                        navController.g()!!.j,
+                        true,
+                        false
+                    )
+                    if (popped) {
+                        navController.c()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.zensarex.memeairhorn.ui.detail
+
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.appcompat.widget.e1_2
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.inmobi.media.j0_2
+import com.zensarex.memeairhorn.R
+import com.zensarex.memeairhorn.ui.activity.MainViewModel
+import dagger.hilt.android.AndroidEntryPoint
+import app.databinding.DetailContentBinding
+import kotlinx.coroutines.launch
+import detail.BaseSoundPlayerFragment
+import detail.CompletionListener
+import detail.ErrorListener
+import detail.PreparedListener
+import detail.ProgressChangeListener
+
+@AndroidEntryPoint
+class DetailFragment : BaseSoundPlayerFragment<DetailContentBinding>() {
+
+    override val layoutId: Int = R.layout.fragment_detail
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    var mediaPlayer: MediaPlayer? = null
+    lateinit var bounceAnimation: Animation
+    lateinit var bounceWidthAnimation: Animation
+    lateinit var bounceHeightAnimation: Animation
+    lateinit var currentAnimation: Animation
+
+    val detailViewModel: DetailViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
+    val handler = Handler(Looper.getMainLooper())
+    val hideRippleTask = e1_2(this, 13)
+
+    // Restarts the current bounce animation each time it ends
+    val bounceListener: Animation.AnimationListener = object : Animation.AnimationListener {
+        override fun onAnimationEnd(animation: Animation) {
+            // The animation keeps looping until `pausePlayback` removes this listener.
+            binding.soundImage.startAnimation(currentAnimation)
+        }
+
+        override fun onAnimationRepeat(animation: Animation) {}
+
+        override fun onAnimationStart(animation: Animation) {}
+    }
+
+    fun togglePlayback(play: Boolean) {
+        if (play) {
+            // Here `play = true` acts as a toggle: it pauses a sound that is already playing.
+            if (mediaPlayer?.isPlaying == true) {
+                pausePlayback()
+            } else {
+                binding.rippleBackground.visibility = View.VISIBLE
+                binding.rippleBackground.startRippleAnimation()
+                val animations = arrayOf(bounceAnimation, bounceWidthAnimation, bounceHeightAnimation)
+                // One of the three bounce variants is picked at random for each start.
+                currentAnimation = animations[(0..2).random()]
+                currentAnimation.setAnimationListener(bounceListener)
+                binding.soundImage.startAnimation(currentAnimation)
+                try {
+                    mediaPlayer?.let {
+                        // Every start plays from the beginning, even after a pause.
+                        it.seekTo(0)
+                        it.start()
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        } else {
+            pausePlayback()
+        }
+    }
+
+    fun preparePlayer(source: String) {
+        // Only one player is ever built. Later sources are ignored while `mediaPlayer` is set, and
+        // an empty source is skipped.
+        if (mediaPlayer == null && source.isNotEmpty()) {
+            try {
+                detailViewModel.setLoading(true)
+                val player = MediaPlayer()
+                player.setAudioAttributes(
+                    AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
+                )
+                player.setDataSource(source)
+                player.setOnPreparedListener(PreparedListener(this))
+                player.setOnCompletionListener(CompletionListener(this))
+                player.setOnErrorListener(ErrorListener(this))
+                player.prepareAsync()
+                // The player is stored only after setup succeeds, so a throw leaves it null and a
+                // later source can try again.
+                mediaPlayer = player
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    override fun onViewReady() {
+        binding.setViewModel(detailViewModel)
+        binding.rippleBackground.setupRipple()
+        bounceAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bounce)
+        bounceWidthAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bounce_width)
+        bounceHeightAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bounce_height)
+        binding.seekBar.setOnSeekBarChangeListener(ProgressChangeListener(this))
+        binding.playButton.setOnTouchListener(j0_2(this, 1))
+        viewLifecycleOwner.lifecycleScope.launch {
+            detailViewModel.soundSource.collect { preparePlayer(it) }
+        }
+    }
+
+    override fun onDestroyView() {
+        // The pending ripple task is removed so it cannot run against a view that has been
+        // destroyed.
+        handler.removeCallbacks(hideRippleTask)
+        binding.rippleBackground.clearRipple()
+        // Called before `super.onDestroyView()` so the player is freed while the binding is still
+        // in place.
+        releasePlayer()
+        super.onDestroyView()
+    }
+
+    fun releasePlayer() {
+        try {
+            if (mediaPlayer != null) {
+                mediaPlayer!!.stop()
+                mediaPlayer!!.reset()
+                mediaPlayer!!.release()
+                // Clearing the field lets `preparePlayer` build a new player when the view is
+                // created again.
+                mediaPlayer = null
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    fun pausePlayback() {
+        mediaPlayer?.pause()
+        // Pause can run before any play, while `currentAnimation` is still unset.
+        if (::currentAnimation.isInitialized) {
+            currentAnimation.setAnimationListener(null)
+        }
+        binding.soundImage.clearAnimation()
+        binding.rippleBackground.stopRippleAnimation()
+        binding.rippleBackground.visibility = View.INVISIBLE
+    }
+
+    override fun onSystemBarsUpdated() {}
+
+    override fun isLightStatusBar(): Boolean = false
+
+    override fun getSystemBarsMode(): Int = 2
+}

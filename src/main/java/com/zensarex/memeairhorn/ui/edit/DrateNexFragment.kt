@@ -1,0 +1,81 @@
+package com.zensarex.memeairhorn.ui.edit
+
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.databinding.DrateNexBinding
+import app.permission.PermissionDeniedCallback
+import app.permission.PermissionGrantedCallback
+import app.util.FileUtils
+import com.syderex.baselibrary.helper.ExoPlayerUtility
+import com.zensarex.memeairhorn.R
+import dratenex.coroutines.*
+import kotlinx.coroutines.launch
+
+class DrateNexFragment : BaseFragment<DrateNexBinding>() {
+	private val viewModel: DrateNexViewModel by viewModels()
+
+	override val layoutId: Int
+		get() = R.layout.edit_sound
+	override val columnCount: Int
+		get() = 2
+	lateinit var player: ExoPlayerUtility
+	override fun shouldShowAds(): Boolean = false
+
+	override fun releaseResources() {
+		// Nothing here
+	}
+
+	override fun focusNameField() {
+		FileUtils.showKeyboard(binding.edtName)
+	}
+
+	fun requestStoragePermissions(name: String) {
+		val permissions = listOf(
+			"android.permission.READ_EXTERNAL_STORAGE",
+			"android.permission.WRITE_EXTERNAL_STORAGE"
+		)
+		val onGranted = StoragePermissionGrantedAction(this, name)
+		// On denial the callback gets null instead of the name.
+		checkPermissions(permissions, PermissionGrantedCallback(onGranted), PermissionDeniedCallback(this, null))
+	}
+
+	override fun setupViews() {
+		binding.viewModel = viewModel
+		binding.edtName.onFocusChangeListener = NameFocusChangeListener(this@DrateNexFragment)
+		binding.edtName.addTextChangedListener(NameTextWatcher(binding.edtName, this))
+		binding.edtName.setOnEditorActionListener(NameEditorActionListener(this))
+		binding.waveformSeekBar.onProgressChanged = WaveformReadyListener(this)
+		binding.volumeIcon.setOnTouchListener(VolumeTouchListener(this))
+		binding.pitchIcon.setOnTouchListener(PitchTouchListener(this))
+		// Observes the view lifecycle, not the fragment's, so a new player is created and bound
+		// for each view.
+		player = ExoPlayerUtility(requireContext()).apply {
+			viewLifecycleOwner.lifecycle.addObserver(this)
+			callback = PlayerEventListener(this@DrateNexFragment)
+		}
+		parentFragmentManager.X(this, RecordResultListener(this))
+
+		// Cancelled when the view is destroyed.
+		viewLifecycleOwner.lifecycleScope.launch {
+			CollectDataCoroutine(this@DrateNexFragment)
+		}
+	}
+
+	override fun onPickResult(activityResult: ActivityResult) {
+		// Results without data or a URI are ignored. On first load the URI only goes into
+		// errorState and no media is loaded.
+		activityResult.data?.data?.let { uri ->
+			if (viewModel.firstLoad) viewModel.errorState.value = uri
+			else {
+				viewModel.playingState.value = true
+				// Runs in viewModelScope, so loading continues if the view is destroyed;
+				// playingState is set before it starts.
+				viewModel.viewModelScope.launch {
+					MediaPickedCoroutine(viewModel, uri)
+				}
+			}
+		}
+	}
+}

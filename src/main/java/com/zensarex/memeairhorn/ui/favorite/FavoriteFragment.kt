@@ -1,0 +1,79 @@
+package com.zensarex.memeairhorn.ui.favorite
+
+import app.ui.home.ThemeAdListAdapter
+import ads.AdManager
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import callback.BangCallback
+import com.zensarex.memeairhorn.R
+import app.databinding.FavoriteBindingBase
+import fragments.BaseFavoriteFragment
+import kotlinx.coroutines.launch
+import model.Category
+import model.Sound
+import recycler.SoundAdapter
+
+class FavoriteFragment :
+    BaseFavoriteFragment<FavoriteBindingBase>(),
+    SoundAdapter.Listener, BangCallback {
+    private val viewModel: FavoriteViewModel by viewModels()
+
+    override fun getLayoutId(): Int = R.layout.fragment_favorite
+
+    private val adapter: ThemeAdListAdapter by lazy {
+        ThemeAdListAdapter(layoutInflater).apply {
+            listener = this@FavoriteFragment
+        }
+    }
+
+    override fun setupList() {
+        with(binding) {
+            refreshLayout(viewModel)
+            // Scroll position is restored only once the list holds items, so an empty first state
+            // does not discard it.
+            adapter.stateRestorationPolicy =
+                RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+            favoritesList.adapter = adapter
+            favoritesList.setHasFixedSize(true)
+            // No change animation, so toggling an item does not flicker.
+            favoritesList.itemAnimator?.changeDuration = 0
+        }
+        // Tied to the view lifecycle, so collection stops when the view is destroyed while the
+        // fragment lives on.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.favorites.collect { adapter.submitList(it) }
+        }
+    }
+
+    override fun getSpanCount() = 2
+
+    override fun isSearchEnabled() = false
+
+    override fun onRetry() {
+    }
+
+    override fun toggleFavorite(sound: Sound) {
+        // Runs in the view model's scope, so the toggle completes even if the fragment goes away.
+        viewModel.viewModelScope.launch {
+            viewModel.repository.toggleFavorite(sound)
+        }
+    }
+
+    override fun onCategorySelected(category: Category) {
+    }
+
+    override fun confirmRemove(sound: Sound) {
+        // Removal runs only when the ad listener's onComplete fires.
+        AdManager.maybeShowInterstitialFallback(requireActivity(), object : AdManager.AdCloseListener {
+            override fun onComplete() {
+                if (sound != null) {
+                    viewModel.viewModelScope.launch {
+                        viewModel.repository.removeFavorite(sound)
+                    }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,68 @@
+package com.zensarex.memeairhorn.ui.splash
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.viewModels
+import app.databinding.ViewBindingBase
+import app.splash.BaseFragment
+import ads.AdManager
+import ads.InterstitialLoadListener
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.zensarex.memeairhorn.R
+import navigation.NavigationAction
+
+class SplashFragment : BaseFragment<ViewBindingBase>() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    private val viewModel by viewModels<SplashViewModel>()
+
+    fun navigateToMain() {
+        navigate(
+            R.id.splashFragment,
+            NavigationAction(R.id.action_splashFragment_to_homeFragment)
+        )
+    }
+
+
+
+    override fun getLayoutId(): Int = R.layout.fragment_splash
+    override fun getNavigationMode(): Int = 5
+    override fun hasToolbar(): Boolean = false
+    override fun onPaused() {}
+
+    override fun showAdOrNavigate() {
+        binding.vm = viewModel
+        // With no activity attached there is nothing to load ads into, so the user goes straight
+        // to main.
+        val activity = activity ?: return navigateToMain()
+        AdManager.maxInterstitial = MaxInterstitialAd("YOUR_MAX_AD_UNIT_ID", activity).also(MaxInterstitialAd::loadAd)
+        val request = AdRequest.Builder().build()
+        // A new interstitial loads only when none is held. Otherwise the held one is cleared.
+        if (AdManager.interstitialAd == null) InterstitialAd.load(activity, "YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID", request, InterstitialLoadListener())
+        else AdManager.interstitialAd = null
+
+    }
+
+    override fun navigateHome() {
+        val startMain = Intent(Intent.ACTION_MAIN).apply {
+            // The flags are set on the intent itself, because addCategory returns it.
+            addCategory(Intent.CATEGORY_HOME).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
+        }
+        startActivity(startMain)
+        activity?.finish()
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Each resume posts another call to go to main 6000 ms later. Nothing here removes the
+        // posted call on pause.
+        Handler(Looper.getMainLooper()).postDelayed({ navigateToMain() }, 6000)
+    }
+}

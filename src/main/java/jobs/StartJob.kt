@@ -1,0 +1,13 @@
+package jobs
+
+import com.zensarex.memeairhorn.ui.activity.MainViewModel
+
+class StartJob(
+    private val model: MainViewModel,
+) {
+
+    suspend fun run() {
+        // Only queues a NORMAL refresh request and does no refresh work itself.
+        model.refreshRequests.send(MainViewModel.RefreshMode.NORMAL)
+    }
+}

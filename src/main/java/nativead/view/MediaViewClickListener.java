@@ -1,0 +1,45 @@
+package nativead.view;
+
+import android.view.View;
+
+import com.fenreria.sdk.nativead.MediaView;
+
+/**
+ * Routes media view clicks. A video ad with no VideoView child calls n() on the media view and
+ * stops there. Every other case goes to the listener p.
+ */
+public final class MediaViewClickListener implements View.OnClickListener {
+    public final MediaView mediaView;
+
+    public MediaViewClickListener(MediaView mediaView) {
+        this.mediaView = mediaView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NativeAdHolder nativeAdHolder = this.mediaView.j;
+        if (nativeAdHolder != null) {
+            NativeAdInfo adInfo = nativeAdHolder.getAdInfo();
+            if (adInfo != null && adInfo.videoAsset != null) {
+                MediaView mediaView = this.mediaView;
+                int childCount = mediaView.k.getChildCount();
+                boolean z = false;
+                for (int i = 0; i < childCount; i++) {
+                    if (mediaView.k.getChildAt(i) instanceof VideoView) {
+                        z = true;
+                    }
+                }
+                // Without a video view in the container, the media view handles the click itself
+                if (!z) {
+                    this.mediaView.n();
+                    return;
+                }
+            }
+        }
+        // A null p makes the click a no-op.
+        View.OnClickListener onClickListener = this.mediaView.p;
+        if (onClickListener != null) {
+            onClickListener.onClick(view);
+        }
+    }
+}

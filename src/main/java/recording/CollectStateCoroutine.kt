@@ -1,0 +1,230 @@
+package recording
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.Settings
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.viewModelScope
+import com.zensarex.memeairhorn.R
+import com.zensarex.memeairhorn.ui.record.RecordFragment
+import com.zensarex.memeairhorn.ui.record.RecordViewModel
+import ads.AdManager
+import audio.Recorder
+import audio.RecordingSession
+import hf.c_2
+import hf.e_2
+import hf.f_2
+import hf.i_2
+import m9.o0_2
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+suspend fun collectState(fragment: RecordFragment) {
+    // Events are handled one at a time, so a slow handler delays every later event.
+    fragment.viewModel.eventFlow.collect { event ->
+        with(fragment) {
+            when (event) {
+                is RecordViewModel.Event.StartRecordEvent -> {
+                    recorder.run {
+                        val current = session
+                        // a new recording only starts when none is running
+                        if (current == null || !current.isRecording) {
+                            // Duration restarts at zero for each new recording.
+                            duration = 0L
+                            // An existing but stopped session is reused; a new one is created only
+                            // when none exists.
+                            if (current == null) {
+                                session = RecordingSession()
+                            }
+                            path = event.path
+                            // Non-null here, since it either existed or was just assigned.
+                            val newSession = session!!
+                            // The stop path casts this callback back to Recorder, so it must be
+                            // the recorder itself.
+                            newSession.callback = this
+                            state.h(1)
+                            val file = File(path)
+                            // A bare file name has no parent, so no directories are created.
+                            file.parentFile?.mkdirs()
+                            val transport = e_2.b_2(f_2.a_2(c_2.a_2())) { chunk ->
+                                newSession.onAudioChunkPulled(chunk)
+                            }
+                            val wavRecorder = i_2(transport, file)
+                            newSession.recorder = wavRecorder
+                            // This is set before the output stream opens, so a failure below
+                            // leaves it true, and the thrown exception propagates out of
+                            // collectState and ends event collection.
+                            newSession.isRecording = true
+                            val outputFile = wavRecorder.b ?: throw RuntimeException("file is null !")
+                            wavRecorder.d = try {
+                                FileOutputStream(outputFile)
+                            } catch (e: FileNotFoundException) {
+                                throw RuntimeException(
+                                    "could not build OutputStream from this file " + outputFile.name,
+                                    e
+                                )
+                            }
+                            // The write task is submitted only after the output stream is in
+                            // place.
+                            wavRecorder.c.submit(wavRecorder.e)
+                        }
+                    }
+                    // The timer restarts even when a recording was already running and no new one
+                    // began.
+                    viewBinding.timer.run {
+                        base = SystemClock.elapsedRealtime()
+                        start()
+                    }
+                }
+                is RecordViewModel.Event.StopRecordEvent -> {
+                    recorder.run {
+                        // With no session, the recorder is left untouched, but the timer still
+                        // stops and the player still loads the path.
+                        if (session != null) {
+                            duration = 0L
+                            // A null or zero state is left as it is.
+                            if (state.value != null && state.value != 0) {
+                                state.h(0)
+                            }
+                            val current = session!!
+                            val wavRecorder = current.recorder
+                            if (wavRecorder != null) {
+                                // Cleared before the stop call, so the flag is false even if
+                                // stopping throws.
+                                current.isRecording = false
+                                try {
+                                    wavRecorder.a()
+                                    current.recorder = null
+                                } catch (e: IOException) {
+                                    // a failed stop keeps the recorder reference
+                                }
+                            }
+                            val callback = current.callback
+                            if (callback != null) {
+                                (callback as Recorder).state.h(0)
+                            }
+                            // The session is dropped in every case, so the next start builds a
+                            // fresh one.
+                            session = null
+                        }
+                    }
+                    viewBinding.timer.stop()
+                    exoPlayerUtility.run {
+                        // The player loads the path carried by the event, not the recorder's
+                        // stored path.
+                        mediaItem = o0_2.a_2().apply { b = Uri.parse(event.path) }.a()
+                        // loads the recorded file into the player
+                        player?.run {
+                            s(mediaItem, true)
+                            E()
+                        }
+                        // The loaded recording stays paused until a play event arrives.
+                        updatePlayWhenReady(false)
+                    }
+                }
+                is RecordViewModel.Event.ChangeStatePlayEvent -> {
+                    // Only starting playback rewinds; pausing keeps the current position.
+                    if (event.playing)
+                        exoPlayerUtility.run {
+                            position = 0
+                            // back to the start of the recording
+                            player?.run {
+                                G(l(), 0L)
+                            }
+                        }
+                    exoPlayerUtility.updatePlayWhenReady(event.playing)
+                }
+                RecordViewModel.Event.ResetEvent -> {
+                    // If all three permissions are granted, a new recording starts in
+                    // viewModelScope, which ties it to the view model rather than to this
+                    // collector.
+                    requestPermissions(
+                        listOf(
+                            Manifest.permission.RECORD_AUDIO,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE
+                        ),
+                        {
+                            viewModel.run {
+                                viewModelScope.launch {
+                                    startRecord()
+                                }
+                            }
+                        },
+                        { isGranted ->
+                            if (!isGranted) context?.run {
+                                // On denial, the user is sent to this app's settings page; without
+                                // an attached context, nothing opens.
+                                val intent = Intent(
+                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                                ).addFlags(
+                                    Intent.FLAG_ACTIVITY_NEW_TASK
+                                )
+                                    .setData(
+                                        Uri.fromParts(
+                                            "package",
+                                            requireContext().packageName,
+                                            null
+                                        )
+                                    )
+                                context?.startActivity(intent)
+                            }
+                        }
+                    )
+                }
+                // Navigation back to createFragment waits until AdManager reports completion.
+                RecordViewModel.Event.CancelEvent -> AdManager.handleOnBack(
+                    requireActivity(),
+                    object : AdManager.OnCompleteListener {
+                        override fun onComplete() {
+                            popBackStack(R.id.createFragment)
+                        }
+                    }
+                )
+                RecordViewModel.Event.DiscardEvent -> AdManager.handleOnComplete(
+                    requireActivity(),
+                    object : AdManager.OnCompleteListener {
+                        override fun onComplete() {
+                            viewBinding.run {
+                                timer.run {
+                                    // Discarding resets the timer base without restarting the
+                                    // timer.
+                                    base = SystemClock.elapsedRealtime()
+                                }
+                                // stops the player
+                                exoPlayerUtility.player?.run {
+                                    R()
+                                    R()
+                                    y.e(1, playWhenReady)
+                                    M(null)
+                                }
+                            }
+                        }
+                    }
+                )
+                is RecordViewModel.Event.ReturnToEditEvent -> {
+                    AdManager.handleOnComplete(
+                        requireActivity(),
+                        object : AdManager.OnCompleteListener {
+                            override fun onComplete() {
+                                // The path is handed back under "record_request" before navigating
+                                // back to createFragment.
+                                setFragmentResult("record_request",
+                                    bundleOf("record_result" to event.path))
+                                popBackStack(R.id.createFragment)
+                            }
+                        }
+                    )
+                }
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package recording
+
+import com.zensarex.memeairhorn.ui.record.RecordViewModel
+import java.io.File
+
+suspend fun onReset(viewModel: RecordViewModel) {
+    try {
+        File(viewModel.filePath).delete()
+    } catch (e: Exception) {
+        // a file that cannot be deleted is left as it is
+    }
+    // DiscardEvent is sent whether or not the file was deleted.
+    viewModel.eventChannel.send(
+        RecordViewModel.Event.DiscardEvent
+    )
+}

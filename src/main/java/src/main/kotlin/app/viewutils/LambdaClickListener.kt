@@ -1,0 +1,12 @@
+package app.viewutils
+
+import android.view.View
+
+class LambdaClickListener(private val action: (View) -> Unit) : BaseDebouncedClickListener() {
+    /**
+     * Passes accepted clicks on to action; dropped clicks never reach it.
+     */
+    override fun onDebouncedClick(v: View) {
+        action(v)
+    }
+}
