@@ -1,0 +1,5 @@
+// Stand-in for Firebase (obfuscated): platform-info's LibraryVersion.
+package de;
+
+public class d_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Crashlytics (obfuscated): CrashlyticsNativeComponent.
+package ed;
+
+public interface a_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Crashlytics (obfuscated): BreadcrumbHandler.
+package gd;
+
+public interface a_2 {
+}
