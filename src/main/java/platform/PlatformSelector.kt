@@ -3,7 +3,7 @@ package platform
 import app.suppression.SuppressingThrowableStrategy
 
 import rng.JdkRandom
-import rng.RandomPlatform
+import kotlin.random.Random
 
 import random.ThreadRandom
 
@@ -12,7 +12,7 @@ open class PlatformSelector : SuppressingThrowableStrategy() {
     /**
      * Final, so subclasses keep this SDK-based choice.
      */
-    final override fun createPlatform(): RandomPlatform {
+    final override fun createPlatform(): Random {
         val n = SdkVersion.sdkInt
 
         // An unknown SDK (null, as off Android) falls through to ThreadRandom; only API levels

@@ -1,15 +1,15 @@
 package random
 
-import `j$`.util.concurrent.ThreadLocalRandom
-import ji.a_2
+import java.util.concurrent.ThreadLocalRandom
+import rng.AbstractPlatformRandom
 import java.util.Random
 
-class ThreadRandom : a_2() {
-    override fun d(): Random {
+class ThreadRandom : AbstractPlatformRandom() {
+    override val impl: Random get() {
         return ThreadLocalRandom.current()
     }
 
-    override fun c(origin: Int, bound: Int): Int {
+    override fun nextInt(origin: Int, bound: Int): Int {
         return ThreadLocalRandom.current().nextInt(origin, bound)
     }
 }

@@ -1,6 +1,6 @@
 package app.functions
 
-import core.Function
+import kotlin.Function
 
 public open interface BiFunction<P1 : Any?, P2 : Any?, R : Any?> : Function<R>  {
   /**

@@ -1,6 +1,6 @@
 package app.functions
 
-import core.Function
+import kotlin.Function
 
 /**
  * Declares no invoke here; it only carries six parameter types and R.

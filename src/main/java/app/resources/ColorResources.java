@@ -12,11 +12,11 @@ import android.util.TypedValue;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.t0_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.WeakHashMap;
 
-import compat.ColorXmlInflater;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 import compat.ResourceCache;
 
 /**
@@ -72,7 +72,7 @@ public final class ColorResources {
                 try {
                     // An inflation error is only logged; list stays null, which sends this call to
                     // the framework path.
-                    list = ColorXmlInflater.createFromXml(resources, xml, theme);
+                    list = ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
                 } catch (Exception e) {
                     Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
                 }
@@ -99,6 +99,6 @@ public final class ColorResources {
 
     @Nullable
     public static Drawable getDrawable(@NonNull Context context, int resId) {
-        return t0_2.d().f(context, resId);
+        return AppCompatResources.getDrawable(context, resId);
     }
 }

@@ -2,7 +2,7 @@ package app.session;
 
 import android.text.TextUtils;
 
-import util.HashUtils;
+import androidx.core.util.ObjectsCompat;
 
 public class ClientInfo {
     public String packageName;
@@ -34,6 +34,6 @@ public class ClientInfo {
     public final int hashCode() {
         // The pid is left out of the hash so that objects which compare equal without the pid
         // still hash alike.
-        return HashUtils.hash(this.packageName, this.uid);
+        return ObjectsCompat.hash(this.packageName, this.uid);
     }
 }

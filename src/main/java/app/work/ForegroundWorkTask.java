@@ -1,20 +1,19 @@
 package app.work;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.foreground.a_2;
 
-import workdata.WorkEntry;
-import workdata.WorkEntryDaoImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao_Impl;
 
 /**
  * Loads one work entry by id and registers it with the foreground tracker.
  */
 public final class ForegroundWorkTask implements Runnable {
-    public final a_2 foreground;
+    public final ForegroundTracker foreground;
     public final WorkDatabase workDatabase;
     public final String workSpecId;
 
-    public ForegroundWorkTask(a_2 foreground, WorkDatabase workDatabase, String workSpecId) {
+    public ForegroundWorkTask(ForegroundTracker foreground, WorkDatabase workDatabase, String workSpecId) {
         this.foreground = foreground;
         this.workDatabase = workDatabase;
         this.workSpecId = workSpecId;
@@ -22,16 +21,16 @@ public final class ForegroundWorkTask implements Runnable {
 
     @Override
     public final void run() {
-        WorkEntry workEntry = ((WorkEntryDaoImpl) this.workDatabase.t()).getEntry(this.workSpecId);
+        WorkSpec workEntry = ((WorkSpecDao_Impl) this.workDatabase.workSpecDao()).getWorkSpec(this.workSpecId);
         // Unknown ids and entries that need no tracking are skipped without touching the tracker.
-        if (workEntry != null && workEntry.shouldTrack()) {
-            // The map update, the list add and the k.b call all happen while holding foreground.f,
-            // so j already contains the new entry when it is passed on.
-            synchronized (this.foreground.f) {
-                this.foreground.i.put(this.workSpecId, workEntry);
-                this.foreground.j.add(workEntry);
-                a_2 target = this.foreground;
-                target.k.b(target.j);
+        if (workEntry != null && workEntry.hasConstraints()) {
+            // The map update, the list add and the tracker call all happen while holding foreground.lock,
+            // so trackedWorkSpecs already contains the new entry when it is passed on.
+            synchronized (this.foreground.lock) {
+                this.foreground.workSpecById.put(this.workSpecId, workEntry);
+                this.foreground.trackedWorkSpecs.add(workEntry);
+                ForegroundTracker target = this.foreground;
+                target.constraintsTracker.replace(target.trackedWorkSpecs);
             }
         }
     }
