@@ -3,7 +3,8 @@ package crash
 import callbacks.ReportCallback
 import com.facebook.internal.f0_2
 import comparators.ReportComparator
-import app.pelmevan.CoroutineLaunchers
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import reports.CrashFileFilter
 import reports.CrashReport
@@ -24,7 +25,7 @@ class CrashHandler(
         // Walks the cause chain; the !== check stops the walk when an exception is its own cause.
         outer@ while (exception != null && exception !== last) {
             for (element in exception.stackTrace) {
-                if (androidx.databinding.a_2.s(element)) {
+                if (InstrumentUtility.isSDKRelatedStackTraceElement(element)) {
                     isFacebook = true
                     // One matching frame anywhere in the chain is enough; the labelled break
                     // leaves both loops.
@@ -35,7 +36,7 @@ class CrashHandler(
             exception = exception.cause
         }
         if (isFacebook) {
-            CoroutineLaunchers.processException(e)
+            ExceptionAnalyzer.execute(e)
             CrashReport(e, CrashReport.CrashType.CrashReport).save()
         }
         // Called last so the report is saved before the default handler, which usually ends the
@@ -52,7 +53,7 @@ class CrashHandler(
                 return
             }
             // A null directory counts as no reports.
-            val reportFiles = androidx.databinding.a_2.p()?.listFiles(
+            val reportFiles = InstrumentUtility.getInstrumentReportDir()?.listFiles(
                 CrashFileFilter(0)
             ) ?: arrayOf<File>()
 
@@ -70,7 +71,7 @@ class CrashHandler(
                 array.put(sentFiles[i])
             }
             // The callback receives the whole sorted list, including reports beyond the five sent.
-            androidx.databinding.a_2.z("crash_reports", array, ReportCallback(sentFiles, 1))
+            InstrumentUtility.sendReports("crash_reports", array, ReportCallback(sentFiles, 1))
         }
     }
 }
