@@ -5,6 +5,7 @@ import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.abs
+import kotlin.math.pow
 
 /**
  * Reads an MP3 (MPEG audio Layer III) or a 16-bit PCM WAV file, and cuts a range of it into a new
@@ -16,7 +17,7 @@ class AudioCutter private constructor(private val data: ByteArray) {
         private set
 
     /**
-     * The loudness of each frame of the input, 0 to 1: MP3 frames from their global gains, WAV in
+     * The loudness of each frame of the input, 0 to 1: MP3 frames from their global gains, WAV
      * blocks of 1024 samples from their peaks.
      */
     var frameLevels = FloatArray(0)
@@ -96,12 +97,12 @@ class AudioCutter private constructor(private val data: ByteArray) {
         if (!formatFound || dataOffset == 0) throw IOException("no WAV sample data")
         val shorts = ByteBuffer.wrap(data, dataOffset, dataSize).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
         val blockValues = FRAME_SAMPLES * channels
-        frameLevels = FloatArray((shorts.remaining() + blockValues - 1) / blockValues) { block ->
+        frameLevels = levels(DoubleArray((shorts.remaining() + blockValues - 1) / blockValues) { block ->
             var peak = 0
             val end = minOf((block + 1) * blockValues, shorts.limit())
             for (i in block * blockValues until end) peak = maxOf(peak, abs(shorts.get(i).toInt()))
-            peak / 32768f
-        }
+            peak.toDouble()
+        })
     }
 
     private fun readMp3() {
@@ -139,9 +140,16 @@ class AudioCutter private constructor(private val data: ByteArray) {
             pos += header.frameSize
         }
         if (frameOffsets.isEmpty()) throw IOException("no MP3 frames")
-        val min = gains.minOrNull() ?: 0
-        val range = (gains.maxOrNull() ?: 0) - min
-        frameLevels = FloatArray(gains.size) { if (range == 0) 1f else (gains[it] - min).toFloat() / range }
+        // the global gain steps the amplitude by 2^(1/4)
+        frameLevels = levels(DoubleArray(gains.size) { if (gains[it] == 0) 0.0 else 2.0.pow(gains[it] / 4.0) })
+    }
+
+    /**
+     * Amplitudes scaled to 0 to 1, against the loudest but the top 2 % (onsets and clicks).
+     */
+    private fun levels(amplitudes: DoubleArray): FloatArray {
+        val top = amplitudes.sorted().let { if (it.isEmpty()) 0.0 else it[(it.size - 1) * 98 / 100] }
+        return FloatArray(amplitudes.size) { if (top <= 0.0) 0f else minOf(1.0, amplitudes[it] / top).toFloat() }
     }
 
     private fun wavHeader(size: Int): ByteArray = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
