@@ -49,7 +49,7 @@ suspend fun collectState(fragment: RecordFragment) {
                             // The stop path casts this callback back to Recorder, so it must be
                             // the recorder itself.
                             newSession.callback = this
-                            state.h(1)
+                            state.value = 1
                             val file = File(path)
                             // A bare file name has no parent, so no directories are created.
                             file.parentFile?.mkdirs()
@@ -91,7 +91,7 @@ suspend fun collectState(fragment: RecordFragment) {
                             duration = 0L
                             // A null or zero state is left as it is.
                             if (state.value != null && state.value != 0) {
-                                state.h(0)
+                                state.value = 0
                             }
                             val current = session!!
                             val wavRecorder = current.recorder
@@ -108,7 +108,7 @@ suspend fun collectState(fragment: RecordFragment) {
                             }
                             val callback = current.callback
                             if (callback != null) {
-                                (callback as Recorder).state.h(0)
+                                (callback as Recorder).state.value = 0
                             }
                             // The session is dropped in every case, so the next start builds a
                             // fresh one.
