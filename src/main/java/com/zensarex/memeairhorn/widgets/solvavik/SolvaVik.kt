@@ -33,8 +33,11 @@ constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context
         clipChildren = false
         circleView.setStartColor(ProgressCircleView.defaultStartColor)
         circleView.setEndColor(ProgressCircleView.defaultEndColor)
-        addView(dotsView, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(circleView, 1, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        // the dots fly out past the circle, which takes the middle 60 %
+        circleView.scaleX = 0.6f
+        circleView.scaleY = 0.6f
+        addView(circleView, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(dotsView, 1, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     override fun onFinishInflate() {
