@@ -9,6 +9,8 @@ import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.google.android.gms.common.util.BiConsumer;
@@ -34,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import app.pelmevan.FenreRiaSdk;
+import app.pelmevan.AdSdk;
 import app.pelmevan.SdkContext;
 import app.ads.FenreRiaInterstitialController;
 import app.ads.FenreRiaManager;
@@ -48,13 +50,29 @@ import ads.core.HttpClient;
 import ads.core.ResponseHandler;
 import ads.core.StreamToFileWriter;
 
-import m9.p0_2;
-import m9.z0_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleToObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
 // Shared callback implementation; kind selects which behaviour applies to target.
-public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.e.a_2.d_2, com.applovin.exoplayer2.c.i_2.a_2, j9.b_2.a_2, za.p_2.a_2, r9.a_2.d_2, gd.b_2, xd.a_2.a_3, Continuation, BiConsumer, com.inmobi.media.y_2, hf.e_2.c_2, MaxAdRevenueListener, xi.n_2.b_2 {
+public final class CallbackAdapter implements androidx.arch.core.util.Function, Consumer, io.reactivex.functions.Function, com.applovin.exoplayer2.l.p_2.a_2, com.applovin.exoplayer2.e.a_2.d_2, com.applovin.exoplayer2.c.i_2.a_2, j9.b_2.a_2, ListenerSet.Event, gd.b_2, xd.a_2.a_3, Continuation, BiConsumer, com.inmobi.media.y_2, MaxAdRevenueListener {
 
     /**
      * Only methods that switch on kind read it. The others always cast target to one fixed type.
@@ -94,8 +112,8 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
                 if (CustomTabsBrowser.instance == null) {
                     CustomTabsBrowser.instance = new CustomTabsBrowser(application);
                 }
-                sdkContext.ready = true;
-                sdkContext.manager.onReady();
+                sdkContext.initialized = true;
+                sdkContext.sdkManager.init();
                 break;
             default:
                 FenreRiaInterstitialController fenreRiaInterstitialController = (FenreRiaInterstitialController) target;
@@ -105,12 +123,12 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
                 if (fenreRiaInterstitialController.loading) {
                     fenreRiaInterstitialController.loading = false;
                     fenreRiaInterstitialController.timeoutTask = null;
-                    int sdkState = FenreRiaSdk.initState;
+                    int sdkState = AdSdk.initFlags;
                     // On timeout the controller stops waiting for SDK start and hands the listener
                     // to the loader's handler. It then reports TIMEOUT unless an ad is already
                     // showing.
-                    FenreRiaSdk.Holder.INSTANCE.removeStartCallback(fenreRiaInterstitialController.sessionCallback);
-                    FenreRiaManager fenreRiaManager = FenreRiaManager.Holder.INSTANCE;
+                    AdSdk.InstanceHolder.instance.removeCallback(fenreRiaInterstitialController.sessionCallback);
+                    FenreRiaManager fenreRiaManager = FenreRiaManager.InstanceHolder.instance;
                     String str = fenreRiaInterstitialController.adUnitId;
                     AdLoadListener adLoadListener = fenreRiaInterstitialController.loadListener;
                     VideoAdLoader loader = fenreRiaManager.dispatcher.getLoader(str);
@@ -141,15 +159,15 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
                     String str = (String) target;
                     HttpClient.HttpResponse response = (HttpClient.HttpResponse) obj;
                     int loaderCount = FileLoader.count;
-                    eh.b_2 result;
+                    Observable result;
                     // Only a 200 response writes the body to the file. Any other status returns
                     // nh.g_2.c without reading the body.
                     if (response.statusCode == 200) {
                         StreamToFileWriter writer = new StreamToFileWriter((InputStream) response.body, str);
-                        oh.f_2 source = new oh.a_2<>(writer).d(uh.a_2.c);
-                        result = (Object) source instanceof lh.a_2 ? ((lh.a_2) (Object) source).b() : new oh.g_2<>(source);
+                        Single source = new SingleCreate<>(writer).subscribeOn(Schedulers.io());
+                        result = (Object) source instanceof FuseToObservable ? ((FuseToObservable) (Object) source).fuseToObservable() : new SingleToObservable<>(source);
                     } else {
-                        result = nh.g_2.c;
+                        result = ObservableEmpty.INSTANCE;
                     }
                     return result;
 
@@ -160,7 +178,7 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
                     int maxWidth = fileLoader.maxWidth;
                     int maxHeight = fileLoader.maxHeight;
                     FileLoadTask task = new FileLoadTask(fileLoader, context, file, maxWidth, maxHeight);
-                    return new nh.c_2(task);
+                    return new ObservableCreate(task);
 
                 default:
                     y8.b_2 backend = (y8.b_2) target;
@@ -321,29 +339,24 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
     @Override
     public final void invoke(Object obj) {
         switch (this.kind) {
-            // Cases 12 to 15 pass the value held in target to the listener given as obj.
+            // Cases 13 to 15 pass the value held in target to the listener given as obj.
             case 6:
                 com.applovin.exoplayer2.a.a_2.c0((com.applovin.exoplayer2.a.b_2.a_2) this.target, (com.applovin.exoplayer2.a.b_2) obj);
                 break;
-            case 12:
-                z0_2 playbackInfo = (z0_2) this.target;
-                ((m9.b1_2.c_2) obj).t(m9.b0_2.A(playbackInfo));
-                break;
             case 13:
-                p0_2 metadata = (p0_2) this.target;
-                int playerFlag = m9.b0_2.h0;
-                ((m9.b1_2.c_2) obj).M(metadata);
+                MediaMetadata metadata = (MediaMetadata) this.target;
+                ((Player.Listener) obj).onMediaMetadataChanged(metadata);
                 break;
             case 14:
-                m9.n_2 deviceInfo = (m9.n_2) this.target;
-                ((m9.b1_2.c_2) obj).O(deviceInfo);
+                DeviceInfo deviceInfo = (DeviceInfo) this.target;
+                ((Player.Listener) obj).onDeviceInfoChanged(deviceInfo);
                 break;
             case 15:
-                ab.m_2 videoSize = (ab.m_2) this.target;
-                ((m9.b1_2.c_2) obj).a(videoSize);
+                VideoSize videoSize = (VideoSize) this.target;
+                ((Player.Listener) obj).onVideoSizeChanged(videoSize);
                 break;
             default:
-                ((n9.b_2) obj).onDrmKeysLoaded();
+                ((AnalyticsListener) obj).onDrmKeysLoaded((AnalyticsListener.EventTime) this.target);
                 break;
         }
     }
@@ -355,10 +368,10 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
         switch (this.kind) {
             case 24:
                 Activity activity = (Activity) this.target;
-                hi.j_2.f(activity, "$activity");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
                 double revenue = maxAd.getRevenue();
                 FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
-                hi.j_2.e(instance, "getInstance(activity)");
+                Intrinsics.checkNotNullExpressionValue(instance, "getInstance(activity)");
                 Bundle bundle = new Bundle();
                 bundle.putString("ad_platform", "appLovin");
                 bundle.putString("ad_source", maxAd.getNetworkName());
@@ -371,11 +384,12 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
                 break;
             default:
                 ConstraintLayout constraintLayout = (ConstraintLayout) this.target;
-                hi.j_2.f(constraintLayout, "$this_initNativeAds");
+                Intrinsics.checkNotNullParameter(constraintLayout, "$this_initNativeAds");
                 double revenue2 = maxAd.getRevenue();
                 FirebaseAnalytics instance2 = FirebaseAnalytics.getInstance(constraintLayout.getContext());
-                hi.j_2.e(instance2, "getInstance(this.context)");
-                Bundle h = ae.c_2.h("ad_platform", "appLovin");
+                Intrinsics.checkNotNullExpressionValue(instance2, "getInstance(this.context)");
+                Bundle h = new Bundle();
+                h.putString("ad_platform", "appLovin");
                 h.putString("ad_source", maxAd.getNetworkName());
                 h.putString("ad_format", maxAd.getFormat().getLabel());
                 h.putString("ad_unit_name", maxAd.getAdUnitId());
@@ -402,11 +416,11 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
             case 7:
                 return ((com.applovin.exoplayer2.e.p_2) target).a(j);
             default:
-                r9.q_2 streamMetadata = (r9.q_2) target;
-                // j is scaled by e per million and clamped to 0 through streamMetadata.j - 1. For
-                // example, e = 44100 and j = 500000 gives 500000 * 44100 / 1000000 = 22050. The
-                // product j * e must fit in a long.
-                return za.g0_2.i((j * ((long) streamMetadata.e)) / 1000000, 0, streamMetadata.j - 1);
+                FlacStreamMetadata streamMetadata = (FlacStreamMetadata) target;
+                // j is scaled by sampleRate per million and clamped to 0 through totalSamples - 1.
+                // For example, sampleRate = 44100 and j = 500000 gives 500000 * 44100 / 1000000 =
+                // 22050. The product j * sampleRate must fit in a long.
+                return Util.constrainValue((j * ((long) streamMetadata.sampleRate)) / 1000000, 0, streamMetadata.totalSamples - 1);
         }
     }
 
@@ -445,7 +459,8 @@ public final class CallbackAdapter implements l.a_2, ih.c_2, ih.d_2, com.applovi
             }
             personalization.b.put(str, optString);
         }
-        Bundle h = ae.c_2.h("arm_key", str);
+        Bundle h = new Bundle();
+        h.putString("arm_key", str);
         h.putString("arm_value", configs.optString(str));
         h.putString("personalization_id", optJSONObject.optString("personalizationId"));
         // arm_index is -1 when the entry has no armIndex.
