@@ -1,7 +1,7 @@
 package app.dispatch;
 
 /**
- * Empty body, so n1.e_2 needs no method implemented here.
+ * Empty body; being abstract, it needs no SupportSQLiteStatement method implemented here.
  */
-public final class CallbackStub implements n1.e_2 {
+public abstract class CallbackStub implements androidx.sqlite.db.SupportSQLiteStatement {
 }

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 /**
- * Declares no members, so n1.a_2 needs no method implemented here.
+ * Declares no members; being abstract, it needs no SupportSQLiteDatabase method implemented here.
  */
-public final class CursorListAdapter implements n1.a_2 {
+public abstract class CursorListAdapter implements androidx.sqlite.db.SupportSQLiteDatabase {
 }

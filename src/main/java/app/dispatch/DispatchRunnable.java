@@ -1,11 +1,9 @@
 package app.dispatch;
 
 import android.app.Activity;
-import android.graphics.SurfaceTexture;
-import android.view.Surface;
 import android.view.View;
 
-import app.pelmevan.FenreRiaSdk;
+import app.pelmevan.AdSdk;
 import app.pelmevan.SdkStartCallback;
 import app.pelmevan.SdkStartTask;
 
@@ -16,12 +14,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // Runs one of several deferred actions against target, chosen by kind.
 public final class DispatchRunnable implements Runnable {
 
     /**
-     * kind selects the branch in run(). Any value other than 0 to 7 takes the default branch, so
-     * target must be the type that branch casts to.
+     * kind selects the branch in run(). Any value other than 0 to 5 does nothing.
      */
     public final int kind;
     public final Object target;
@@ -40,17 +39,17 @@ public final class DispatchRunnable implements Runnable {
                 throw null;
 
             case 1:
-                FenreRiaSdk sdk = ((SdkStartTask) target).sdk;
+                AdSdk sdk = ((SdkStartTask) target).sdk;
                 // The single pending callback fires once and is then cleared, so a repeated run
                 // does not fire it again.
                 if (sdk.pendingCallback != null) {
-                    sdk.pendingCallback.onStart();
+                    sdk.pendingCallback.start();
                     sdk.pendingCallback = null;
                 }
                 // The loop walks an array snapshot while removing from the live collection, so
                 // removals never disturb the iteration.
                 for (SdkStartCallback callback : (SdkStartCallback[]) sdk.pendingCallbacks.toArray(new SdkStartCallback[0])) {
-                    callback.onStart();
+                    callback.start();
                     sdk.pendingCallbacks.remove(callback);
                 }
                 break;
@@ -68,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
                 // escaping run().
                 if(!m8.a_2.b(g8.e_2.class)) {
                     try {
-                        hi.j_2.f(observer, "this$0");
+                        Intrinsics.checkNotNullParameter(observer, "this$0");
                         try {
                             int flag = c8.d_2.a;
                             View rootView = c8.d_2.b(observer.c.get());
@@ -86,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
                                         if (text.length() > 0) {
                                             HashSet hashSet = g8.f_2.g;
                                             String localClassName = activity.getLocalClassName();
-                                            hi.j_2.e(localClassName, "activity.localClassName");
+                                            Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
                                             g8.f_2.a_2.b(view, rootView, localClassName);
                                         }
                                     }
@@ -103,45 +102,8 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 DeviceAuthDialog deviceAuthDialog = (DeviceAuthDialog) target;
                 int dialogState = DeviceAuthDialog.n;
-                hi.j_2.f(deviceAuthDialog, "this$0");
+                Intrinsics.checkNotNullParameter(deviceAuthDialog, "this$0");
                 deviceAuthDialog.q();
-                break;
-            case 6:
-                n9.j_2 collector = (n9.j_2) target;
-                n9.b_2.a_2 eventTime = collector.c0();
-                collector.h0(eventTime, 1028, new n9.f_2(eventTime, 3));
-                collector.f.c();
-                break;
-            case 7:
-                ka.z_2 period = (ka.z_2) target;
-                // The callback is notified only while N is false.
-                if (!period.N) {
-                    ka.e0_2.a_2 periodCallback = period.s;
-                    periodCallback.getClass();
-                    periodCallback.b(period);
-                }
-                break;
-            default:
-                bb.j_2 surfaceView = (bb.j_2) target;
-                Surface surface = surfaceView.j;
-                // Listeners are told before the texture and surface are released, and only when a
-                // surface exists.
-                if (surface != null) {
-                    for (bb.j_2.b_2 next : surfaceView.c) {
-                        next.w();
-                    }
-                }
-                SurfaceTexture surfaceTexture = surfaceView.i;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-                // Both fields are nulled, so a later run neither notifies listeners nor releases
-                // anything a second time.
-                surfaceView.i = null;
-                surfaceView.j = null;
                 break;
         }
     }

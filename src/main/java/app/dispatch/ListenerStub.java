@@ -1,7 +1,7 @@
 package app.dispatch;
 
 /**
- * Empty body, so n1.c_2 needs no method implemented here.
+ * Empty body; being abstract, it needs no SupportSQLiteOpenHelper method implemented here.
  */
-public final class ListenerStub implements n1.c_2 {
+public abstract class ListenerStub implements androidx.sqlite.db.SupportSQLiteOpenHelper {
 }

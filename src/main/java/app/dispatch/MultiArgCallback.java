@@ -7,7 +7,11 @@ import java.io.File;
 import java.util.Map;
 import java.util.Set;
 
-import m9.b1_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import ads.core.CacheClient;
 import ads.core.FileCache;
@@ -17,7 +21,7 @@ import ads.core.HttpGetRequest;
  * The types of firstArg and secondArg depend on mode. A mismatched mode and argument pair fails
  * with ClassCastException at the cast.
  */
-public final class MultiArgCallback implements l.a_2, ih.d_2, eh.c_2, com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.l.p_2.a_2, j9.b_2.a_2, za.p_2.a_2, za.p_2.b_2 {
+public final class MultiArgCallback implements androidx.arch.core.util.Function, io.reactivex.functions.Function, ObservableOnSubscribe, com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.l.p_2.a_2, j9.b_2.a_2 {
 
     public final Object firstArg;
     public final Object secondArg;
@@ -36,21 +40,21 @@ public final class MultiArgCallback implements l.a_2, ih.d_2, eh.c_2, com.applov
     }
 
     @Override
-    public void c(nh.c_2.a_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         CacheClient client = (CacheClient) this.secondArg;
         String url = (String) this.firstArg;
 
         FileCache fileCache = FileCache.getInstance(client.context);
-        String fileName = FileCache.getFileName(url);
+        String fileName = FileCache.toCacheFileName(url);
 
         String cacheDirPath = FileCache.getCacheDirPath();
         File file = new File(cacheDirPath, fileName);
-        // d is called only when the cached file already exists. a() is called in both cases, so a
-        // cache miss completes with no item.
+        // onNext is called only when the cached file already exists. onComplete is called in both
+        // cases, so a cache miss completes with no item.
         if (file.exists()) {
-            emitter.d(file);
+            emitter.onNext(file);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     @Override
@@ -80,7 +84,7 @@ public final class MultiArgCallback implements l.a_2, ih.d_2, eh.c_2, com.applov
     public Object apply(Object object) {
         switch (this.mode) {
             case 0:
-                ((n1.a_2) object).O((String) this.firstArg, (Object[]) this.secondArg);
+                ((SupportSQLiteDatabase) object).execSQL((String) this.firstArg, (Object[]) this.secondArg);
                 return null;
             default:
                 Map map = (Map) this.secondArg;
@@ -90,7 +94,7 @@ public final class MultiArgCallback implements l.a_2, ih.d_2, eh.c_2, com.applov
                 // This writes into the caller's map itself, replacing any earlier "signature"
                 // entry, before the GET request is built from it.
                 map.put("signature", signature);
-                return new oh.a_2<>(new HttpGetRequest(url, map));
+                return new SingleCreate<>(new HttpGetRequest(url, map));
         }
     }
 
@@ -108,33 +112,8 @@ public final class MultiArgCallback implements l.a_2, ih.d_2, eh.c_2, com.applov
             case 5:
                 com.applovin.exoplayer2.a.a_2.R((com.applovin.exoplayer2.a.b_2.a_2) this.firstArg, (com.applovin.exoplayer2.c.e_2) this.secondArg, (com.applovin.exoplayer2.a.b_2) object);
                 return;
-            case 8:
-                ((n9.b_2) object).q0();
-                return;
-            case 9:
-                ((n9.b_2) object).U();
-                return;
-            case 10:
-                n9.b_2 analyticsListener = (n9.b_2) object;
-                // J is called before C on the same listener.
-                analyticsListener.J();
-                analyticsListener.C();
-                return;
-            case 12:
-                ((n9.b_2) object).S();
-                return;
-            case 13:
-                ((n9.b_2) object).k0();
-                return;
             default:
-                ((n9.b_2) object).p0();
                 return;
         }
-    }
-
-    @Override
-    public void d(Object object, za.k_2 flags) {
-        n9.j_2 collector = (n9.j_2) this.firstArg;
-        ((n9.b_2) object).p((b1_2) this.secondArg, new n9.b_2.b_3(flags, collector.e));
     }
 }

@@ -1,12 +1,15 @@
 package app.dispatch;
 
-import m9.b1_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Here mode is the value passed on, not a branch selector: the repeat mode sent to listeners, or
- * U's argument.
+ * setVersion's argument.
  */
-public final class RepeatModeCallback implements l.a_2, za.p_2.a_2 {
+public final class RepeatModeCallback implements androidx.arch.core.util.Function, ListenerSet.Event {
 
     public final int mode;
 
@@ -17,14 +20,13 @@ public final class RepeatModeCallback implements l.a_2, za.p_2.a_2 {
     @Override
     public final void invoke(Object object) {
         int repeatMode = this.mode;
-        b1_2.c_2 listener = (b1_2.c_2) object;
-        int playerValue = m9.b0_2.h0;
+        Player.Listener listener = (Player.Listener) object;
         listener.onRepeatModeChanged(repeatMode);
     }
 
     @Override
     public final Object apply(Object object) {
-        ((n1.a_2) object).U(this.mode);
+        ((SupportSQLiteDatabase) object).setVersion(this.mode);
         return null;
     }
 }

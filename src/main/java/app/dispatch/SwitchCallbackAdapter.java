@@ -15,8 +15,14 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m9.n1_2;
-import m9.o0_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+import io.reactivex.functions.Consumer;
 
 import ads.core.HttpClient;
 
@@ -25,7 +31,7 @@ import ads.core.HttpClient;
  * picks the branch each method takes, so an instance only makes sense for the interfaces its mode
  * handles.
  */
-public final class SwitchCallbackAdapter implements l.a_2, ih.c_2, com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.g_2.a_2, com.applovin.exoplayer2.l.h_2, com.applovin.exoplayer2.e.l_2, com.facebook.internal.l_2.a_2, i9.n_2.a_2, m9.h_2.a_2, za.p_2.a_2, za.p_2.b_2, za.g_2, cd.f_2 {
+public final class SwitchCallbackAdapter implements androidx.arch.core.util.Function, Consumer, com.applovin.exoplayer2.l.p_2.b_2, com.applovin.exoplayer2.g_2.a_2, com.applovin.exoplayer2.l.h_2, com.applovin.exoplayer2.e.l_2, com.facebook.internal.l_2.a_2, i9.n_2.a_2, ListenerSet.IterationFinishedEvent, cd.f_2 {
 
     // Selects which of the implemented callbacks this instance performs.
     public final int mode;
@@ -73,7 +79,7 @@ public final class SwitchCallbackAdapter implements l.a_2, ih.c_2, com.applovin.
                 // Only status 200 passes. Any other code, including other 2xx codes, logs a
                 // warning under the "VastReporter" tag. Both paths return without further action.
                 if (response.statusCode != 200) {
-                    util.FileUtils.warn("VastReporter", android.support.v4.media.a_2.j("report error : status = ").append(response.statusCode).toString());
+                    util.FileUtils.warn("VastReporter", new StringBuilder("report error : status = ").append(response.statusCode).toString());
                     return;
                 }
                 return;
@@ -82,7 +88,6 @@ public final class SwitchCallbackAdapter implements l.a_2, ih.c_2, com.applovin.
                 ((com.applovin.exoplayer2.d.g_2.a_2) object).b();
                 return;
             default:
-                ((com.google.android.exoplayer2.drm.e_2.a_2) object).b();
                 return;
         }
     }
@@ -112,9 +117,9 @@ public final class SwitchCallbackAdapter implements l.a_2, ih.c_2, com.applovin.
     public Object apply(Object object) {
         switch (this.mode) {
             case 0:
-                return ((n1.a_2) object).e0();
+                return ((SupportSQLiteDatabase) object).inTransaction();
             case 1:
-                return ((n1.e_2) object).I();
+                return ((SupportSQLiteStatement) object).executeUpdateDelete();
             case 19:
                 // Modes 19 and 20 never return. They wrap the given Throwable in j9.a_2, with a
                 // message naming which wait timed out.
@@ -229,56 +234,8 @@ public final class SwitchCallbackAdapter implements l.a_2, ih.c_2, com.applovin.
     }
 
     @Override
-    public void invoke(Object object) {
-        ((m9.b1_2.c_2) object).onSeekProcessed();
-    }
-
-    @Override
-    public m9.h_2 fromBundle_2(Bundle bundle) {
-        switch (this.mode) {
-            case 24:
-                // A missing key reads as -1, so za.a_2.a receives false unless the stored value is
-                // exactly 0.
-                za.a_2.a(bundle.getInt(m9.k0_2.a(0), -1) == 0);
-                // The flag under key 1 picks the constructor. Only when it is set is the boolean
-                // under key 2 passed on. Missing keys read as false.
-                return bundle.getBoolean(m9.k0_2.a(1), false) ? new m9.k0_2(bundle.getBoolean(m9.k0_2.a(2), false)) : new m9.k0_2();
-
-            case 25:
-                // Missing longs default to -9223372036854775807 (Long.MIN_VALUE + 1). Missing
-                // floats default to -3.4028235E38 (-Float.MAX_VALUE).
-                return new o0_2.e_2(bundle.getLong(o0_2.e_2.a(0), -9223372036854775807L), bundle.getLong(o0_2.e_2.a(1), -9223372036854775807L), bundle.getLong(o0_2.e_2.a(2), -9223372036854775807L), bundle.getFloat(o0_2.e_2.a(3), -3.4028235E38f), bundle.getFloat(o0_2.e_2.a(4), -3.4028235E38f));
-            default:
-                // An absent nested bundle leaves the timeline, and likewise the live
-                // configuration, as null.
-                Bundle timelineBundle = bundle.getBundle(n1_2.c_2.b(1));
-                o0_2 timeline = timelineBundle != null ? (o0_2) o0_2.i.fromBundle_2(timelineBundle) : null;
-                long presentationTimeUs = bundle.getLong(n1_2.c_2.b(2), -9223372036854775807L);
-                long windowStartTimeUs = bundle.getLong(n1_2.c_2.b(3), -9223372036854775807L);
-                long elapsedRealtimeEpochOffsetMs = bundle.getLong(n1_2.c_2.b(4), -9223372036854775807L);
-                boolean isSeekable = bundle.getBoolean(n1_2.c_2.b(5), false);
-                boolean isDynamic = bundle.getBoolean(n1_2.c_2.b(6), false);
-                Bundle liveConfigurationBundle = bundle.getBundle(n1_2.c_2.b(7));
-                o0_2.e_2 liveConfiguration = liveConfigurationBundle != null ? (o0_2.e_2) o0_2.e_2.i.fromBundle_2(liveConfigurationBundle) : null;
-                boolean isPlaceholder = bundle.getBoolean(n1_2.c_2.b(8), false);
-                // Unlike the other time fields, the default position, period indices and
-                // first-period offset default to 0.
-                long defaultPositionMs = bundle.getLong(n1_2.c_2.b(9), 0);
-                long durationMs = bundle.getLong(n1_2.c_2.b(10), -9223372036854775807L);
-                int firstPeriodIndex = bundle.getInt(n1_2.c_2.b(11), 0);
-                int lastPeriodIndex = bundle.getInt(n1_2.c_2.b(12), 0);
-                long positionInFirstPeriodUs = bundle.getLong(n1_2.c_2.b(13), 0);
-                n1_2.c_2 window = new n1_2.c_2();
-                window.c(n1_2.c_2.u, timeline, null, presentationTimeUs, windowStartTimeUs, elapsedRealtimeEpochOffsetMs, isSeekable, isDynamic, liveConfiguration, defaultPositionMs, durationMs, firstPeriodIndex, lastPeriodIndex, positionInFirstPeriodUs);
-                // c(...) takes no placeholder argument, so the flag is assigned after it.
-                window.n = isPlaceholder;
-                return window;
-        }
-    }
-
-    @Override
-    public void d(Object object, za.k_2 flags) {
-        n9.b_2 listener = (n9.b_2) object;
+    public void invoke(Object object, FlagSet flags) {
+        AnalyticsListener listener = (AnalyticsListener) object;
     }
 
     @Override
