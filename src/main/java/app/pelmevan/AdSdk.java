@@ -13,6 +13,10 @@ import com.fenreria.mediation.max.FenreRiaMediationAdapter;
 
 import java.util.LinkedList;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.schedulers.Schedulers;
+
 import ads.core.StatsManager;
 import app.device.DeviceInfoSource;
 import app.dispatch.CallbackAdapter;
@@ -59,18 +63,18 @@ public final class AdSdk {
         final SdkContext sdkContext = new SdkContext(application, appConfig, new SdkStartTask(this, application));
         this.initializer = sdkContext;
         final ActivityTracker currentTracker = this.lifecycleTracker;
-        final SdkConfig conf = SdkConfig.Holder.instance;
+        final SdkConfig conf = SdkConfig.Holder.INSTANCE;
         conf.sdkVersion = "0.21.0";
-        conf.os = android.support.v4.media.a_2.j("android_").append(Build.VERSION.RELEASE).toString();
+        conf.os = new StringBuilder("android_").append(Build.VERSION.RELEASE).toString();
         final Context applicationContext = application.getApplicationContext();
         final DeviceInfoSource deviceInfoSource = new DeviceInfoSource(applicationContext, 0);
-        new nh.c_2<>(deviceInfoSource).i(uh.a_2.c).f(fh.a_2.a()).g(new CallbackAdapter(sdkContext, 2));
-        final StatsDelegate statsDelegate = new StatsDelegate(sdkContext);
+        new ObservableCreate<>(deviceInfoSource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackAdapter(sdkContext, 2));
+        final SignedUrlBuilder statsDelegate = new SignedUrlBuilder(sdkContext);
         // Only the first call creates StatsManager; later calls keep the first delegate.
         if (StatsManager.instance == null) {
             StatsManager.instance = new StatsManager(application, statsDelegate);
         }
-        final SdkForegroundListener foregroundListener = new SdkForegroundListener(sdkContext);
+        final ForegroundListenerImpl foregroundListener = new ForegroundListenerImpl(sdkContext);
         // Added after SdkListener in the same listener list.
         currentTracker.listeners.add(foregroundListener);
     }
@@ -99,8 +103,8 @@ public final class AdSdk {
     public final void retryInit() {
         if (!this.started) {
             final SdkContext sdkContext = this.initializer;
-            if (sdkContext != null && sdkContext.ready) {
-                final SdkInitializer initializer = sdkContext.initializer;
+            if (sdkContext != null && sdkContext.initialized) {
+                final SdkInitializer initializer = sdkContext.sdkManager;
                 if (initializer.initResult == null && initializer.pendingRequest == null && initializer.retryTask == null) {
                     new Handler(Looper.getMainLooper()).postDelayed(new RetryInitTask(initializer), 200L);
                 }
@@ -126,8 +130,8 @@ public final class AdSdk {
 
     static {
         initFlags = 0;
-        final HostProvider defaultProvider = HostResolver.defaultProvider;
-        final HostResolver resolver = HostResolver.Holder.instance;
+        final HostMap defaultProvider = CustomHostResolver.hosts;
+        final CustomHostResolver resolver = CustomHostResolver.Holder.INSTANCE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.pelmevan;
 
+import com.google.gson.JsonElement;
+
 import ads.core.AdConfig;
 
 /**
@@ -13,17 +15,23 @@ public final class SdkConfig {
 
     public String appSecret;
 
-    public he.g_2 publisherId;
+    public JsonElement publisherId;
 
-    public int screenWidth;
+    public int width;
 
-    public int screenHeight;
+    public int height;
 
-    public AdConfig.StyleWids styleWids;
+    public AdConfig.StyleWids adSettings;
 
-    public AdConfig.FeatureConfig featureConfig;
+    public AdConfig.FeatureConfig adInfo;
 
     public String userAgent;
+
+    public String deviceId;
+
+    public String sdkVersion;
+
+    public String os;
 
     /**
      * The instance is created when Holder is first touched.

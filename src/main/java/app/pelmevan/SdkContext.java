@@ -13,11 +13,11 @@ public final class SdkContext implements SdkInitializer.InitHost {
 
     public final Application application;
 
-    public final InitCallback callback;
+    public final SdkStartCallback callback;
 
     public final SdkInitializer sdkManager;
 
-    public SdkContext(Application application, AppConfig appConfig, InitCallbackAdapter callback) {
+    public SdkContext(Application application, AppConfig appConfig, SdkStartCallback callback) {
         this.application = application;
         this.callback = callback;
         this.sdkManager = new SdkInitializer(application, appConfig, this);
