@@ -3,10 +3,10 @@ package ads.core;
 import android.text.TextUtils;
 
 import ads.util.FileUtils;
-import he.e_2;
-import he.g_2;
-import he.j_2;
-import ie.c_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is bound to the key named in its c_2 annotation. Getters return the stored value as
@@ -15,39 +15,39 @@ import ie.c_2;
 public final class AdConfig {
 
     // 广告过期时间
-    @c_2("ad_expire_time")
+    @SerializedName("ad_expire_time")
     private int adExpireTime;
 
     // API主机
-    @c_2("apiHost")
+    @SerializedName("apiHost")
     private String apiHost;
 
     // 日志投递地址
-    @c_2("easyLogInfo")
+    @SerializedName("easyLogInfo")
     private ApiEndpoint logEndpoint;
 
     // 样式组ID
-    @c_2("styleWids")
+    @SerializedName("styleWids")
     private StyleWids styleWids;
 
     // 功能配置
-    @c_2("feature_config")
+    @SerializedName("feature_config")
     private FeatureConfig featureConfig;
 
     // 插屏跳过时间
-    @c_2("interstitial_skip_time")
+    @SerializedName("interstitial_skip_time")
     private int interstitialSkipTime;
 
     // 发布者标识
-    @c_2("publisher_flag")
-    private g_2 publisherFlag;
+    @SerializedName("publisher_flag")
+    private JsonElement publisherFlag;
 
     // 发布者名称
-    @c_2("publisherName")
+    @SerializedName("publisherName")
     private String publisherName;
 
     // 用户ID
-    @c_2("uid")
+    @SerializedName("uid")
     private String userId;
 
 
@@ -76,7 +76,7 @@ public final class AdConfig {
     }
 
 
-    public final g_2 getPublisherFlag() {
+    public final JsonElement getPublisherFlag() {
         return this.publisherFlag;
     }
 
@@ -101,39 +101,39 @@ public final class AdConfig {
     public static final class StyleWids {
 
         // BANNER样式组ID
-        @c_2("bannerWids")
+        @SerializedName("bannerWids")
         private String[] bannerWids;
 
         // 浮动图标样式组ID
-        @c_2("floatIconWids")
+        @SerializedName("floatIconWids")
         private String[] floatIconWids;
 
         // 插屏样式组ID
-        @c_2("interstitialWids")
+        @SerializedName("interstitialWids")
         private String[] interstitialWids;
 
         // 着陆页样式组ID
-        @c_2("landingPageWids")
+        @SerializedName("landingPageWids")
         private String[] landingPageWids;
 
         // MREC样式组ID
-        @c_2("mrecWids")
+        @SerializedName("mrecWids")
         private String[] mrecWids;
 
         // 原生样式组ID
-        @c_2("nativeWids")
+        @SerializedName("nativeWids")
         private String[] nativeWids;
 
         // 弹出式横幅样式组ID
-        @c_2("popupBannerWids")
+        @SerializedName("popupBannerWids")
         private String[] popupBannerWids;
 
         // 激励视频样式组ID
-        @c_2("rewardedVideoWids")
+        @SerializedName("rewardedVideoWids")
         private String[] rewardedVideoWids;
 
         // 开屏样式组ID
-        @c_2("splashWids")
+        @SerializedName("splashWids")
         private String[] splashWids;
 
 
@@ -219,23 +219,23 @@ public final class AdConfig {
     public static final class ApiEndpoint {
 
         // 主机地址
-        @c_2("host")
+        @SerializedName("host")
         private String host;
 
         // 密钥
-        @c_2("key")
+        @SerializedName("key")
         private String key;
 
         // 路径
-        @c_2("path")
+        @SerializedName("path")
         private String path;
 
         // 协议
-        @c_2("scheme")
+        @SerializedName("scheme")
         private String scheme;
 
         // 私钥
-        @c_2("secret")
+        @SerializedName("secret")
         private String secret;
 
 
@@ -273,15 +273,15 @@ public final class AdConfig {
     public static final class FeatureConfig {
 
         // 插屏广告样式配置
-        @c_2("interstitial")
+        @SerializedName("interstitial")
         private AdStyleConfig interstitial;
 
         // 激励视频样式配置
-        @c_2("reward_video")
+        @SerializedName("reward_video")
         private AdStyleConfig rewardVideo;
 
         // 开屏广告配置
-        @c_2("splash_ad")
+        @SerializedName("splash_ad")
         private SplashConfig splashAd;
 
 
@@ -303,17 +303,17 @@ public final class AdConfig {
         public static final class AdStyleConfig {
 
             // 通用配置
-            @c_2("general")
+            @SerializedName("general")
             private GeneralConfig general;
 
             // 样式配置
-            @c_2("styles")
-            private j_2 styles;
+            @SerializedName("styles")
+            private JsonObject styles;
 
 
             /**
              * Returns null when styles, the layout entry or "click_areas" is missing, or when the
-             * layout entry is not a j_2. Any exception while reading an element discards the whole
+             * layout entry is not a JsonObject. Any exception while reading an element discards the whole
              * list, so a partial list is never returned.
              */
             public final String[] getClickAreas(String layout) {
@@ -321,16 +321,16 @@ public final class AdConfig {
                     return null;
                 }
                 String[] result = null;
-                g_2 layoutElement = this.styles.t(layout);
-                // Only a layout entry that is a j_2 is read. Any other kind is treated as absent.
-                if (layoutElement != null && layoutElement instanceof j_2) {
-                    j_2 layoutObj = layoutElement.k();
-                    if (layoutObj.y("click_areas")) {
+                JsonElement layoutElement = this.styles.get(layout);
+                // Only a layout entry that is a JsonObject is read. Any other kind is treated as absent.
+                if (layoutElement != null && layoutElement instanceof JsonObject) {
+                    JsonObject layoutObj = layoutElement.getAsJsonObject();
+                    if (layoutObj.has("click_areas")) {
                         try {
-                            e_2 array = layoutObj.t("click_areas").j();
+                            JsonArray array = layoutObj.get("click_areas").getAsJsonArray();
                             String[] areas = new String[array.size()];
                             for (int i = 0; i < array.size(); ++i) {
-                                areas[i] = array.r(i).n();
+                                areas[i] = array.get(i).getAsString();
                             }
                             result = areas;
                         } catch (Exception e) {
@@ -350,12 +350,12 @@ public final class AdConfig {
                 if (this.styles == null) {
                     return -1;
                 }
-                g_2 layoutElement = this.styles.t(layout);
-                if (layoutElement != null && layoutElement instanceof j_2) {
-                    j_2 layoutObj = layoutElement.k();
-                    if (layoutObj.y("close_icon_show_time")) {
+                JsonElement layoutElement = this.styles.get(layout);
+                if (layoutElement != null && layoutElement instanceof JsonObject) {
+                    JsonObject layoutObj = layoutElement.getAsJsonObject();
+                    if (layoutObj.has("close_icon_show_time")) {
                         try {
-                            result = layoutObj.t("close_icon_show_time").i();
+                            result = layoutObj.get("close_icon_show_time").getAsInt();
                         } catch (Exception e) {
                             // malformed value keeps the default
                         }
@@ -371,14 +371,14 @@ public final class AdConfig {
                 if (this.styles == null) {
                     return null;
                 }
-                g_2 layoutElement = this.styles.t(layout);
-                if (layoutElement != null && layoutElement instanceof j_2) {
-                    j_2 layoutObj = layoutElement.k();
-                    j_2 lastOverlayObj = null;
+                JsonElement layoutElement = this.styles.get(layout);
+                if (layoutElement != null && layoutElement instanceof JsonObject) {
+                    JsonObject layoutObj = layoutElement.getAsJsonObject();
+                    JsonObject lastOverlayObj = null;
                     // A missing or unreadable "last_overlay_ad" ends up as null rather than an
                     // exception.
                     try {
-                        lastOverlayObj = layoutObj.t("last_overlay_ad").k();
+                        lastOverlayObj = layoutObj.get("last_overlay_ad").getAsJsonObject();
                     } catch (Exception e) {
                         // missing or malformed overlay config
                     }
@@ -399,21 +399,21 @@ public final class AdConfig {
                     return true;
                 }
                 boolean clickable = true;
-                g_2 layoutElement = this.styles.t(layout);
-                if (layoutElement != null && layoutElement instanceof j_2) {
-                    j_2 layoutObj = layoutElement.k();
-                    j_2 lastOverlayObj = null;
+                JsonElement layoutElement = this.styles.get(layout);
+                if (layoutElement != null && layoutElement instanceof JsonObject) {
+                    JsonObject layoutObj = layoutElement.getAsJsonObject();
+                    JsonObject lastOverlayObj = null;
                     try {
-                        lastOverlayObj = layoutObj.t("last_overlay_ad").k();
+                        lastOverlayObj = layoutObj.get("last_overlay_ad").getAsJsonObject();
                     } catch (Exception e) {
                         // missing or malformed overlay config
                     }
                     if (lastOverlayObj == null) {
                         return true;
                     }
-                    if (lastOverlayObj.y("play_area_clickable")) {
+                    if (lastOverlayObj.has("play_area_clickable")) {
                         try {
-                            clickable = lastOverlayObj.t("play_area_clickable").f();
+                            clickable = lastOverlayObj.get("play_area_clickable").getAsBoolean();
                         } catch (Exception e2) {
                             // malformed value keeps the default
                         }
@@ -428,7 +428,7 @@ public final class AdConfig {
             }
 
 
-            public final j_2 getStyles() {
+            public final JsonObject getStyles() {
                 return this.styles;
             }
 
@@ -437,7 +437,7 @@ public final class AdConfig {
             public static final class GeneralConfig {
 
                 // 负面反馈配置
-                @c_2("neg_feedback")
+                @SerializedName("neg_feedback")
                 private NegFeedbackConfig negFeedback;
 
 
@@ -450,11 +450,11 @@ public final class AdConfig {
                 public static final class NegFeedbackConfig {
 
                     // 关闭次数阈值
-                    @c_2("close_times_threshold")
+                    @SerializedName("close_times_threshold")
                     private int closeTimesThreshold;
 
                     // 总显示次数
-                    @c_2("total_show_times")
+                    @SerializedName("total_show_times")
                     private int totalShowTimes;
 
 
@@ -475,7 +475,7 @@ public final class AdConfig {
         public static final class SplashConfig {
 
             // 可跳过广告间隔
-            @c_2("skip_ad_interval")
+            @SerializedName("skip_ad_interval")
             private int skipAdInterval;
         }
     }

@@ -2,6 +2,8 @@ package ads.core;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.JsonObject;
 
 /**
  * Event envelope holding module and event names, the creation time in ms, and the subclass's
@@ -17,15 +19,15 @@ public abstract class BaseEvent {
     public abstract String getEventName();
 
     public static final Gson gson = new GsonBuilder()
-            .setFieldNamingPolicy(he.c_2.LOWER_CASE_WITH_UNDERSCORES)
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create();
 
-    public final he.j_2 toJsonObject() {
-        he.j_2 object = new he.j_2();
-        object.r("module", getModuleName());
-        object.r("event", getEventName());
-        object.q("eventMs", timestamp);
-        object.r("data", gson.toJsonTree(this).toString());
+    public final JsonObject toJsonObject() {
+        JsonObject object = new JsonObject();
+        object.addProperty("module", getModuleName());
+        object.addProperty("event", getEventName());
+        object.addProperty("eventMs", timestamp);
+        object.addProperty("data", gson.toJsonTree(this).toString());
         return object;
     }
 }

@@ -5,16 +5,17 @@ import android.content.Context;
 import app.pelmevan.FenreRiaSdk;
 import app.pelmevan.SdkConfig;
 import app.pelmevan.SdkUtils;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class BaseRequest extends BaseEvent {
 
-    @ie.c_2("uid")
+    @SerializedName("uid")
     private String uid;
 
-    @ie.c_2("os_ver")
+    @SerializedName("os_ver")
     private String osVersion;
 
-    @ie.c_2("app_ver")
+    @SerializedName("app_ver")
     private String appVersion;
 
     public BaseRequest() {

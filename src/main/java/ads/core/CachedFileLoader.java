@@ -1,8 +1,10 @@
 package ads.core;
 
 import java.io.File;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class CachedFileLoader implements eh.c_2<OfflineConfig> {
+public final class CachedFileLoader implements ObservableOnSubscribe<OfflineConfig> {
 
     public final ConfigStore store;
     public final String key;
@@ -18,7 +20,7 @@ public final class CachedFileLoader implements eh.c_2<OfflineConfig> {
      * completes. A missing or unreadable file completes empty with no error.
      */
     @Override
-    public final void c(nh.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         OfflineConfigStore offlineConfigStore = this.store.fileStore;
         String str = this.key;
         File configFile = offlineConfigStore.getConfigFile(str);
@@ -27,8 +29,8 @@ public final class CachedFileLoader implements eh.c_2<OfflineConfig> {
             offlineConfig = offlineConfigStore.readConfig(configFile);
         }
         if (offlineConfig != null) {
-            emitter.d(offlineConfig);
+            emitter.onNext(offlineConfig);
         }
-        emitter.a();
+        emitter.onComplete();
     }
 }

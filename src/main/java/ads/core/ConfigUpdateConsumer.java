@@ -2,8 +2,9 @@ package ads.core;
 
 import android.text.TextUtils;
 import android.util.Log;
+import io.reactivex.functions.Consumer;
 
-public final class ConfigUpdateConsumer implements ih.c_2 {
+public final class ConfigUpdateConsumer implements Consumer {
 
     public final ConfigStore store;
     public final String key;

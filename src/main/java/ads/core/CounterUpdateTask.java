@@ -1,5 +1,8 @@
 package ads.core;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * URL 条目记录任务。
  *
@@ -10,7 +13,7 @@ package ads.core;
  *
  * @see ArrayMapper
  */
-public final class CounterUpdateTask implements eh.c_2<String[]> {
+public final class CounterUpdateTask implements ObservableOnSubscribe<String[]> {
 
     /** 所属对象，提供条目存储 */
     public final ArrayMapper owner;
@@ -40,7 +43,7 @@ public final class CounterUpdateTask implements eh.c_2<String[]> {
      * @param chain 下游发射器
      */
     @Override
-    public final void c(nh.c_2.a_2 chain) {
+    public final void subscribe(ObservableEmitter chain) {
         // The array needs at least two elements, or an exception is thrown. A null counterKeys[1]
         // skips the save, but chain.d and chain.a still run with the same array.
         String current = this.counterKeys[0];
@@ -50,8 +53,8 @@ public final class CounterUpdateTask implements eh.c_2<String[]> {
             this.owner.source.urlStore.save(current, shortUrl, System.currentTimeMillis());
         }
 
-        chain.d(this.counterKeys);
+        chain.onNext(this.counterKeys);
 
-        chain.a();
+        chain.onComplete();
     }
 }

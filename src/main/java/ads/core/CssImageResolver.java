@@ -7,12 +7,17 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.internal.functions.Functions;
+import java.nio.charset.StandardCharsets;
 
 /**
  * For a CSS entry, collects the background image URLs it references and merges
  * them, mapped through the loader, with the original entry.
  */
-public final class CssImageResolver implements ih.d_2 {
+public final class CssImageResolver implements Function {
     public final HtmlResourceLoader resolver;
     public final String baseUrl;
 
@@ -41,7 +46,7 @@ public final class CssImageResolver implements ih.d_2 {
             // entry is returned alone.
             try {
                 inputStream = new FileInputStream(url);
-                cssBody = util.Log2.readStream(inputStream, DefaultCharset.get());
+                cssBody = util.Log2.readStream(inputStream, StandardCharsets.UTF_8);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -77,16 +82,16 @@ public final class CssImageResolver implements ih.d_2 {
             // With no resolvable URLs, the entry is emitted alone, the same as for a non-CSS key.
             if (assetUrls.size() > 0) {
                 String[] assetUrlsArray = assetUrls.toArray(new String[0]);
-                eh.b_2 assetsResult = eh.b_2.d(assetUrlsArray).b(new OfflineFetchFunction(resolver));
-                nh.k_2 cssResult = new nh.k_2<>(taskResult);
+                Observable assetsResult = Observable.fromArray(assetUrlsArray).flatMap(new OfflineFetchFunction(resolver));
+                Observable cssResult = Observable.just(taskResult);
                 if (assetsResult == null) {
                     throw new NullPointerException("other is null");
                 }
                 // Merge the original entry with the referenced assets
-                return eh.b_2.d(new eh.d_2[]{cssResult, assetsResult}).c(kh.a_2.a, 2);
+                return Observable.fromArray(new ObservableSource[]{cssResult, assetsResult}).flatMap(Functions.identity(), 2);
             }
         }
 
-        return new nh.k_2<>(taskResult);
+        return Observable.just(taskResult);
     }
 }

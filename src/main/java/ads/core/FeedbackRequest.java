@@ -1,21 +1,21 @@
 package ads.core;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class FeedbackRequest extends BaseRequest {
-    @JsonKey("wid")
+    @SerializedName("wid")
     private String widgetId;
 
-    @JsonKey("cri")
+    @SerializedName("cri")
     private String creativeId;
 
-    @JsonKey("sid")
+    @SerializedName("sid")
     private String sessionId;
 
-    @JsonKey("identify")
+    @SerializedName("identify")
     private String identity;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String title;
 
     @Override
@@ -24,7 +24,7 @@ public final class FeedbackRequest extends BaseRequest {
     }
 
     @Override
-    public final String getCategory() {
+    public final String getModuleName() {
         return "adflysdk_rewarded_video";
     }
 

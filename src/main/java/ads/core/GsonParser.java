@@ -6,6 +6,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 public final class GsonParser<T> implements ResponseParser<T> {
     /**
@@ -40,12 +41,12 @@ public final class GsonParser<T> implements ResponseParser<T> {
         try {
             T t = (T) gson.fromJson(element, this.type);
             if (t == null) {
-                throw new he.k_2("json parse error: \n" +
+                throw new JsonParseException("json parse error: \n" +
                         new GsonBuilder().setPrettyPrinting().create().toJson(json));
             }
             return t;
         } catch (Exception e) {
-            throw new he.k_2(e.getMessage());
+            throw new JsonParseException(e.getMessage());
         }
     }
 }

@@ -2,16 +2,16 @@ package ads.core;
 
 // Runs doWork() only while the owner's state is set; errors go to the default handler and are rethrown
 public abstract class GuardedTask implements Runnable {
-    public final PlayerOwner owner;
+    public final CallbackDrawable owner;
 
     @Override
     public final void run() {
         try {
-            PlayerState holder = this.owner.holder;
+            PlayerHolder holder = this.owner.playerHolder;
             boolean hasCounters;
             // Reads counters under the state's lock. When counters is null, doWork is skipped.
             synchronized (holder) {
-                hasCounters = holder.counters != null;
+                hasCounters = holder.decoder != null;
             }
             if (hasCounters) {
                 doWork();
@@ -27,7 +27,7 @@ public abstract class GuardedTask implements Runnable {
         }
     }
 
-    public GuardedTask(PlayerOwner playerOwner) {
+    public GuardedTask(CallbackDrawable playerOwner) {
         this.owner = playerOwner;
     }
 

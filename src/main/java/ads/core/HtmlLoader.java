@@ -5,13 +5,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import reactive.TaskSource;
-import tasks.CreateTask;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * html下载
  */
-public final class HtmlLoader implements TaskSource<byte[]> {
+public final class HtmlLoader implements ObservableOnSubscribe<byte[]> {
 
     public final HtmlResourceLoader store;
     public final String url;
@@ -26,7 +26,7 @@ public final class HtmlLoader implements TaskSource<byte[]> {
      * either.
      */
     @Override
-    public final void subscribe(CreateTask.TaskEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Thread.currentThread().getName();
 
         byte[] data = null;
@@ -35,17 +35,17 @@ public final class HtmlLoader implements TaskSource<byte[]> {
         byte[] cached;
 
         // the cached copy is used as long as it does not need an update
-        if (!store.storage.needsUpdate(url) && (cached = store.readCachedFile(url)) != null) {
+        if (!store.storage.isCacheExpired(url) && (cached = store.readCachedFile(url)) != null) {
             data = cached;
             store.stopped = true;
         } else {
             StreamCloser streamCloser = null;
             try {
-                streamCloser = store.offlineFetcher.fetch(store.context, url, null, 10000L);
+                streamCloser = store.offlineFetcher.downloadPage(store.context, url, null, 10000L);
                 if (streamCloser != null) {
                     HttpClient.HttpResponse response = streamCloser.source;
                     Map headers = response.headers;
-                    int code = response.code;
+                    int code = response.statusCode;
                     // HTTP 304 Not Modified: reuse the cached bytes and refresh the stored headers
                     // and update time. If the cached file is gone, data stays null and the error
                     // is emitted.
@@ -53,7 +53,7 @@ public final class HtmlLoader implements TaskSource<byte[]> {
                         data = store.readCachedFile(url);
                         if (data != null) {
                             store.stopped = true;
-                            store.storage.saveHeaders(url, headers);
+                            store.storage.writeHeaders(url, headers);
                             store.loader.getHtml().setUpdateTime(System.currentTimeMillis());
                         }
                     } else {
@@ -80,9 +80,9 @@ public final class HtmlLoader implements TaskSource<byte[]> {
                             if (buffer != null) {
                                 // Headers are saved first. The content path is then recorded in a
                                 // new AssetConfig with response and update time set to now.
-                                store.storage.saveHeaders(url, headers);
-                                String originPath = store.storage.saveContent(url, buffer);
-                                AssetManifest.AssetConfig assetConfig = new AssetManifest.AssetConfig();
+                                store.storage.writeHeaders(url, headers);
+                                String originPath = store.storage.saveResource(url, buffer);
+                                OfflineConfig.AssetConfig assetConfig = new OfflineConfig.AssetConfig();
                                 assetConfig.setUrl(url);
                                 assetConfig.setPath(originPath);
                                 assetConfig.setResponseTime(System.currentTimeMillis());

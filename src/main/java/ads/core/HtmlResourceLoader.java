@@ -12,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Finds resource URLs in cached HTML pages and reads cached files back.
@@ -46,7 +47,7 @@ public final class HtmlResourceLoader {
         HashSet<String> resources = new HashSet<>();
         String text = null;
         try {
-            text = new String(html, DefaultCharset.get());
+            text = new String(html, StandardCharsets.UTF_8);
         } catch (Exception e) {
             // only an IOException is handled here, anything else propagates
             if (!(e instanceof IOException)) {

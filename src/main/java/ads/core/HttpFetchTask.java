@@ -5,11 +5,13 @@ import android.content.Context;
 import java.io.ByteArrayInputStream;
 
 import sdk.AdSdk;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Performs one HTTP request and emits its response.
  */
-public final class HttpFetchTask implements eh.i_2<HttpClient.HttpResponse<String>> {
+public final class HttpFetchTask implements SingleOnSubscribe<HttpClient.HttpResponse<String>> {
     public final String url;
     public final String body;
 
@@ -19,12 +21,12 @@ public final class HttpFetchTask implements eh.i_2<HttpClient.HttpResponse<Strin
     }
 
     @Override
-    public final void a(oh.a_2.a_3 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         HttpClient.HttpRequestBuilder httpRequestBuilder = new HttpClient.HttpRequestBuilder(url);
         // body must be non-null. It is encoded with the platform default charset.
         byte[] bodyBytes = this.body.getBytes();
         if (bodyBytes != null) {
-            httpRequestBuilder.bodyStream = new ByteArrayInputStream(bodyBytes);
+            httpRequestBuilder.body = new ByteArrayInputStream(bodyBytes);
         }
         int initState = AdSdk.initState;
         Context context = AdSdk.SdkHolder.instance.getContext();
@@ -37,16 +39,16 @@ public final class HttpFetchTask implements eh.i_2<HttpClient.HttpResponse<Strin
         }
         HttpClient client = httpRequestBuilder.build();
         // The canceller wrapping the client is attached to the emitter before execute starts.
-        jh.c_2.e(emitter, new jh.a_2(new RequestCanceller2(client)));
+        emitter.setCancellable(new RequestCanceller2(client));
         try {
             HttpClient.HttpResponse<String> response = client.execute();
-            if (!emitter.g()) {
-                emitter.b(response);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(response);
             }
         } catch (Exception e) {
             // Failures that happen after the subscriber is gone are printed, not delivered.
-            if (!emitter.g()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             } else {
                 e.printStackTrace();
             }

@@ -8,15 +8,18 @@ import java.util.Iterator;
 import java.util.Map;
 
 import sdk.AdSdk;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 /**
  * On subscribe, runs a blocking GET and emits either the single response or the error.
  */
-public final class HttpGetRequest implements eh.i_2<HttpClient.HttpResponse<String>> {
+public final class HttpGetRequest implements SingleOnSubscribe<HttpClient.HttpResponse<String>> {
     public final String url;
     public final Map<String, String> params;
     @Override
-    public final void a(final oh.a_2.a_3 emitter) throws UnsupportedEncodingException {
+    public final void subscribe(final SingleEmitter emitter) throws UnsupportedEncodingException {
         HttpClient.HttpRequestBuilder requestBuilder = new HttpClient.HttpRequestBuilder(url);
 
         if (this.params != null) {
@@ -64,17 +67,17 @@ public final class HttpGetRequest implements eh.i_2<HttpClient.HttpResponse<Stri
 
         // The cancel handle is registered before execute, so disposing during the call cancels the
         // request.
-        ih.b_2 disposable = new RequestCanceller(request);
-        jh.c_2.e(emitter, new jh.a_2(disposable));
+        Cancellable disposable = new RequestCanceller(request);
+        emitter.setCancellable(disposable);
         try {
             HttpClient.HttpResponse<String> result = request.execute();
             // After disposal the result is dropped and an error is only printed.
-            if (!emitter.g()) {
-                emitter.b(result);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(result);
             }
         } catch (Exception e) {
-            if (!emitter.g()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             } else {
                 e.printStackTrace();
             }

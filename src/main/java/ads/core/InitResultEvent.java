@@ -1,22 +1,22 @@
 package ads.core;
 
-import ie.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class InitResultEvent extends BaseRequest {
     // 消息
-    @c_2("msg")
+    @SerializedName("msg")
     private String message;
 
     // 响应
-    @c_2("response")
+    @SerializedName("response")
     private String response;
 
     // 状态
-    @c_2("status")
+    @SerializedName("status")
     private int status;
 
     // 成功
-    @c_2("success")
+    @SerializedName("success")
     private boolean success;
 
 

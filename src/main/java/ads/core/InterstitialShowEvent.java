@@ -1,11 +1,13 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class InterstitialShowEvent extends BaseRequest {
 
-    @ie.c_2("wid")
+    @SerializedName("wid")
     private String widId;
 
-    @ie.c_2("result")
+    @SerializedName("result")
     private ShowResult result;
 
     public InterstitialShowEvent(String widId, ShowResult result) {
@@ -29,16 +31,16 @@ public final class InterstitialShowEvent extends BaseRequest {
      */
     public static final class ShowResult {
 
-        @ie.c_2("success")
+        @SerializedName("success")
         private boolean success;
 
-        @ie.c_2("error")
+        @SerializedName("error")
         private int error;
 
-        @ie.c_2("msg")
+        @SerializedName("msg")
         private String message;
 
-        @ie.c_2("duration")
+        @SerializedName("duration")
         private float duration;
 
         /**

@@ -1,25 +1,25 @@
 package ads.core;
 
-import annotations.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class LoadEvent extends BaseRequest {
-    @JsonKey("wid")
+    @SerializedName("wid")
     private String widgetId;
 
-    @JsonKey("result")
+    @SerializedName("result")
     private LoadResult loadResult;
 
     public static final class LoadResult {
-        @JsonKey("success")
+        @SerializedName("success")
         private boolean success;
 
-        @JsonKey("error")
+        @SerializedName("error")
         private int errorCode;
 
-        @JsonKey("msg")
+        @SerializedName("msg")
         private String message;
 
-        @JsonKey("duration")
+        @SerializedName("duration")
         private float durationSeconds;
 
         /**
@@ -41,7 +41,7 @@ public final class LoadEvent extends BaseRequest {
     }
 
     @Override
-    public final String getCategory() {
+    public final String getModuleName() {
         return "adflysdk_interstitial";
     }
 

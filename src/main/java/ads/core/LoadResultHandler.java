@@ -1,13 +1,13 @@
 package ads.core;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-public final class LoadResultHandler implements ResultConsumer {
+public final class LoadResultHandler implements Consumer {
     public final ResponseHandler handler;
 
     @Override
     public final void accept(Object obj) {
-        RequestClient.HttpResponse httpResponse = (RequestClient.HttpResponse) obj;
+        HttpClient.HttpResponse httpResponse = (HttpClient.HttpResponse) obj;
         // Only status 200 counts as success. Every other code, including other 2xx codes, goes to
         // handleError.
         if (httpResponse.statusCode == 200) {

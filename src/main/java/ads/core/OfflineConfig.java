@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Offline cache record for one HTML page: its URL, the cached HTML asset and the assets it
@@ -33,12 +34,12 @@ public final class OfflineConfig {
         return config;
     }
 
-    @ie.c_2("resources")
+    @SerializedName("resources")
     private List<AssetConfig> resources;
 
-    @ie.c_2("html")
+    @SerializedName("html")
     private AssetConfig html;
-    @ie.c_2("html_url")
+    @SerializedName("html_url")
     private String htmlUrl;
 
     public transient long lastModified;
@@ -112,9 +113,9 @@ public final class OfflineConfig {
             return "OfflineConfig.AssetConfig(url=" + this.getUrl() + ", path=" + this.getPath() + ", responseTime=" + this.responseTime + ", updateTime=" + this.updateTime + ")";
         }
 
-        @ie.c_2("url")
+        @SerializedName("url")
         private String url;
-        @ie.c_2("path")
+        @SerializedName("path")
         private String path;
 
         public String getUrl() {
@@ -148,9 +149,9 @@ public final class OfflineConfig {
         public void setUpdateTime(final long updateTime) {
             this.updateTime = updateTime;
         }
-        @ie.c_2("response_time")
+        @SerializedName("response_time")
         private long responseTime;
-        @ie.c_2("update_time")
+        @SerializedName("update_time")
         private long updateTime;
 
     }

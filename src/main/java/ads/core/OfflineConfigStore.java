@@ -13,6 +13,7 @@ import fileio.FileUtils;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public final class OfflineConfigStore {
   public Context context;
@@ -44,7 +45,7 @@ public final class OfflineConfigStore {
   public final OfflineConfig readConfig(File file) {
     String json;
     try {
-      json = FileUtils.readText(file, DefaultCharset.get());
+      json = FileUtils.readText(file, StandardCharsets.UTF_8);
     } catch (IOException e) {
       e.printStackTrace();
       return null;

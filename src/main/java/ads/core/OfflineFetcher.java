@@ -10,11 +10,13 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class OfflineFetcher implements eh.c_2<String[]> {
+public final class OfflineFetcher implements ObservableOnSubscribe<String[]> {
 
     @Override
-    public final void c(nh.c_2.a_2 e) {
+    public final void subscribe(ObservableEmitter e) {
         Thread.currentThread().getName();
 
         final HtmlResourceLoader resources = owner.resources;
@@ -22,23 +24,23 @@ public final class OfflineFetcher implements eh.c_2<String[]> {
 
         // When stopped, any cached copy is served even if expired, with no network request.
         if (resources.stopped) {
-            final File filePath = resources.storage.getCachedFile(resKey);
+            final File filePath = resources.storage.findResourceCache(resKey);
             final String path = filePath != null ? filePath.getAbsolutePath() : null;
             if (path != null) {
-                e.d(new String[]{resourceKey, path});
-                e.a();
+                e.onNext(new String[]{resourceKey, path});
+                e.onComplete();
                 return;
             }
         }
 
         // A fresh cached copy is served without a request; an expired or missing one falls through
         // to revalidation.
-        if (!resources.storage.isExpired(resKey)) {
-            final File filePath = resources.storage.getCachedFile(resKey);
+        if (!resources.storage.isCacheExpired(resKey)) {
+            final File filePath = resources.storage.findResourceCache(resKey);
             final String path = filePath != null ? filePath.getAbsolutePath() : null;
             if (path != null) {
-                e.d(new String[]{resourceKey, path});
-                e.a();
+                e.onNext(new String[]{resourceKey, path});
+                e.onComplete();
                 return;
             }
         }
@@ -53,8 +55,8 @@ public final class OfflineFetcher implements eh.c_2<String[]> {
             // Validators are read only when a cached file exists; stored headers alone send no
             // conditional request.
             final String filePath = OfflineCacheUtils.findCachedFile(path, resKey, false);
-            final CacheStore db = offlineFetcher.cacheStore;
-            HashMap<String, List<String>> responseHeaders = db.getHeaders(resKey);
+            final OfflineStore db = offlineFetcher.cacheStore;
+            HashMap<String, List<String>> responseHeaders = db.readHeaders(resKey);
             if (filePath != null && responseHeaders != null) {
                 for (Map.Entry<String, List<String>> stringListEntry : responseHeaders.entrySet()) {
                     Map.Entry entry = stringListEntry;
@@ -84,10 +86,10 @@ public final class OfflineFetcher implements eh.c_2<String[]> {
         // Asks caches along the way to revalidate rather than answer from their own copy.
         builder.addHeader("Cache-Control", "max-age=0");
         long time = System.currentTimeMillis();
-        HttpResponseSource responseSource = null;
+        StreamCloser responseSource = null;
         HttpClient http = builder.build();
         try {
-            responseSource = new HttpResponseSource(http.execute());
+            responseSource = new StreamCloser(http.getStream());
             UrlUtils.stripQuery(resKey);
             System.currentTimeMillis();
         } catch (Exception e2) {
@@ -102,7 +104,7 @@ public final class OfflineFetcher implements eh.c_2<String[]> {
         // After a failed request the cached copy is used even if expired; the path stays null when
         // none exists.
         if (responseSource == null) {
-            final File filePath = resources.storage.getCachedFile(resKey);
+            final File filePath = resources.storage.findResourceCache(resKey);
             cacheFile = filePath != null ? filePath.getAbsolutePath() : null;
             if (filePath == null) Log.e("w2", "offlineResource error: response error, cache not found.");
         } else {
@@ -110,14 +112,14 @@ public final class OfflineFetcher implements eh.c_2<String[]> {
                 HttpClient.HttpResponse response = responseSource.source;
 
                 Map<String, List<String>> headers = response.headers;
-                int statusCode = response.code;
+                int statusCode = response.statusCode;
                 // 304 keeps the cached file and refreshes its stored headers; with no file the
                 // path stays null.
                 if (statusCode == 304) {
-                    final File filePath = resources.storage.getCachedFile(resKey);
+                    final File filePath = resources.storage.findResourceCache(resKey);
                     cacheFile = filePath != null ? filePath.getAbsolutePath() : null;
                     if (cacheFile != null) {
-                        resources.storage.saveHeaders(resKey, headers);
+                        resources.storage.writeHeaders(resKey, headers);
                     } else Log.e("w2", "offlineResource error: response 304, cache not found.");
                 } else if (statusCode >= 200 && statusCode < 300) {
                     // The whole body is buffered in memory; if reading fails, nothing is saved and
@@ -143,8 +145,8 @@ public final class OfflineFetcher implements eh.c_2<String[]> {
                         e2.printStackTrace();
                     }
                     if (bytes != null) {
-                        resources.storage.saveHeaders(resKey, headers);
-                        cacheFile = resources.storage.saveFile(resKey, bytes);
+                        resources.storage.writeHeaders(resKey, headers);
+                        cacheFile = resources.storage.saveResource(resKey, bytes);
                     }
                 }
             } finally {
@@ -154,8 +156,8 @@ public final class OfflineFetcher implements eh.c_2<String[]> {
         }
 
         // The second element is null when no copy could be served.
-        e.d(new String[]{resourceKey, cacheFile});
-        e.a();
+        e.onNext(new String[]{resourceKey, cacheFile});
+        e.onComplete();
     }
 
     public final OfflineFetchFunction owner;

@@ -7,6 +7,12 @@ import android.util.Log;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Coordinates prefetching of HTML pages and their assets into the offline cache.
@@ -66,26 +72,26 @@ public final class OfflineManager {
         }
         HtmlResourceLoader loader = new HtmlResourceLoader(appContext, configStore, htmlLoader, assetStore);
         loader.listener = new OfflineCallbackForwarder(this, listener);
-        loader.url = url;
+        loader.pageUrl = url;
         String networkType = NetworkUtils.getNetworkType(appContext);
         long startTime = System.currentTimeMillis();
-        (loader.config = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
-        HtmlFetchSource source = new HtmlFetchSource(loader, url);
+        (loader.loader = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
+        HtmlLoader source = new HtmlLoader(loader, url);
         // Steps run in order on one loader: map the response, save the HTML, extract resources,
         // fetch them, then save the config. Each step relies on loader state set by the step
         // before it.
-        eh.b_2 observable = new nh.c_2<>(source)
-                .i(ic.d_2.t())
-                .b(new HtmlResponseMapper(url))
-                .b(new HtmlSaveMapper(loader))
-                .b(new ResourceExtractMapper(loader))
-                .b(new ResourceFetchMapper(loader, url))
-                .b(new ConfigSaveMapper(loader))
-                .f(fh.a_2.a());
-        androidx.databinding.a_2 onNext = new androidx.databinding.a_2();
+        Observable observable = Observable.create(source)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new TagExtractor(url))
+                .flatMap(new WidSubmitFunction(loader))
+                .flatMap(new OfflineFetchFunction(loader))
+                .flatMap(new CssImageResolver(loader, url))
+                .flatMap(new ArrayMapper(loader))
+                .observeOn(AndroidSchedulers.mainThread());
+        Consumer onNext = Functions.emptyConsumer();
         PrefetchErrorConsumer onError = new PrefetchErrorConsumer(loader, networkType, url, startTime);
         PrefetchCompleteAction onComplete = new PrefetchCompleteAction(loader, startTime, url);
-        observable.a(new mh.e_2<>(onNext, onError, onComplete));
+        observable.subscribe(onNext, onError, onComplete);
     }
 
     /**
@@ -107,14 +113,14 @@ public final class OfflineManager {
         // The flag is cleared before the task starts, so a later load callback does not start it
         // again.
         pendingFreeCache = false;
-        w.b_2 task = new w.b_2(OfflineManager.this, 3);
-        new nh.c_2<>(task)
-                .i(uh.a_2.c)
-                .f(fh.a_2.a())
-                .a(new mh.e_2<>(
-                        new j1.b_2(2),
-                        new androidx.databinding.h_2(3),
-                        kh.a_2.c));
+        ObservableOnSubscribe task = emitter -> { assetStore.pruneUnused(); emitter.onComplete(); };
+        Observable.create(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        Functions.emptyConsumer(),
+                        (Consumer<Throwable>) Throwable::printStackTrace,
+                        Functions.EMPTY_ACTION);
     }
 
     public static OfflineManager getInstance(Context context) {

@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Caches resources as files under cachePath. Each resource has a companion headers file holding a
@@ -96,7 +97,7 @@ public final class OfflineStore {
 
         String content;
         try {
-            content = FileUtils.readFileToString(file, DefaultCharset.charset());
+            content = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
         } catch (IOException e) {
             e.printStackTrace();
             content = null;
@@ -249,7 +250,7 @@ public final class OfflineStore {
         String content = json.toString();
         try {
             // A failed write is only printed, leaving any earlier headers file in place.
-            FileUtils.writeStringToFile(file, content, DefaultCharset.charset());
+            FileUtils.writeStringToFile(file, content, StandardCharsets.UTF_8);
             UrlUtils.stripQuery(key);
             file.getAbsolutePath();
         } catch (IOException e) {

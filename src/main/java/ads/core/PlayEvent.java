@@ -1,17 +1,19 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class PlayEvent extends BaseRequest {
 
-    @ie.c_2("cached")
+    @SerializedName("cached")
     private boolean cached = true;
 
-    @ie.c_2("source")
+    @SerializedName("source")
     private String source;
 
-    @ie.c_2("place")
+    @SerializedName("place")
     private String place;
 
-    @ie.c_2("sid")
+    @SerializedName("sid")
     private String sid;
 
     /**

@@ -13,11 +13,11 @@ public final class PlaybackRestarter extends GuardedTask {
     public final void doWork() {
         // The counters are reset under the holder's lock so the animation restarts from its first
         // frame. start runs outside the lock.
-        PlayerHolder playerHolder = player.holder;
+        PlayerHolder playerHolder = player.playerHolder;
         synchronized (playerHolder) {
-            AnimationState animationState = (AnimationState) playerHolder.state;
+            FrameDecoder animationState = (FrameDecoder) playerHolder.decoder;
             animationState.frameIndex = 0;
-            animationState.loopCount = 0;
+            animationState.playedFrames = 0;
         }
         player.start();
     }

@@ -1,9 +1,11 @@
 package ads.core;
 
+import io.reactivex.functions.Cancellable;
+
 /**
  * Lets the emitter cancel the in-flight HttpClient request.
  */
-public final class RequestCanceller implements ih.b_2 {
+public final class RequestCanceller implements Cancellable {
     public final HttpClient request;
 
     public RequestCanceller(HttpClient httpClient) {

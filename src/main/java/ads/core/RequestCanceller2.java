@@ -1,9 +1,11 @@
 package ads.core;
 
+import io.reactivex.functions.Cancellable;
+
 /**
  * Cancellation hook that forwards cancel to the wrapped HttpClient.
  */
-public final class RequestCanceller2 implements ih.b_2 {
+public final class RequestCanceller2 implements Cancellable {
 
     public final HttpClient request;
 

@@ -1,9 +1,11 @@
 package ads.core;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes an http response on to its handler
  */
-public final class ResponseConsumer implements ih.c_2 {
+public final class ResponseConsumer implements Consumer {
 
     public final ResponseHandler delegate;
 

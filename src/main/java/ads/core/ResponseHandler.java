@@ -1,6 +1,9 @@
 package ads.core;
 
 import android.text.TextUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Dispatches an HTTP response to {@link ResultCallback#onSuccess} or
@@ -41,16 +44,16 @@ public final class ResponseHandler<T> {
 
     public final void handleResponse(String body) {
         try {
-            he.g_2 root = he.l_2.b(body);
-            he.j_2 obj = root.k();
+            JsonElement root = JsonParser.parseString(body);
+            JsonObject obj = root.getAsJsonObject();
 
             // "code" wins over "ret". If neither is present the code stays -1000, so the callback
             // gets an error, not success.
             int code = -1000;
-            if (obj.y("code")) {
-                code = obj.t("code").i();
-            } else if (obj.y("ret")) {
-                code = obj.t("ret").i();
+            if (obj.has("code")) {
+                code = obj.get("code").getAsInt();
+            } else if (obj.has("ret")) {
+                code = obj.get("ret").getAsInt();
             }
 
             if (code == 0) {
@@ -63,17 +66,17 @@ public final class ResponseHandler<T> {
                 // reading them fails, whatever was found so far is kept.
                 String msg = null;
                 try {
-                    if (obj.y("user_msg")) {
-                        msg = obj.t("user_msg").n();
+                    if (obj.has("user_msg")) {
+                        msg = obj.get("user_msg").getAsString();
                     }
-                    if (TextUtils.isEmpty(msg) && obj.y("message")) {
-                        msg = obj.t("message").n();
+                    if (TextUtils.isEmpty(msg) && obj.has("message")) {
+                        msg = obj.get("message").getAsString();
                     }
-                    if (TextUtils.isEmpty(msg) && obj.y("msg")) {
-                        msg = obj.t("msg").n();
+                    if (TextUtils.isEmpty(msg) && obj.has("msg")) {
+                        msg = obj.get("msg").getAsString();
                     }
-                    if (TextUtils.isEmpty(msg) && obj.y("error")) {
-                        msg = obj.t("error").n();
+                    if (TextUtils.isEmpty(msg) && obj.has("error")) {
+                        msg = obj.get("error").getAsString();
                     }
                 } catch (Exception e) {
                     // ignore

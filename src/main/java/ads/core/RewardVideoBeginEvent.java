@@ -1,13 +1,15 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class RewardVideoBeginEvent extends BaseRequest {
-	@ie.c_2("cri")
+	@SerializedName("cri")
 	private String cri;
-	@ie.c_2("place")
+	@SerializedName("place")
 	private String place;
-	@ie.c_2("sid")
+	@SerializedName("sid")
 	private String sid;
-	@ie.c_2("source")
+	@SerializedName("source")
 	private String source = "ssp";
 
 	/**

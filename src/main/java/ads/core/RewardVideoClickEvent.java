@@ -1,6 +1,6 @@
 package ads.core;
 
-import ie.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Click event for a rewarded video ad. Module and event names are fixed strings.
@@ -8,27 +8,27 @@ import ie.c_2;
 public final class RewardVideoClickEvent extends BaseRequest {
 
     // 区域
-    @c_2("area")
+    @SerializedName("area")
     private String area;
 
     // 源
-    @c_2("source")
+    @SerializedName("source")
     private String source;
 
     // 播放时间
-    @c_2("playtime")
+    @SerializedName("playtime")
     private long playtime;
 
     // 准则
-    @c_2("cri")
+    @SerializedName("cri")
     private String criteria;
 
     // 放置
-    @c_2("place")
+    @SerializedName("place")
     private String place;
 
     // 会话ID
-    @c_2("sid")
+    @SerializedName("sid")
     private String sessionId;
 
 

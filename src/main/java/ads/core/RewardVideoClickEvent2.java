@@ -1,5 +1,7 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class RewardVideoClickEvent2 extends BaseRequest {
     /**
      * area is ae.c_2.d(videoPlayArea), source is always "ssp", seconds is the play progress as
@@ -12,22 +14,22 @@ public final class RewardVideoClickEvent2 extends BaseRequest {
         this.cri = creativeId;
         this.sid = requestId;
     }
-    @ie.c_2("source")
+    @SerializedName("source")
     private String source;
 
-    @ie.c_2("place")
+    @SerializedName("place")
     private String place;
 
-    @ie.c_2("area")
+    @SerializedName("area")
     private String area;
 
-    @ie.c_2("seconds")
+    @SerializedName("seconds")
     private long seconds;
 
-    @ie.c_2("cri")
+    @SerializedName("cri")
     private String cri;
 
-    @ie.c_2("sid")
+    @SerializedName("sid")
     private String sid;
 
     @Override

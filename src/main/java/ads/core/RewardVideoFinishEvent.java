@@ -1,24 +1,26 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields are serialized under the key names in their ie.c_2 annotations. The source field always
  * starts as "ssp".
  */
 public final class RewardVideoFinishEvent extends BaseRequest {
 
-    @ie.c_2("cri")
+    @SerializedName("cri")
     private String creativeId;
 
-    @ie.c_2("play_seconds")
+    @SerializedName("play_seconds")
     private long playSeconds;
 
-    @ie.c_2("place")
+    @SerializedName("place")
     private String place;
 
-    @ie.c_2("sid")
+    @SerializedName("sid")
     private String sid;
 
-    @ie.c_2("source")
+    @SerializedName("source")
     private String source = "ssp";
 
 

@@ -1,14 +1,16 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Reports how a rewarded video load turned out, under the names given in the annotations.
  */
 public final class RewardVideoLoadEvent extends BaseRequest {
 
-    @ie.c_2("wid")
+    @SerializedName("wid")
     private String adId;
 
-    @ie.c_2("result")
+    @SerializedName("result")
     private Result result;
 
     public RewardVideoLoadEvent(String adId, Result result) {
@@ -27,16 +29,16 @@ public final class RewardVideoLoadEvent extends BaseRequest {
     }
 
     public static final class Result {
-        @ie.c_2("success")
+        @SerializedName("success")
         private boolean success;
 
-        @ie.c_2("error")
+        @SerializedName("error")
         private int error;
 
-        @ie.c_2("msg")
+        @SerializedName("msg")
         private String message;
 
-        @ie.c_2("duration")
+        @SerializedName("duration")
         private float duration;
 
         /**

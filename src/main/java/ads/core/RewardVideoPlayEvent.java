@@ -1,5 +1,7 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class RewardVideoPlayEvent extends BaseRequest {
     /**
      * place is always null and cached is always true; only source and sid vary between events.
@@ -9,16 +11,16 @@ public final class RewardVideoPlayEvent extends BaseRequest {
         this.place = null;
         this.sid = sid;
     }
-    @ie.c_2("source")
+    @SerializedName("source")
     private String source;
 
-    @ie.c_2("place")
+    @SerializedName("place")
     private String place;
 
-    @ie.c_2("cached")
+    @SerializedName("cached")
     private boolean cached = true;
 
-    @ie.c_2("sid")
+    @SerializedName("sid")
     private String sid;
 
     @Override

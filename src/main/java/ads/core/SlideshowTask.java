@@ -37,7 +37,7 @@ public final class SlideshowTask extends GuardedTask {
                 this.owner.scheduler.remove(this);
                 this.owner.scheduledFuture = this.owner.scheduler.schedule(this, nextDelay, TimeUnit.MILLISECONDS);
             }
-            if (!this.owner.frames.isEmpty()) {
+            if (!this.owner.callbacks.isEmpty()) {
                 int frameIndex;
                 synchronized (this.owner.playerHolder) {
                     frameIndex = ((FrameDecoder) this.owner.playerHolder.decoder).frameIndex;

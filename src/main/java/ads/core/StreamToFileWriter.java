@@ -4,8 +4,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public final class StreamToFileWriter implements eh.i_2<File> {
+public final class StreamToFileWriter implements SingleOnSubscribe<File> {
     public final InputStream stream;
     public final String path;
 
@@ -19,14 +21,14 @@ public final class StreamToFileWriter implements eh.i_2<File> {
      * partial file is kept and nothing is emitted.
      */
     @Override
-    public final void a(oh.a_2.a_3 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         File file = new File(this.path);
         OutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             // Copy until the stream ends or the subscriber is gone
-            while (!emitter.g()) {
+            while (!emitter.isDisposed()) {
                 int read = this.stream.read(buffer);
                 if (read == -1) {
                     break;
@@ -34,13 +36,13 @@ public final class StreamToFileWriter implements eh.i_2<File> {
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
-            if (!emitter.g()) {
-                emitter.b(file);
+            if (!emitter.isDisposed()) {
+                emitter.onSuccess(file);
             }
         } catch (Exception e) {
             // Errors that occur after disposal are printed, not delivered.
-            if (!emitter.g()) {
-                emitter.a(e);
+            if (!emitter.isDisposed()) {
+                emitter.onError(e);
             } else {
                 e.printStackTrace();
             }

@@ -2,13 +2,13 @@ package ads.core;
 
 import java.util.Set;
 
-import functions.Mapper;
-import reactive.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * html中元素的提取
  */
-public final class TagExtractor implements Mapper {
+public final class TagExtractor implements Function {
     public final String tagName;
     public final String[] attributes;
 

@@ -6,6 +6,8 @@ import android.webkit.WebSettings;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import fileio.FileUtils;
 
 public final class UserAgentProvider {
     public static boolean userAgentLoaded = false;
@@ -22,7 +24,7 @@ public final class UserAgentProvider {
             String tmp = null;
             if (file.exists()) {
                 try {
-                    tmp = ic.d_2.j(file, CharsetUtils.get());
+                    tmp = FileUtils.readText(file, StandardCharsets.UTF_8);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -60,7 +62,7 @@ public final class UserAgentProvider {
                         }
                     }
                     try {
-                        ic.d_2.o(file, tmp == null ? null : tmp, CharsetUtils.get());
+                        FileUtils.writeText(file, tmp == null ? null : tmp, StandardCharsets.UTF_8);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -2,9 +2,9 @@ package ads.core;
 
 import android.util.Log;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
-public final class VastErrorHandler implements ResultConsumer {
+public final class VastErrorHandler implements Consumer {
     public final VastModelHolder holder;
 
     @Override

@@ -22,17 +22,15 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-import observable.CreateTask;
-import reactive.ResultTask;
-import strings.StringHelper;
-import util.FileUtils;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 // Task that parses VAST XML, checks it for impressions and media files, and picks the media file to play.
-public final class VastParser implements ResultTask<AdInfo> {
+public final class VastParser implements ObservableOnSubscribe<AdInfo> {
     public final VastModelHolder holder;
 
     @Override
-    public final void subscribe(CreateTask.TaskEmitter taskEmitter) {
+    public final void subscribe(ObservableEmitter taskEmitter) {
 
         VastModelHolder holder = this.holder;
         AreaSortable mediaSorter = new TargetAreaSorter(holder.width, holder.height);
@@ -55,10 +53,10 @@ public final class VastParser implements ResultTask<AdInfo> {
                 inputStream = new ByteArrayInputStream(str.getBytes(Charset.defaultCharset().name()));
             }
         } catch (UnsupportedEncodingException | MalformedURLException e2) {
-            FileUtils.logError("VASTProcessor", e2.getMessage(), e2);
+            Log.e("VASTProcessor", e2.getMessage(), e2);
             status = 3;
         } catch (IOException e3) {
-            FileUtils.logError("VASTProcessor", e3.getMessage(), e3);
+            Log.e("VASTProcessor", e3.getMessage(), e3);
             status = 3;
         }
 
@@ -95,7 +93,7 @@ public final class VastParser implements ResultTask<AdInfo> {
                     in.setCharacterStream(stringReader);
                     doc = builder.parse(in);
                 } catch (Exception e4) {
-                    FileUtils.logError("XmlTools", e4.getMessage(), e4);
+                    Log.e("XmlTools", e4.getMessage(), e4);
                 }
 
                 // AdInfo is built even when parsing failed, so reader.result is set. Status 3
@@ -167,7 +165,7 @@ public final class VastParser implements ResultTask<AdInfo> {
                                 mediaPicked = false;
                             }
                         } else {
-                            FileUtils.logMessage("VASTModelPostValidator", "mediaPicker: We don't have a compatible media file to play.");
+                            Log.i("VASTModelPostValidator", "mediaPicker: We don't have a compatible media file to play.");
                             mediaPicked = false;
                         }
                     } else {
@@ -181,11 +179,11 @@ public final class VastParser implements ResultTask<AdInfo> {
         }
         // Exactly one of emit or fail runs, and complete follows in both cases.
         if (status == 0) {
-            taskEmitter.emit(reader.result);
+            taskEmitter.onNext(reader.result);
         } else {
-            taskEmitter.fail(new FetchException(StringHelper.join("parse error : ", status)));
+            taskEmitter.onError(new FetchException("parse error : " + status));
         }
-        taskEmitter.complete();
+        taskEmitter.onComplete();
     }
 
     public VastParser(VastModelHolder vastModelHolder) {

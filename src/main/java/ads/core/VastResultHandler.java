@@ -1,9 +1,9 @@
 package ads.core;
 
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 //Triggered when the VAST model is fully parsed and ready
-public final class VastResultHandler implements ResultConsumer {
+public final class VastResultHandler implements Consumer {
     public final VastModelHolder holder;
 
     @Override

@@ -1,9 +1,13 @@
 package ads.core;
 
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Maps each string to an observable that registers it with the loader.
  */
-public final class WidSubmitFunction implements ih.d_2 {
+public final class WidSubmitFunction implements Function {
     public final HtmlResourceLoader repository;
 
     public WidSubmitFunction(HtmlResourceLoader repository) {
@@ -16,6 +20,6 @@ public final class WidSubmitFunction implements ih.d_2 {
         WidSubscriber widSubscriber = new WidSubscriber(this, wid);
         // Builds a new source for each string. The loader registration itself is done by
         // WidSubscriber.
-        return new nh.c_2<>(widSubscriber).i(fh.a_2.a());
+        return Observable.create(widSubscriber).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

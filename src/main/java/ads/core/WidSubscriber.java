@@ -1,9 +1,12 @@
 package ads.core;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Registers the string with the loader, then emits it and completes.
  */
-public final class WidSubscriber implements eh.c_2<String> {
+public final class WidSubscriber implements ObservableOnSubscribe<String> {
 
     public final String wid;
     public final WidSubmitFunction owner;
@@ -18,11 +21,11 @@ public final class WidSubscriber implements eh.c_2<String> {
      * after the loader has it. Exactly one item is emitted.
      */
     @Override
-    public final void c(nh.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         OfflineConfig.AssetConfig assetConfig = new OfflineConfig.AssetConfig();
         assetConfig.setUrl(wid);
         this.owner.repository.loader.addResource(assetConfig);
-        emitter.d(this.wid);
-        emitter.a();
+        emitter.onNext(this.wid);
+        emitter.onComplete();
     }
 }
