@@ -1,9 +1,12 @@
 package app.pelmevan;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
  * Appends the entry, then trims the shared list when it grows too long.
  */
-public final class AppendLimitedTask implements eh.c_2<Void> {
+public final class AppendLimitedTask implements ObservableOnSubscribe<Void> {
     public final TrackerReporter cache;
     public final String entry;
 
@@ -13,7 +16,7 @@ public final class AppendLimitedTask implements eh.c_2<Void> {
     }
 
     @Override
-    public final void c(nh.c_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // The entry is appended before trimming, so it survives the trim below.
         this.cache.knownTrackers.add(this.entry);
         TrackerReporter reporter = this.cache;

@@ -1,6 +1,9 @@
 package app.pelmevan;
 
-public final class ClearTrackersTask implements eh.c_2<String[]>
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+public final class ClearTrackersTask implements ObservableOnSubscribe<String[]>
 {
     public final TrackerReporter reporter;
 
@@ -12,9 +15,9 @@ public final class ClearTrackersTask implements eh.c_2<String[]>
      * Emits an empty array so the saved file is rewritten as an empty list.
      */
     @Override
-    public final void c(final nh.c_2.a_2 emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         this.reporter.pendingTrackers.clear();
-        emitter.d(new String[0]);
-        emitter.a();
+        emitter.onNext(new String[0]);
+        emitter.onComplete();
     }
 }

@@ -2,6 +2,8 @@ package app.pelmevan;
 
 import android.util.Log;
 
+import com.google.gson.JsonElement;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -20,7 +22,7 @@ public final class CustomHostResolver {
         if (resolver.hostMap == null) {
             return null;
         }
-        he.g_2 publisherId = SdkConfig.Holder.INSTANCE.publisherId;
+        JsonElement publisherId = SdkConfig.Holder.INSTANCE.publisherId;
         if (publisherId != null && "0".equals(publisherId.toString())) {
             Log.e("FenreRia", "invalid publisher, don't use custom host");
             return null;

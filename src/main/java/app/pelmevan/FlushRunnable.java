@@ -1,6 +1,8 @@
 package app.pelmevan;
 
-public final class FlushRunnable implements ih.a_2 {
+import io.reactivex.functions.Action;
+
+public final class FlushRunnable implements Action {
     public final TrackerReporter cache;
 
     public FlushRunnable(TrackerReporter trackerCache) {

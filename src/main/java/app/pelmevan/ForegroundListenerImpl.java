@@ -1,5 +1,7 @@
 package app.pelmevan;
 
+import io.reactivex.disposables.Disposable;
+
 public final class ForegroundListenerImpl implements ForegroundListener {
 
     public final SdkContext sdkContext;
@@ -9,9 +11,9 @@ public final class ForegroundListenerImpl implements ForegroundListener {
         // Going to background resets the retry count and cancels any scheduled retry.
         SdkInitializer initializer = this.sdkContext.sdkManager;
         initializer.retryCount = 0;
-        gh.b_2 retryTask = initializer.retryTask;
+        Disposable retryTask = initializer.retryTask;
         if (retryTask != null) {
-            retryTask.f();
+            retryTask.dispose();
             initializer.retryTask = null;
         }
     }

@@ -1,6 +1,6 @@
 package app.pelmevan;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class HostMap {
     public ConcurrentHashMap hostMap;

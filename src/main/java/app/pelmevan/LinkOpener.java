@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import com.fenreria.mediation.max.R;
+import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.AdData;
 import com.fenreria.sdk.LandingInfo;
 import com.fenreria.sdk.core.activity.WebViewActivity;

@@ -1,8 +1,11 @@
 package app.pelmevan;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.util.ArrayList;
 
-public final class RemoveTrackerTask implements eh.c_2<String[]>
+public final class RemoveTrackerTask implements ObservableOnSubscribe<String[]>
 {
     public final String url;
     public final TrackerReporter reporter;
@@ -17,13 +20,13 @@ public final class RemoveTrackerTask implements eh.c_2<String[]>
      * causes no file write.
      */
     @Override
-    public final void c(final nh.c_2.a_2 emitter) {
+    public final void subscribe(final ObservableEmitter emitter) {
         if (this.reporter.pendingTrackers.contains(this.url)) {
             this.reporter.pendingTrackers.remove(this.url);
             this.reporter.pendingTrackers.size();
             final ArrayList<String> pending = this.reporter.pendingTrackers;
-            emitter.d(pending.toArray(new String[pending.size()]));
+            emitter.onNext(pending.toArray(new String[pending.size()]));
         }
-        emitter.a();
+        emitter.onComplete();
     }
 }

@@ -1,5 +1,7 @@
 package app.pelmevan;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Posted by AdSdk.retryInit; restarts initialization at once unless something started an attempt
  * meanwhile.
@@ -19,11 +21,11 @@ public final class RetryInitTask implements Runnable
         // interleave.
         synchronized (manager) {
             if (manager.initResult == null && manager.pendingRequest == null) {
-                gh.b_2 task = manager.retryTask;
+                Disposable task = manager.retryTask;
                 if (task == null) {
                     manager.retryCount = 0;
                     if (task != null) {
-                        task.f();
+                        task.dispose();
                         manager.retryTask = null;
                     }
                     manager.scheduleRetry();

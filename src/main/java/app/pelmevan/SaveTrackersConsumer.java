@@ -1,9 +1,11 @@
 package app.pelmevan;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Persists each emitted pending list, overwriting the saved file.
  */
-public final class SaveTrackersConsumer implements ih.c_2<String[]>
+public final class SaveTrackersConsumer implements Consumer
 {
     public final TrackerReporter reporter;
 

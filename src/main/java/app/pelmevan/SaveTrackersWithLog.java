@@ -1,9 +1,11 @@
 package app.pelmevan;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Writes the list left after a removal to the failed trackers file, replacing its contents.
  */
-public final class SaveTrackersWithLog implements ih.c_2<String[]>
+public final class SaveTrackersWithLog implements Consumer
 {
     public final TrackerReporter reporter;
 

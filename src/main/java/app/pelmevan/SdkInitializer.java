@@ -29,9 +29,17 @@ import ads.core.StatsManager;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.MultiArgCallback;
 import app.logging.Log2;
-import app.tasks.IndexedConsumer;
-import app.text.StringBuilders;
-import app.util.FileUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives SDK initialization. One request runs at a time. After each failure it retries with a
@@ -45,7 +53,7 @@ public final class SdkInitializer {
      * While this is non-null, the connectivity receiver, RetryInitTask and AdSdk.retryInit do not
      * start another attempt.
      */
-    public gh.b_2 retryTask;
+    public Disposable retryTask;
     /**
      * Failures since the last success or reset; scheduleRetry derives its delay from this.
      */
@@ -78,20 +86,20 @@ public final class SdkInitializer {
                     int flags = AdSdk.initFlags;
                     ActivityTracker tracker = AdSdk.InstanceHolder.instance.lifecycleTracker;
                     // Attempts restart only while at least one activity is tracked.
-                    if (tracker != null && tracker.activities.size() > 0) {
+                    if (tracker != null && tracker.startedActivities.size() > 0) {
                         SdkInitializer initializer = SdkInitializer.this;
                         // Checked again under this object's monitor, the same one RetryInitTask
                         // locks, so only one of them restarts at a time.
                         if (initializer.initResult == null && initializer.pendingRequest == null) {
                             synchronized (initializer) {
                                 if (initializer.initResult == null && initializer.pendingRequest == null) {
-                                    gh.b_2 task = initializer.retryTask;
+                                    Disposable task = initializer.retryTask;
                                     if (task == null) {
                                         // Zero makes scheduleRetry call init() at once instead of
                                         // waiting.
                                         initializer.retryCount = 0;
                                         if (task != null) {
-                                            task.f();
+                                            task.dispose();
                                             initializer.retryTask = null;
                                         }
                                         initializer.scheduleRetry();
@@ -125,9 +133,9 @@ public final class SdkInitializer {
      * Replaces any held task, then either runs init() now or schedules it.
      */
     public final void scheduleRetry() {
-        gh.b_2 task = this.retryTask;
+        Disposable task = this.retryTask;
         if (task != null) {
-            task.f();
+            task.dispose();
         }
         // Delay grows quadratically with the number of failed attempts: 0s, 10s, 40s, 90s, ...
         int delay = (int) Math.pow(retryCount, 2.0) * 10;
@@ -135,7 +143,7 @@ public final class SdkInitializer {
         // retryCount 14655 the int product overflows to a negative value, so this branch also
         // runs.
         if (delay > 0) {
-            this.retryTask = eh.b_2.j(delay, TimeUnit.SECONDS).g(new IndexedConsumer(this, 6));
+            this.retryTask = Observable.timer(delay, TimeUnit.SECONDS).subscribe(tick -> init());
         } else {
             init();
         }
@@ -152,7 +160,7 @@ public final class SdkInitializer {
         AppConfig appConfig = config;
         String appKey = appConfig.appKey;
         String extraKey = appConfig.extraKey;
-        String deviceId = SdkConfig.Holder.instance.deviceId;
+        String deviceId = SdkConfig.Holder.INSTANCE.deviceId;
         ResultCallback callback = new ResultCallback() {
             @Override
             public final void onError(int status, String error, String message) {
@@ -186,9 +194,9 @@ public final class SdkInitializer {
                 initializer.pendingRequest = null;
                 initializer.initResult = adConfig;
                 initializer.retryCount = 0;
-                gh.b_2 task = initializer.retryTask;
+                Disposable task = initializer.retryTask;
                 if (task != null) {
-                    task.f();
+                    task.dispose();
                     initializer.retryTask = null;
                 }
                 SdkInitializer owner = SdkInitializer.this;
@@ -204,8 +212,8 @@ public final class SdkInitializer {
                 SdkUtils.setUid(SdkInitializer.this.context, adConfig.getUserId());
                 // Each SdkConfig field gets the value of the getter on its line, whatever the
                 // field's name.
-                SdkConfig adConf = SdkConfig.Holder.instance;
-                adConf.publisherInfo = adConfig.getPublisherFlag();
+                SdkConfig adConf = SdkConfig.Holder.INSTANCE;
+                adConf.publisherId = adConfig.getPublisherFlag();
                 adConf.width = adConfig.getInterstitialSkipTime();
                 adConf.height = adConfig.getAdExpireTime();
                 adConf.adSettings = adConfig.getStyleWids();
@@ -214,8 +222,8 @@ public final class SdkInitializer {
                 // host must be an SdkContext; any other InitHost throws ClassCastException here.
                 SdkContext sdkContext = (SdkContext) SdkInitializer.this.host;
                 Application application = sdkContext.application;
-                StringBuilder builder = StringBuilders.of("[AdSample SDK]", "\n",
-                        "========== INITIALIZATION SUCCESS ==========", "\n", "======User Info======");
+                StringBuilder builder = new StringBuilder("[AdSample SDK]" + "\n"
+                        + "========== INITIALIZATION SUCCESS ==========" + "\n" + "======User Info======");
                 builder.append("\n");
                 builder.append("UserId: ");
                 builder.append(SdkUtils.getUid(application));
@@ -274,14 +282,14 @@ public final class SdkInitializer {
                 Log.i("AdSample", builder.toString());
                 // The start callback runs after the summary is logged, and the success event is
                 // saved after that.
-                sdkContext.startCallback.start();
+                sdkContext.callback.start();
                 StatsManager.saveToDiskLog(new BaseEvent[]{new InitResultEvent(null, 0, null, true)});
             }
         };
         // addParam takes the value first and the name second; deviceId is sent under two names.
         InitRequestBuilder requestBuilder = new InitRequestBuilder("https://api.adsample.example/api/ig/sdk/init");
         requestBuilder.addParam(appKey, "appKey");
-        requestBuilder.addParam(FileUtils.nonce(), "nonce");
+        requestBuilder.addParam(util.FileUtils.randomNonce(), "nonce");
         requestBuilder.addParam(System.currentTimeMillis(), "timestamp");
         requestBuilder.addParam(deviceId, "deviceId");
         requestBuilder.addParam("2.1", "sdkVersion");
@@ -292,18 +300,18 @@ public final class SdkInitializer {
         HashMap params = requestBuilder.build();
         GsonParser parser = new GsonParser<>(AdConfig.class);
         ResponseHandler handler = new ResponseHandler<>(parser, callback);
-        // The params step runs on uh.a_2.b, the request on FileUtils.networkScheduler(), and the
-        // observer is called through mainThread.
+        // The params step runs on Schedulers.computation(), the request on Schedulers.io(), and
+        // the observer is called through mainThread.
         CallbackDispatcher paramsTask = new CallbackDispatcher(0, params, extraKey);
-        oh.f_2 paramsSingle = new oh.a_2<>(paramsTask).d(uh.a_2.b);
+        Single paramsSingle = new SingleCreate<>(paramsTask).subscribeOn(Schedulers.computation());
         MultiArgCallback requestTask = new MultiArgCallback(1, url, params);
-        oh.f_2 requestSingle = new oh.c_2<>(paramsSingle, requestTask).d(FileUtils.networkScheduler());
-        eh.f_2 mainThread = fh.a_2.a();
-        eh.g_2 observed = new oh.e_2<>(requestSingle, mainThread);
+        Single requestSingle = new SingleFlatMap<>(paramsSingle, requestTask).subscribeOn(Schedulers.io());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        Single observed = new SingleObserveOn<>(requestSingle, mainThread);
         LoadResultHandler successHandler = new LoadResultHandler(handler);
         CallbackAdapter errorHandler = new CallbackAdapter(handler, 1);
-        mh.c_2 observer = new mh.c_2<>(successHandler, errorHandler);
-        observed.a(observer);
+        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successHandler, errorHandler);
+        observed.subscribe(observer);
         pendingRequest = new InitRequest(observer);
     }
 

@@ -15,7 +15,7 @@ public final class SdkListener implements ForegroundListener
     @Override
     public final void onBackground() {
         if (StatsManager.isInitialized()) {
-            StatsManager.instance.executor.execute(new FlushEventsTask());
+            StatsManager.instance.diskExecutor.execute(new FlushEventsTask());
         }
         StatsManager.startUpload();
     }

@@ -9,6 +9,8 @@ import ads.core.OfflineManager;
 import app.dispatch.DispatchRunnable;
 import app.logging.Log2;
 
+import com.google.gson.JsonElement;
+
 /**
  * Start callback given to SdkContext. It sets started first, so runOrQueue runs later callbacks
  * directly.
@@ -27,7 +29,7 @@ public final class SdkStartTask implements SdkStartCallback
     public final void start() {
         this.sdk.started = true;
         final int flags = AdSdk.initFlags;
-        final he.g_2 publisherInfo = SdkConfig.Holder.instance.publisherInfo;
+        final JsonElement publisherInfo = SdkConfig.Holder.INSTANCE.publisherId;
         // A publisher flag whose text is "1" only triggers a reminder log.
         if (publisherInfo != null && "1".equals(publisherInfo.toString())) {
             Log2.log("AdSample", "Please setCustomUserId.");

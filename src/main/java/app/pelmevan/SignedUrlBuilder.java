@@ -3,6 +3,8 @@ package app.pelmevan;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.JsonElement;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -11,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 import ads.core.AdConfig;
 import ads.core.StatsManager;
 
-public final class SignedUrlBuilder implements StatsManager.UrlProvider {
+public final class SignedUrlBuilder implements StatsManager.StatsConfig {
 
     public final SdkContext sdkContext;
 
@@ -23,21 +25,20 @@ public final class SignedUrlBuilder implements StatsManager.UrlProvider {
      * Returns null unless init produced a log endpoint whose scheme, host, path and sign key are
      * all non-empty.
      */
-    @Override
-    public final String buildUrl(String str) {
+    public final String buildSignedUrl(String str) {
         AdConfig adConfig = this.sdkContext.sdkManager.initResult;
         MessageDigest digest = null;
         if (adConfig != null && adConfig.getLogEndpoint() != null) {
             String scheme = adConfig.getLogEndpoint().getScheme();
             String host = adConfig.getLogEndpoint().getHost();
             String path = adConfig.getLogEndpoint().getPath();
-            String signKey = adConfig.getLogEndpoint().getSignKey();
+            String signKey = adConfig.getLogEndpoint().getKey();
             CustomHostResolver.Holder.INSTANCE.getClass();
             HostMap resolver = CustomHostResolver.hosts;
             String customHost;
             // The "easylog" entry overrides the endpoint host under the same rules as resolveHost.
             if (resolver.hostMap != null) {
-                he.g_2 publisherId = SdkConfig.Holder.INSTANCE.publisherId;
+                JsonElement publisherId = SdkConfig.Holder.INSTANCE.publisherId;
                 if (publisherId != null && "0".equals(publisherId.toString())) {
                     Log.e("FenreRia", "invalid publisher, don't use custom host");
                     customHost = null;
@@ -68,7 +69,7 @@ public final class SignedUrlBuilder implements StatsManager.UrlProvider {
             // A null str leaves the URL unsigned.
             if (str != null) {
                 // The sign is the MD5 of the value built from str and signKey, encoded as UTF-8.
-                String signSource = android.support.v4.media.a_2.h(str, signKey);
+                String signSource = str + signKey;
                 try {
                     digest = MessageDigest.getInstance("MD5");
                     try {
@@ -87,7 +88,7 @@ public final class SignedUrlBuilder implements StatsManager.UrlProvider {
                     hex.append(Character.forDigit((hash[i] & 0xf0) >> 4, 16));
                     hex.append(Character.forDigit(hash[i] & 0xf, 16));
                 }
-                url = a0.f_2.e(url, "?sign=", hex.toString());
+                url = url + "?sign=" + hex.toString();
             }
             return url;
         }

@@ -4,8 +4,25 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.URLUtil;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.observable.ObservableCreate;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -18,9 +35,8 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 
 import ads.core.CallbackDispatcher;
-import ads.core.HttpJsonRequest;
+import ads.core.HttpGetRequest;
 import app.logging.Log2;
-import app.util.FileUtils;
 
 /**
  * Sends tracker URLs and keeps failed ones in pendingTrackers. The list is mirrored to
@@ -40,9 +56,9 @@ public final class TrackerReporter
         this.pendingTrackers = new ArrayList<String>();
         this.listeners = new LinkedList<TrackerListener>();
         // Loads the trackers that failed in an earlier session.
-        final eh.c_2 loadTask = new eh.c_2<String[]>() {
+        final ObservableOnSubscribe loadTask = new ObservableOnSubscribe<String[]>() {
             @Override
-            public final void c(final nh.c_2.a_2 emitter) {
+            public final void subscribe(final ObservableEmitter emitter) {
                 final int flags = AdSdk.initFlags;
                 final Context context = AdSdk.InstanceHolder.instance.application;
                 Object result = null;
@@ -74,23 +90,23 @@ public final class TrackerReporter
                         json = null;
                     }
                     if (json != null) {
-                        final Gson gson = new GsonBuilder().setFieldNamingPolicy(he.c_2.LOWER_CASE_WITH_UNDERSCORES).create();
+                        final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
                         // An unparsable file leaves result null, so nothing is emitted and pending
                         // stays empty.
                         try {
                             result = gson.fromJson(json, String[].class);
                         }
-                        catch (he.o_2 e) {}
+                        catch (JsonSyntaxException e) {}
                     }
                 }
                 final String[] array = (String[]) result;
                 if (array != null) {
-                    emitter.d(array);
+                    emitter.onNext(array);
                 }
-                emitter.a();
+                emitter.onComplete();
             }
         };
-        new nh.c_2<>(loadTask).i(uh.a_2.c).f(fh.a_2.a()).g(new ih.c_2<String[]>() {
+        new ObservableCreate<>(loadTask).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public final void accept(final Object o) {
                 // Only network URLs from the file are kept.
@@ -141,21 +157,21 @@ public final class TrackerReporter
                     Log2.log("a", "invalid tracker: " + s);
                 }
                 else {
-                    final SendTrackerTask sendTask = new SendTrackerTask(this, s);
-                    final eh.b_2 sendObservable = new nh.c_2<>(sendTask).i(fh.a_2.a());
-                    final kh.a_2.b_2 onNext = kh.a_2.d;
-                    final kh.a_2.f_2 onError = kh.a_2.e;
-                    final kh.a_2.a_3 onComplete = kh.a_2.c;
-                    sendObservable.a(new mh.e_2<>(onNext, onError, onComplete));
-                    // The request runs on FileUtils.networkScheduler(). Responses go to
+                    final AppendLimitedTask sendTask = new AppendLimitedTask(this, s);
+                    final Observable sendObservable = new ObservableCreate<>(sendTask).subscribeOn(AndroidSchedulers.mainThread());
+                    final Consumer onNext = Functions.emptyConsumer();
+                    final Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+                    final Action onComplete = Functions.EMPTY_ACTION;
+                    sendObservable.subscribe(onNext, onError, onComplete);
+                    // The request runs on Schedulers.io(). Responses go to
                     // TrackerResponseHandler and errors to the CallbackDispatcher.
-                    final HttpJsonRequest request = new HttpJsonRequest(s, null);
-                    final oh.f_2 requestSingle = new oh.a_2<>(request).d(FileUtils.networkScheduler());
-                    final eh.f_2 mainThread = fh.a_2.a();
-                    final eh.g_2 observed = new oh.e_2<>(requestSingle, mainThread);
+                    final HttpGetRequest request = new HttpGetRequest(s, null);
+                    final Single requestSingle = new SingleCreate<>(request).subscribeOn(Schedulers.io());
+                    final Scheduler mainThread = AndroidSchedulers.mainThread();
+                    final Single observed = new SingleObserveOn<>(requestSingle, mainThread);
                     final TrackerResponseHandler responseHandler = new TrackerResponseHandler(this, s);
                     final CallbackDispatcher errorHandler = new CallbackDispatcher(1, this, s);
-                    observed.a(new mh.c_2<>(responseHandler, errorHandler));
+                    observed.subscribe(new ConsumerSingleObserver<>(responseHandler, errorHandler));
                 }
             }
         }
@@ -172,7 +188,7 @@ public final class TrackerReporter
         final String[] array = this.pendingTrackers.toArray(new String[0]);
         final int length = array.length;
         final ClearTrackersTask clearTask = new ClearTrackersTask(this);
-        new nh.c_2<>(clearTask).i(fh.a_2.a()).f(uh.a_2.c).g(new SaveTrackersConsumer(this));
+        new ObservableCreate<>(clearTask).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).subscribe(new SaveTrackersConsumer(this));
         this.sendTrackers(array);
     }
 
@@ -180,19 +196,19 @@ public final class TrackerReporter
      * Adds url once; if it is already pending, nothing is emitted and the file stays as is.
      */
     public final void queueTracker(final String url) {
-        final eh.c_2 addTask = new eh.c_2<String[]>() {
+        final ObservableOnSubscribe addTask = new ObservableOnSubscribe<String[]>() {
             @Override
-            public final void c(final nh.c_2.a_2 emitter) {
+            public final void subscribe(final ObservableEmitter emitter) {
                 if (!TrackerReporter.this.pendingTrackers.contains(url)) {
                     TrackerReporter.this.pendingTrackers.add(url);
                     TrackerReporter.this.pendingTrackers.size();
                     final ArrayList<String> pending = TrackerReporter.this.pendingTrackers;
-                    emitter.d(pending.toArray(new String[pending.size()]));
-                    emitter.a();
+                    emitter.onNext(pending.toArray(new String[pending.size()]));
+                    emitter.onComplete();
                 }
             }
         };
-        new nh.c_2<>(addTask).i(fh.a_2.a()).f(uh.a_2.c).g(new ih.c_2<String[]>() {
+        new ObservableCreate<>(addTask).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).subscribe(new Consumer() {
             @Override
             public final void accept(final Object o) {
                 final String[] array = (String[]) o;
@@ -202,18 +218,18 @@ public final class TrackerReporter
     }
 
     /**
-     * Removes url, saves the remaining list, then runs TrackersCompleteAction on completion; an
+     * Removes url, saves the remaining list, then runs FlushRunnable on completion; an
      * absent url skips the save.
      */
     public static void removeTracker(final TrackerReporter trackerReporter, final String url) {
         final RemoveTrackerTask removeTask = new RemoveTrackerTask(trackerReporter, url);
-        final nh.l_2 removeObservable = new nh.c_2<>(removeTask).i(fh.a_2.a()).f(uh.a_2.c);
+        final Observable removeObservable = new ObservableCreate<>(removeTask).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io());
         final SaveTrackersWithLog saveConsumer = new SaveTrackersWithLog(trackerReporter);
-        final eh.b_2 savedObservable = new nh.d_2<>(removeObservable, saveConsumer).f(fh.a_2.a());
+        final Observable savedObservable = removeObservable.doOnNext(saveConsumer).observeOn(AndroidSchedulers.mainThread());
         final Log2 onNext = new Log2();
-        final FileUtils onError = new FileUtils();
-        final TrackersCompleteAction onComplete = new TrackersCompleteAction(trackerReporter);
-        savedObservable.a(new mh.e_2<>(onNext, onError, onComplete));
+        final Consumer<Throwable> onError = Throwable::printStackTrace;
+        final FlushRunnable onComplete = new FlushRunnable(trackerReporter);
+        savedObservable.subscribe(onNext, onError, onComplete);
     }
 
     /**
@@ -224,7 +240,7 @@ public final class TrackerReporter
         final int flags = AdSdk.initFlags;
         final Context appContext = AdSdk.InstanceHolder.instance.application;
         if (appContext != null) {
-            final String json = new GsonBuilder().setFieldNamingPolicy(he.c_2.LOWER_CASE_WITH_UNDERSCORES).create().toJson(array);
+            final String json = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create().toJson(array);
             OutputStreamWriter writer = null;
             FileOutputStream stream = null;
             try {

@@ -2,10 +2,12 @@ package app.pelmevan;
 
 import ads.core.HttpClient;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Settles one tracker request by its status code.
  */
-public final class TrackerResponseHandler implements ih.c_2
+public final class TrackerResponseHandler implements Consumer
 {
     public final TrackerReporter reporter;
     public final String url;
