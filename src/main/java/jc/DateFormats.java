@@ -2,6 +2,7 @@ package jc;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.MimeTypeMap;
 
 /**
  * Shared helpers of the SDK's click handling.
@@ -18,5 +19,13 @@ public final class DateFormats {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Extension of the url's file, with its dot ("" when it has none), to end a cache file name.
+     */
+    public static String format(String url) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        return extension == null || extension.isEmpty() ? "" : "." + extension;
     }
 }

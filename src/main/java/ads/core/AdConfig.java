@@ -2,7 +2,6 @@ package ads.core;
 
 import android.text.TextUtils;
 
-import ads.util.FileUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -385,7 +384,7 @@ public final class AdConfig {
                     if (lastOverlayObj == null) {
                         return null;
                     }
-                    return FileUtils.getString(lastOverlayObj, "position");
+                    return lastOverlayObj.has("position") ? lastOverlayObj.get("position").getAsString() : null;
                 }
                 return null;
             }

@@ -2,7 +2,7 @@ package ads.core;
 
 import android.content.Context;
 
-import app.pelmevan.FenreRiaSdk;
+import app.pelmevan.AdSdk;
 import app.pelmevan.SdkConfig;
 import app.pelmevan.SdkUtils;
 import com.google.gson.annotations.SerializedName;
@@ -20,14 +20,14 @@ public abstract class BaseRequest extends BaseEvent {
 
     public BaseRequest() {
         // Reading the field makes sure the SDK class is initialized.
-        int initFlags = FenreRiaSdk.initFlags;
+        int initFlags = AdSdk.initFlags;
         // uid stays null when no app context is available, so such events carry no uid.
-        Context context = FenreRiaSdk.SdkHolder.instance.getAppContext();
+        Context context = AdSdk.InstanceHolder.instance.getAppContext();
         if (context != null) {
             uid = SdkUtils.getUid(context);
         }
-        SdkConfig sdkConfig = SdkConfig.InstanceHolder.instance;
-        osVersion = sdkConfig.appId;
+        SdkConfig sdkConfig = SdkConfig.Holder.INSTANCE;
+        osVersion = sdkConfig.os;
         appVersion = sdkConfig.sdkVersion;
     }
 }

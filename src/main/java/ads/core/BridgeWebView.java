@@ -10,7 +10,7 @@ import bridge.BridgeCall;
 import bridge.BridgeInvocation;
 import bridge.BridgeRegistry;
 import bridge.BridgeResult;
-import json.JsonNode;
+import com.google.gson.JsonObject;
 
 public final class BridgeWebView extends BridgeWebView2 {
     public final JsbBridgeHandlers closeListener = new JsbBridgeHandlers() {
@@ -19,7 +19,7 @@ public final class BridgeWebView extends BridgeWebView2 {
             // With no actionListener the call gets no response at all. Otherwise an empty JSON
             // success is sent before the listener runs.
             if (BridgeWebView.this.actionListener != null) {
-                final BridgeResult success = BridgeResult.create(new JsonNode());
+                final BridgeResult success = BridgeResult.create(new JsonObject());
                 bridgeCall.responder.send(success);
                 BridgeWebView.this.actionListener.onMarketOpened();
             }

@@ -99,7 +99,7 @@ public class BridgeWebView2 extends WebView implements host.WebHost {
               String url = webView.getUrl();
               BridgeCall call;
               try {
-                call = SdkUtils.parseCall(activity, webView, url, data);
+                call = SdkUtils.parseBridgeCall(activity, (BridgeWebView) webView, url, data);
               } catch (BridgeException e) {
                 e.printStackTrace();
                 return;
@@ -145,7 +145,7 @@ public class BridgeWebView2 extends WebView implements host.WebHost {
                   }
                 }
               }
-              call.callback.send(result);
+              call.responder.send(result);
             }
           });
     }
@@ -242,7 +242,7 @@ public class BridgeWebView2 extends WebView implements host.WebHost {
 
       // pendingFlag only takes effect if it is set before the first init.
       if (pendingFlag) {
-        delegatingClient.cacheAsset = true;
+        delegatingClient.cacheEnabled = true;
       }
 
       setBackgroundColor(0x00000000);

@@ -26,7 +26,7 @@ import java.util.Objects;
  */
 public final class CacheUpdateScheduler {
 
-    public OfflineConfigStore2 cache;
+    public ConfigStore cache;
 
     public OfflineManager storage;
 
@@ -40,7 +40,7 @@ public final class CacheUpdateScheduler {
      * The lifecycle hook is registered only when the process name equals the package name. Other
      * processes, and a null application, never schedule refreshes.
      */
-    public CacheUpdateScheduler(Application application, OfflineManager storage, OfflineConfigStore2 cache) {
+    public CacheUpdateScheduler(Application application, OfflineManager storage, ConfigStore cache) {
 
         if (application != null) {
             context = application.getApplicationContext();
@@ -204,7 +204,7 @@ public final class CacheUpdateScheduler {
 
                             OfflineManager manager = CacheUpdateScheduler.this.storage;
                             OfflineConfig.AssetConfig asset = config.getHtml();
-                            boolean keep = asset == null || asset.getUrl() == null || manager.assetCache.isCached(asset.getUrl());
+                            boolean keep = asset == null || asset.getUrl() == null || OfflineCacheUtils.findCachedFile(manager.assetStore.cachePath, asset.getUrl(), true) != null;
                             if (keep) {
                                 continue;
                             }

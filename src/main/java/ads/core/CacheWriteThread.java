@@ -4,9 +4,9 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 public final class CacheWriteThread extends Thread {
-    public final CacheWritingStream task;
+    public final HtmlResourceLoader.CachingStream task;
 
-    public CacheWriteThread(CacheWritingStream task) {
+    public CacheWriteThread(HtmlResourceLoader.CachingStream task) {
         this.task = task;
     }
 
@@ -16,14 +16,14 @@ public final class CacheWriteThread extends Thread {
 
         // Only bytes up to bufferPos are valid data.
         byte[] bytes = Arrays.copyOf(task.buffer, task.bufferPos);
-        String path = task.owner.pathHelper.saveResource(task.url, bytes);
+        String path = task.owner.storage.saveResource(task.url, bytes);
         OfflineConfig.AssetConfig asset = new OfflineConfig.AssetConfig();
         asset.setUrl(task.url);
         asset.setPath(path);
         asset.setResponseTime(System.currentTimeMillis());
         asset.setUpdateTime(System.currentTimeMillis());
 
-        task.owner.statsListener.setHtml(asset);
+        task.owner.loader.setHtml(asset);
         // Resources already cached keep their path and times. New ones get a null path and zero
         // times, which isValid rejects until they are fetched.
         HashSet<String> resources = HtmlResourceLoader.extractResources(task.url, bytes, null);
@@ -33,12 +33,12 @@ public final class CacheWriteThread extends Thread {
             tmp.setUrl(res);
             OfflineConfig.AssetConfig cached = cachedConfig != null ? cachedConfig.findResource(res) : null;
             if (cached != null) {
-                task.owner.statsListener.putResource(res, cached);
+                task.owner.loader.putResource(res, cached);
             } else {
-                task.owner.statsListener.updateResource(res, null, 0);
+                task.owner.loader.updateResource(res, null, 0);
             }
         }
         // Saved only after every resource has been recorded.
-        task.owner.configStore.updateConfig(task.owner.statsListener);
+        task.owner.configStore.updateConfig(task.owner.loader);
     }
 }

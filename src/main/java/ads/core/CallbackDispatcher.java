@@ -8,22 +8,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import analytics.PlaybackListener;
-import functions.ResultConsumer;
-import media.ListenerRegistry;
-import player.MediaEntry;
-import reactive.EmitterSource;
-import single.CreateSingle;
-import sync.GuardedSection;
 import app.pelmevan.TrackerReporter;
-import transport.TransportUploader;
-import video.VideoDimensions;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * One dispatcher serves several callback interfaces. What target and argument hold depends on
  * which method is called, and caseId matters only in invoke.
  */
-public final class CallbackDispatcher implements EmitterSource, ResultConsumer, com.applovin.exoplayer2.l.p_2.a_2, GuardedSection.Work, ListenerRegistry.ListenerEvent {
+public final class CallbackDispatcher implements SingleOnSubscribe, Consumer, com.applovin.exoplayer2.l.p_2.a_2 {
 
     public final int caseId;
     public final Object target;
@@ -33,16 +27,6 @@ public final class CallbackDispatcher implements EmitterSource, ResultConsumer, 
         this.caseId = i;
         this.target = obj;
         this.argument = obj2;
-    }
-
-    @Override
-    public final Object execute() {
-        // Marks the given events as processed in the uploader's store. There is no result, so it
-        // returns null.
-        TransportUploader uploader = (TransportUploader) this.target;
-        Iterable iterable = (Iterable) this.argument;
-        uploader.eventStore.markProcessed(iterable);
-        return null;
     }
 
     @Override
@@ -65,33 +49,11 @@ public final class CallbackDispatcher implements EmitterSource, ResultConsumer, 
             case 6:
                 com.applovin.exoplayer2.a.a_2.h0((com.applovin.exoplayer2.a.b_2.a_2) this.target, (com.applovin.exoplayer2.h.m_2) this.argument, (com.applovin.exoplayer2.a.b_2) obj);
                 return;
-            case 8:
-                ((PlaybackListener) obj).onPlaybackStarted();
-                return;
-            case 9:
-                MediaEntry mediaEntry = (MediaEntry) this.argument;
-                ((PlaybackListener) obj).onMediaEntryChanged(mediaEntry);
-                return;
-            case 10:
-                ((PlaybackListener) obj).onPlaybackResumed();
-                return;
-            case 11:
-                ((PlaybackListener) obj).onPlaybackStopped();
-                return;
-            // Every case not listed, including 0, 1 and 7, lands here and expects VideoDimensions.
-            // onVideoSizeChanged runs before onVideoSizeUpdated.
-            default:
-                VideoDimensions dimensions = (VideoDimensions) this.argument;
-                PlaybackListener listener = (PlaybackListener) obj;
-                listener.onVideoSizeChanged(dimensions);
-                int i = dimensions.sizeValue;
-                listener.onVideoSizeUpdated();
-                return;
         }
     }
 
     @Override
-    public final void subscribe(CreateSingle.SingleEmitter singleEmitter) throws Exception {
+    public final void subscribe(SingleEmitter singleEmitter) throws Exception {
         Map params = (Map) this.target;
         String str = (String) this.argument;
         try {
@@ -101,7 +63,7 @@ public final class CallbackDispatcher implements EmitterSource, ResultConsumer, 
                 hashMap.put(str2, params.get(str2));
             }
             hashMap.put("appSecret", str);
-            singleEmitter.succeed(RequestSigner.sign(hashMap));
+            singleEmitter.onSuccess(RequestSigner.sign(hashMap));
         } catch (DigestException e) {
             throw new Exception("signature error");
         }

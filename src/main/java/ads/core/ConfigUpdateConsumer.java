@@ -23,14 +23,9 @@ public final class ConfigUpdateConsumer implements Consumer {
             this.store.configs.put(offlineConfig.getHtmlUrl(), offlineConfig);
             // With no listener the config is stored but nothing is notified. Otherwise the configs
             // are marked loaded, and a free-cache request that was waiting is started now.
-            OfflineManager.Listener listener = (OfflineManager.Listener) this.store.listener;
+            ConfigStore.ConfigListener listener = this.store.listener;
             if (listener != null) {
-                OfflineManager offlineManager = listener.outer;
-                offlineManager.configsLoaded = true;
-                if (offlineManager.pendingFreeCache) {
-                    offlineManager.startFreeCache();
-                    return;
-                }
+                listener.onConfigsLoaded();
                 return;
             }
             return;

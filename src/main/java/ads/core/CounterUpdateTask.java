@@ -50,7 +50,7 @@ public final class CounterUpdateTask implements ObservableOnSubscribe<String[]> 
         String shortUrl = this.counterKeys[1];
 
         if (shortUrl != null) {
-            this.owner.source.urlStore.save(current, shortUrl, System.currentTimeMillis());
+            this.owner.source.loader.updateResource(current, shortUrl, System.currentTimeMillis());
         }
 
         chain.onNext(this.counterKeys);

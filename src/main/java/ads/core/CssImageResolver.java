@@ -12,6 +12,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.internal.functions.Functions;
 import java.nio.charset.StandardCharsets;
+import java.io.InputStreamReader;
+import kotlin.io.TextStreamsKt;
 
 /**
  * For a CSS entry, collects the background image URLs it references and merges
@@ -46,7 +48,7 @@ public final class CssImageResolver implements Function {
             // entry is returned alone.
             try {
                 inputStream = new FileInputStream(url);
-                cssBody = util.Log2.readStream(inputStream, StandardCharsets.UTF_8);
+                cssBody = TextStreamsKt.readText(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -88,7 +90,7 @@ public final class CssImageResolver implements Function {
                     throw new NullPointerException("other is null");
                 }
                 // Merge the original entry with the referenced assets
-                return Observable.fromArray(new ObservableSource[]{cssResult, assetsResult}).flatMap(Functions.identity(), 2);
+                return Observable.fromArray(new ObservableSource[]{cssResult, assetsResult}).flatMap((Function) Functions.identity(), 2);
             }
         }
 

@@ -17,6 +17,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
+
+import androidx.browser.customtabs.CustomTabsCallback;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,9 +34,9 @@ import util.FileUtils;
 public final class CustomTabsBrowser implements VastLoadListener {
 
     public static CustomTabsBrowser instance = null;
-    public m.h_2 customTabsSession;
+    public CustomTabsSession customTabsSession;
     public CustomTabsConnection connectionCallback;
-    public m.d_2 session;
+    public CustomTabsClient session;
     public boolean warmedUp;
     public String packageName;
     public Uri uri;
@@ -45,51 +50,27 @@ public final class CustomTabsBrowser implements VastLoadListener {
 
 
     @Override
-    public final void onServiceConnected(m.d_2 client) {
+    public final void onServiceConnected(CustomTabsClient client) {
         this.session = client;
         if (client != null) {
             boolean z = false;
-            try {
-                // A RemoteException here leaves warmedUp false, so launchUrl keeps re-resolving
-                // instead of using the session.
-                z = client.a.o(0L);
-            } catch (RemoteException e) {
-            }
+            // A failed warmup leaves warmedUp false, so launchUrl keeps re-resolving
+            // instead of using the session.
+            z = client.warmup(0L);
             this.warmedUp = z;
         }
     }
 
     public final void openUrl(Context ctx, String url) {
         try {
-            m.h_2 session = this.getSession();
-            Intent intent = new Intent("android.intent.action.VIEW");
-            if (session != null) {
-                intent.setPackage(session.c.getPackageName());
-                IBinder asBinder = session.b.asBinder();
-                PendingIntent pendingIntent = session.d;
-                Bundle bundle = new Bundle();
-                w.i_2.b(bundle, "android.support.customtabs.extra.SESSION", asBinder);
-                if (pendingIntent != null) {
-                    bundle.putParcelable("android.support.customtabs.extra.SESSION_ID", pendingIntent);
-                }
-                intent.putExtras(bundle);
-            }
-            // The SESSION extra is always added, with a null binder when there is no session, so
-            // the intent is still treated as a Custom Tab.
-            if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                Bundle bundle2 = new Bundle();
-                w.i_2.b(bundle2, "android.support.customtabs.extra.SESSION", null);
-                intent.putExtras(bundle2);
-            }
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            intent.putExtras(new Bundle());
-            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            m.e_2 customTabsIntent = new m.e_2(intent);
+            CustomTabsSession session = this.getSession();
+            CustomTabsIntent customTabsIntent = (session != null ? new CustomTabsIntent.Builder(session) : new CustomTabsIntent.Builder())
+                    .setInstantAppsEnabled(true).setShareState(CustomTabsIntent.SHARE_STATE_DEFAULT).build();
             // A context that is not an Activity needs the new-task flag to start an activity.
             if (!(ctx instanceof Activity)) {
-                customTabsIntent.a.addFlags(268435456);
+                customTabsIntent.intent.addFlags(268435456);
             }
-            customTabsIntent.a(ctx, Uri.parse(url.trim()));
+            customTabsIntent.launchUrl(ctx, Uri.parse(url.trim()));
         } catch (ActivityNotFoundException e) {
             // Reached when no installed app can handle the VIEW intent.
             Toast.makeText(ctx, "Sorry, we couldn't find any browser app", 0).show();
@@ -104,9 +85,9 @@ public final class CustomTabsBrowser implements VastLoadListener {
         // is started here.
         if (this.session != null && this.warmedUp) {
             this.uri = Uri.parse(url.trim());
-            m.h_2 session = this.getSession();
+            CustomTabsSession session = this.getSession();
             if (this.session != null && session != null) {
-                session.a(this.uri);
+                session.mayLaunchUrl(this.uri, null, null);
                 return;
             }
             return;
@@ -119,12 +100,12 @@ public final class CustomTabsBrowser implements VastLoadListener {
     /**
      * A session is created once per client and reset whenever the client is null.
      */
-    public final m.h_2 getSession() {
-        m.d_2 client = this.session;
+    public final CustomTabsSession getSession() {
+        CustomTabsClient client = this.session;
         if (client == null) {
             this.customTabsSession = null;
         } else if (this.customTabsSession == null) {
-            this.customTabsSession = client.b(new NavigationCallback());
+            this.customTabsSession = client.newSession(new NavigationCallback());
             new WeakReference(this.customTabsSession);
         }
         return this.customTabsSession;
@@ -216,7 +197,7 @@ public final class CustomTabsBrowser implements VastLoadListener {
         // callback is dropped.
         if (this.session == null && !TextUtils.isEmpty(str4)) {
             this.connectionCallback = new CustomTabsConnection(this);
-            if (!m.d_2.a(ctx.getApplicationContext(), this.packageName, this.connectionCallback)) {
+            if (!CustomTabsClient.bindCustomTabsService(ctx.getApplicationContext(), this.packageName, this.connectionCallback)) {
                 this.connectionCallback = null;
             }
         }
@@ -230,11 +211,11 @@ public final class CustomTabsBrowser implements VastLoadListener {
     }
 
 
-    public static final class NavigationCallback extends m.a_2 {
+    public static final class NavigationCallback extends CustomTabsCallback {
 
         @Override
         public final void onNavigationEvent(int navigationEvent, Bundle extras) {
-            a0.b_2.n("onNavigationEvent: Code = ", navigationEvent, "y");
+            Log.d("y", "onNavigationEvent: Code = " + navigationEvent);
         }
     }
 }

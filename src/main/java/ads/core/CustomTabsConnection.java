@@ -2,8 +2,8 @@ package ads.core;
 
 import android.content.ComponentName;
 
-import customtabs.CustomTabsClient;
-import customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ public final class CustomTabsConnection extends CustomTabsServiceConnection {
 
         // A connected service is reported through onError with the client, and a disconnect
         // through onComplete.
-        listener.onError(client);
+        listener.onServiceConnected(client);
     }
 
     @Override

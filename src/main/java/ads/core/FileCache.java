@@ -41,8 +41,8 @@ public final class FileCache {
     }
 
     public static String toCacheFileName(final String url) {
-        // url must be non-null. The name joins the hex String.hashCode with jc.x0_2.b(url).
-        return Integer.toHexString(url.hashCode()) + jc.x0_2.b(url);
+        // url must be non-null. The name joins the hex String.hashCode with jc.DateFormats.format(url).
+        return Integer.toHexString(url.hashCode()) + jc.DateFormats.format(url);
     }
 
     /**
@@ -106,11 +106,8 @@ public final class FileCache {
                         for (int i = 0; i < files.length; i++) {
                             cacheSize += files[i].length();
                         }
-
-                        jc.x0_2.c(cacheSize);
                         // 150 MB limit; evict the least recently used files first
                         if (cacheSize > 157286400L) {
-                            jc.x0_2.c(157286400L);
                             // Eviction removes a count of files, not bytes: 40% of the files plus
                             // one, rounded down, so 10 files gives 5. The total is not checked
                             // again afterwards.

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Arrays;
@@ -157,5 +158,93 @@ public final class HtmlResourceLoader {
         this.configStore = configStore;
         this.offlineFetcher = offlineFetcher;
         this.storage = storage;
+    }
+    /**
+     * The cached copy of url as a stream; null when none is cached.
+     */
+    public final InputStream readFromCache(String url) {
+        String path = OfflineCacheUtils.findCachedFile(this.storage.cachePath, url, true);
+        if (path == null) {
+            return null;
+        }
+        try {
+            return new FileInputStream(path);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Hands a page body to the WebView and keeps a copy in buffer; at the end of the body a
+     * CacheWriteThread saves the copy as the page's html, with its resources, in loader.
+     */
+    public final class CachingStream extends InputStream {
+        public final HtmlResourceLoader owner = HtmlResourceLoader.this;
+        public final String url;
+        public final StreamCloser result;
+        public byte[] buffer = new byte[16384];
+        public int bufferPos;
+        public boolean saved;
+
+        public CachingStream(String url, StreamCloser result) {
+            this.url = url;
+            this.result = result;
+        }
+
+        @Override
+        public int read() throws IOException {
+            byte[] one = new byte[1];
+            return read(one, 0, 1) == -1 ? -1 : one[0] & 0xff;
+        }
+
+        @Override
+        public int read(byte[] bytes, int offset, int length) throws IOException {
+            int read = ((InputStream) result.source.body).read(bytes, offset, length);
+            if (read == -1) {
+                if (!saved) {
+                    saved = true;
+                    new CacheWriteThread(this).start();
+                }
+                return -1;
+            }
+            if (bufferPos + read > buffer.length) {
+                buffer = Arrays.copyOf(buffer, Math.max(buffer.length * 2, bufferPos + read));
+            }
+            System.arraycopy(bytes, offset, buffer, bufferPos, read);
+            bufferPos += read;
+            return read;
+        }
+
+        @Override
+        public void close() {
+            result.closeSource();
+        }
+    }
+
+    /**
+     * Hands a page body to the WebView without keeping it.
+     */
+    public static final class SourceReadingStream extends InputStream {
+        public final StreamCloser response;
+
+        public SourceReadingStream(StreamCloser response) {
+            this.response = response;
+        }
+
+        @Override
+        public int read() throws IOException {
+            return ((InputStream) response.source.body).read();
+        }
+
+        @Override
+        public int read(byte[] bytes, int offset, int length) throws IOException {
+            return ((InputStream) response.source.body).read(bytes, offset, length);
+        }
+
+        @Override
+        public void close() {
+            response.closeSource();
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.ByteArrayInputStream;
 
-import sdk.AdSdk;
+import app.pelmevan.AdSdk;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 
@@ -28,8 +28,8 @@ public final class HttpFetchTask implements SingleOnSubscribe<HttpClient.HttpRes
         if (bodyBytes != null) {
             httpRequestBuilder.body = new ByteArrayInputStream(bodyBytes);
         }
-        int initState = AdSdk.initState;
-        Context context = AdSdk.SdkHolder.instance.getContext();
+        int initState = AdSdk.initFlags;
+        Context context = AdSdk.InstanceHolder.instance.getAppContext();
         if (context != null) {
             String userAgent = UserAgentProvider.getUserAgent(context);
             if (userAgent != null) {

@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
-import sdk.AdSdk;
+import app.pelmevan.AdSdk;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.functions.Cancellable;
@@ -56,7 +56,7 @@ public final class HttpGetRequest implements SingleOnSubscribe<HttpClient.HttpRe
                 requestBuilder.url = buf.toString();
             }
         }
-        Context ctx = AdSdk.SdkHolder.INSTANCE.getAppContext();
+        Context ctx = AdSdk.InstanceHolder.instance.getAppContext();
         String userAgent = ctx != null ? UserAgentProvider.getUserAgent(ctx) : null;
         if (userAgent != null) {
             // Each non-ASCII character becomes '?', so the header value is plain ASCII.

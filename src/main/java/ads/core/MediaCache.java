@@ -9,13 +9,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import logging.Log2;
-import mainthread.MainScheduler;
-import observers.CallbackObserver;
-import schedulers.TaskSchedulers;
-import single.CreateSingle;
-import single.MapSingle;
-import single.ObserveOnSingle;
+import app.logging.Log2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Coalesces downloads per URL. A key in callbacks marks a request in progress. Its listener list,
@@ -106,7 +103,7 @@ public final class MediaCache {
                 sb3.append(FileCache.toCacheFileName(str));
                 sb3.append(".tmp");
                 String absolutePath = new File(FileCache.getCacheDirPath(), sb3.toString()).getAbsolutePath();
-                new ObserveOnSingle(new MapSingle(new CreateSingle(new RemoteResourceFetcher(str)).subscribeOn(TaskSchedulers.io), new CacheWriter(absolutePath, instance, str)), MainScheduler.get()).subscribe(new CallbackObserver(new CacheSuccessHandler(this, str), new StorageCallback(0, this, str, absolutePath)));
+                Single.create(new RemoteResourceFetcher(str)).subscribeOn(Schedulers.io()).map(new CacheWriter(absolutePath, instance, str)).observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheSuccessHandler(this, str), new StorageCallback(0, this, str, absolutePath));
             }
         }
     }

@@ -21,7 +21,7 @@ public final class MediaFile {
 
     @Override
     public final String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.j("MediaFile [value=");
+        StringBuilder sb = new StringBuilder("MediaFile [value=");
         sb.append(this.url);
         sb.append(", id=");
         sb.append(this.id);
@@ -40,6 +40,6 @@ public final class MediaFile {
         sb.append(", maintainAspectRatio=");
         sb.append(this.maintainAspectRatio);
         sb.append(", apiFramework=");
-        return android.support.v4.media.d_2.e(sb, this.apiFramework, "]");
+        return sb.append(this.apiFramework).append("]").toString();
     }
 }

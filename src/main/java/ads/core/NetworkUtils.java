@@ -22,4 +22,15 @@ public final class NetworkUtils {
             }
         }
     }
+
+    /**
+     * "wifi", "mobile" or "none", for the logs.
+     */
+    public static String getNetworkType(Context context) {
+        if (!isNetworkAvailable(context)) {
+            return "none";
+        }
+        NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+    }
 }

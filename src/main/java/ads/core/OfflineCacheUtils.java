@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Comparator;
 
 import fileio.FileUtils;
-import formats.DateFormats;
+import jc.DateFormats;
 
 /**
  * Helpers for the "offlineweb" directory inside the app cache, where cached web entries are kept.
@@ -82,7 +82,7 @@ public final class OfflineCacheUtils {
      */
     public static String keyToFileName(String url, boolean maskParams) {
         if (maskParams) {
-            url = UrlUtils.normalize(url);
+            url = UrlUtils.stripQuery(url);
         }
         return Integer.toHexString(url.hashCode()) + DateFormats.format(url);
     }

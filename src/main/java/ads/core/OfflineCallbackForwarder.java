@@ -24,7 +24,7 @@ public final class OfflineCallbackForwarder implements HtmlResourceLoader.Resour
     public final OfflineManager manager;
     public final HtmlResourceLoader.ResourceListener delegate;
 
-    public OfflineCallbackForwarder(OfflineManager manager, CacheUpdateScheduler.DownloadCallback callback) {
+    public OfflineCallbackForwarder(OfflineManager manager, HtmlResourceLoader.ResourceListener callback) {
         this.manager = manager;
         this.delegate = callback;
     }

@@ -14,6 +14,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class OfflineConfigStore {
   public Context context;
@@ -156,14 +159,14 @@ public final class OfflineConfigStore {
       } else if (event == FileObserver.CLOSE_WRITE) {
         ConfigObserver observer = listener;
         if (observer != null) {
-          OfflineConfigManager.StoreListener storeListener =
-              (OfflineConfigManager.StoreListener) observer;
-          String key = OfflineConfigManager.keyForFileName(storeListener.manager, name);
+          ConfigStore.StoreListener storeListener =
+              (ConfigStore.StoreListener) observer;
+          String key = ConfigStore.keyForFileName(storeListener.manager, name);
           // When no key maps to the name, the newer-than check is skipped and the file is reloaded
           // anyway.
           if (key != null) {
             OfflineConfig current = (OfflineConfig) storeListener.manager.configs.get(key);
-            File file = storeListener.manager.store.getConfigFile(name);
+            File file = storeListener.manager.fileStore.getConfigFile(name);
             // 只有文件比内存中的配置更新时才重新加载
             if (current == null || file == null || current.lastModified >= file.lastModified()) {
               return;
@@ -174,19 +177,19 @@ public final class OfflineConfigStore {
                 Long.valueOf(file.lastModified()),
                 Long.valueOf(current.lastModified));
           }
-          OfflineConfigManager manager = storeListener.manager;
-          ReloadConfigTask task = new ReloadConfigTask(manager, name);
-          new nh.c_2<>(task)
-              .i(uh.a_2.c)
-              .f(fh.a_2.a())
-              .g(new ReloadConfigConsumer(manager, name));
+          ConfigStore manager = storeListener.manager;
+          CachedFileLoader task = new CachedFileLoader(manager, name);
+          Observable.create(task)
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new ConfigUpdateConsumer(manager, name));
         }
       } else if (event == FileObserver.DELETE) {
         ConfigObserver observer = listener;
         if (observer != null) {
-          OfflineConfigManager.StoreListener storeListener =
-              (OfflineConfigManager.StoreListener) observer;
-          String key = OfflineConfigManager.keyForFileName(storeListener.manager, name);
+          ConfigStore.StoreListener storeListener =
+              (ConfigStore.StoreListener) observer;
+          String key = ConfigStore.keyForFileName(storeListener.manager, name);
           if (key != null) {
             // Drops the in-memory config for a deleted file.
             storeListener.manager.configs.remove(key);

@@ -57,7 +57,7 @@ public final class OfflineManager {
     public boolean configsLoaded;
     public boolean pendingFreeCache;
 
-    public final void prefetchHtml(String url, CacheUpdateScheduler.DownloadCallback listener) {
+    public final void prefetchHtml(String url, HtmlResourceLoader.ResourceListener listener) {
         // In-flight fetches are keyed by UrlUtils.stripQuery(url). The key is released through
         // markFetchDone when the forwarder gets either callback. A null url is never tracked.
         if (url != null && fetchingUrls.contains(UrlUtils.stripQuery(url))) {

@@ -1,12 +1,9 @@
 package ads.core;
 
 import android.content.Context;
-import android.support.v4.media.a_2;
-import android.support.v4.media.d_2;
 import android.util.Log;
 
 import fileio.FileUtils;
-import strings.StringConcat;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +31,7 @@ import java.nio.charset.StandardCharsets;
  */
 public final class OfflineStore {
     public final Context context;
-    public final OfflineConfigStore configStore;
+    public final ConfigStore configStore;
     public final String cachePath;
 
     /**
@@ -42,7 +39,7 @@ public final class OfflineStore {
      * pruning only when this name equals its absolute path.
      */
     public static String headerFileName(String path) {
-        return a_2.h(path, "_headers");
+        return path + "_headers";
     }
 
     /**
@@ -50,7 +47,7 @@ public final class OfflineStore {
      */
     public String saveResource(String key, byte[] data) {
         String fileName = OfflineCacheUtils.keyToFileName(key, true);
-        String path = d_2.e(new StringBuilder().append(this.cachePath), File.separator, fileName);
+        String path = this.cachePath + File.separator + fileName;
         File file = new File(path);
         try {
             int length = data.length;
@@ -89,7 +86,7 @@ public final class OfflineStore {
      */
     public HashMap readHeaders(String key) {
         String cachePath = this.cachePath;
-        String headerName = a_2.h(OfflineCacheUtils.keyToFileName(key, true), "_headers");
+        String headerName = OfflineCacheUtils.keyToFileName(key, true) + "_headers";
         File file = new File(cachePath, headerName);
         if (!file.exists()) {
             return null;
@@ -245,7 +242,7 @@ public final class OfflineStore {
         }
 
         String cachePath = this.cachePath;
-        String headerName = a_2.h(OfflineCacheUtils.keyToFileName(key, true), "_headers");
+        String headerName = OfflineCacheUtils.keyToFileName(key, true) + "_headers";
         File file = new File(cachePath, headerName);
         String content = json.toString();
         try {
@@ -398,21 +395,21 @@ public final class OfflineStore {
             }
         }
 
-        OfflineConfigStore configStore = this.configStore;
+        ConfigStore configStore = this.configStore;
         if (key != null && key.length() != 0) {
-            String cachePath = OfflineCacheUtils.getCachePath(configStore.host.context);
+            String cachePath = OfflineCacheUtils.getCachePath(configStore.fileStore.context);
             boolean deleted;
             if (cachePath == null) {
                 Log.e("OfflineConfigStore", "deleteConfig error: cachePath is null.");
                 deleted = false;
             } else {
-                String configName = ConfigNaming.configFileName(key);
-                String configPath = d_2.e(a_2.j(cachePath), File.separator, configName);
+                String configName = OfflineConfigStore.configFileName(key);
+                String configPath = cachePath + File.separator + configName;
                 File file = new File(configPath);
                 if (file.exists()) {
                     deleted = file.delete();
                 } else {
-                    Log.e("OfflineConfigStore", StringConcat.concat("deleteConfig error: file '", configName, "' not exists."));
+                    Log.e("OfflineConfigStore", "deleteConfig error: file '" + configName + "' not exists.");
                     deleted = false;
                 }
             }
@@ -424,7 +421,7 @@ public final class OfflineStore {
         }
     }
 
-    public OfflineStore(Context context, OfflineConfigStore configStore) {
+    public OfflineStore(Context context, ConfigStore configStore) {
         super();
         this.context = context;
         this.configStore = configStore;

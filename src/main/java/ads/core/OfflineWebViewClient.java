@@ -57,7 +57,7 @@ public class OfflineWebViewClient extends WebViewClient {
                 hit = true;
             } else {
                 Context context = contextRef.get();
-                if (context != null && OfflineManager.getInstance(context).assetStore.findEntry(url) != null) {
+                if (context != null && OfflineManager.getInstance(context).assetStore.findResourceCache(url) != null) {
                     hit = true;
                 }
             }
@@ -78,35 +78,35 @@ public class OfflineWebViewClient extends WebViewClient {
             if (isHtml) {
                 // Looks up the shared entry for the page; the result is not used further
                 if (SharedState.instance == null) {
-                    synchronized (SharedState.LOCK) {
+                    synchronized (SharedState.lock) {
                         SharedState.instance = new SharedState();
                     }
                 }
                 SharedState sharedState = SharedState.instance;
                 if (url2 != null && url2.length() != 0) {
-                    LocalContent content = (LocalContent) sharedState.entries.get(UrlUtils.stripQuery(url2));
+                    Object content = sharedState.entries.get(UrlUtils.stripQuery(url2));
                 }
                 if (SharedState.instance == null) {
-                    synchronized (SharedState.LOCK) {
+                    synchronized (SharedState.lock) {
                         SharedState.instance = new SharedState();
                     }
                 }
                 SharedState sharedState2 = SharedState.instance;
                 if (url2 != null && url2.length() != 0) {
-                    LocalContent content = (LocalContent) sharedState2.entries.get(UrlUtils.stripQuery(url2));
+                    Object content = sharedState2.entries.get(UrlUtils.stripQuery(url2));
                 }
 
                 if (enableCache) {
                     OfflineManager offlineManager = OfflineManager.getInstance(appContext);
-                    AssetStore assetStore = offlineManager.assetStore;
-                    VideoFileCache videoFileCache = new VideoFileCache(offlineManager.context, offlineManager.configStore, offlineManager.fetcher, assetStore);
-                    if (assetStore.isExpired(url) || (stream = videoFileCache.readFromCache(url)) == null) {
+                    OfflineStore assetStore = offlineManager.assetStore;
+                    HtmlResourceLoader videoFileCache = new HtmlResourceLoader(offlineManager.appContext, offlineManager.configStore, offlineManager.htmlLoader, assetStore);
+                    if (assetStore.isCacheExpired(url) || (stream = videoFileCache.readFromCache(url)) == null) {
                         // fall back to the cached copy only if it was updated within the last day
                         OfflineConfig config = videoFileCache.configStore.getConfig(url);
                         OfflineConfig.AssetConfig mainAsset;
                         // For example, an update 23 hours ago gives 82,800,000 ms, which is under
                         // 86,400,000, so the copy is served; after 25 hours it is not.
-                        boolean fresh = config != null && (mainAsset = config.getMainAsset()) != null
+                        boolean fresh = config != null && (mainAsset = config.getHtml()) != null
                                 && System.currentTimeMillis() - mainAsset.getUpdateTime() < 86400000L;
                         if (fresh) {
                             stream = videoFileCache.readFromCache(url);
@@ -121,42 +121,42 @@ public class OfflineWebViewClient extends WebViewClient {
                             if (url != null) {
                                 offlineManager.fetchingUrls.add(UrlUtils.stripQuery(url));
                             }
-                            (videoFileCache.pendingConfig = new OfflineConfig()).setUrl(UrlUtils.stripQuery(url));
-                            FetchResult result = videoFileCache.fetcher.fetch(videoFileCache.context, url, requestHeaders, 5000L);
+                            (videoFileCache.loader = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
+                            StreamCloser result = videoFileCache.offlineFetcher.downloadPage(videoFileCache.context, url, (HashMap) requestHeaders, 5000L);
                             if (result == null) {
                                 stream = videoFileCache.readFromCache(url);
                             } else {
-                                HttpEngine.Response httpResponse = result.response;
+                                HttpClient.HttpResponse httpResponse = result.source;
                                 Map<String, List<String>> responseHeaders = httpResponse.headers;
-                                int code = httpResponse.code;
+                                int code = httpResponse.statusCode;
                                 // On 304 the cached body is reused, and the main asset's update
                                 // time is bumped, which restarts the one-day window above. The
                                 // result is closed because its body is never read.
                                 if (code == 304) {
                                     stream = videoFileCache.readFromCache(url);
                                     if (stream != null) {
-                                        videoFileCache.assetStore.saveHeaders(url, responseHeaders);
+                                        videoFileCache.storage.writeHeaders(url, responseHeaders);
                                         OfflineConfig config = videoFileCache.configStore.getConfig(url);
-                                        if (config != null && config.getMainAsset() != null) {
-                                            config.getMainAsset().setUpdateTime(System.currentTimeMillis());
-                                            videoFileCache.configStore.saveConfig(config);
+                                        if (config != null && config.getHtml() != null) {
+                                            config.getHtml().setUpdateTime(System.currentTimeMillis());
+                                            videoFileCache.configStore.updateConfig(config);
                                         }
                                     }
-                                    result.close();
+                                    result.closeSource();
                                 } else if (code >= 200 && code < 300 && httpResponse.body != null) {
                                     if (enableCache) {
-                                        videoFileCache.assetStore.saveHeaders(url, responseHeaders);
+                                        videoFileCache.storage.writeHeaders(url, responseHeaders);
                                         stream = videoFileCache.new CachingStream(url, result);
                                     } else {
-                                        stream = new VideoFileCache.SourceReadingStream(result);
+                                        stream = new HtmlResourceLoader.SourceReadingStream(result);
                                     }
                                 } else {
-                                    result.close();
+                                    result.closeSource();
                                     stream = null;
                                 }
                             }
                             // Pairs with the add above on every fetch path that does not throw.
-                            offlineManager.finishFetching(url);
+                            offlineManager.markFetchDone(url);
                         } else {
                             Log.e("OfflineManager", "readHtmlFromNetwork skip: " + url + ", already fetching.");
                             stream = null;
@@ -198,12 +198,12 @@ public class OfflineWebViewClient extends WebViewClient {
                 Map<String, List<String>> headers = offlineManager2.assetStore.readHeaders(url);
                 // Stored headers take precedence. A live network stream supplies its own response
                 // headers only when none are stored.
-                if (headers == null && stream instanceof VideoFileCache.SourceReadingStream) {
-                    FetchResult source = ((VideoFileCache.SourceReadingStream) stream).response;
+                if (headers == null && stream instanceof HtmlResourceLoader.SourceReadingStream) {
+                    StreamCloser source = ((HtmlResourceLoader.SourceReadingStream) stream).response;
                     if (source == null) {
                         headers = null;
                     } else {
-                        headers = source.response.headers;
+                        headers = source.source.headers;
                     }
                 }
 

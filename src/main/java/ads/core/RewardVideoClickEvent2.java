@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName;
 
 public final class RewardVideoClickEvent2 extends BaseRequest {
     /**
-     * area is ae.c_2.d(videoPlayArea), source is always "ssp", seconds is the play progress as
+     * area is RewardVideoClickEvent.AdArea.values()[videoPlayArea].label, source is always "ssp", seconds is the play progress as
      * given, and place is never set.
      */
     public RewardVideoClickEvent2(final int videoPlayArea, long videoPlayProgress, String creativeId, String requestId) {
-        this.area = ae.c_2.d(videoPlayArea);
+        this.area = RewardVideoClickEvent.AdArea.values()[videoPlayArea].label;
         this.source = "ssp";
         this.seconds = videoPlayProgress;
         this.cri = creativeId;

@@ -3,7 +3,7 @@ package ads.core;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.sdk.SdkCore;
+import app.pelmevan.AdSdk;
 import app.pelmevan.SdkUtils;
 import app.pelmevan.SignedUrlBuilder;
 import util.FileUtils;
@@ -25,6 +25,12 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPOutputStream;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 /**
  * 广告统计上报管理器。
@@ -152,7 +158,7 @@ public final class StatsManager {
             }
             try {
 
-                List<he.g_2> ads = new LinkedList<>();
+                List<JsonElement> ads = new LinkedList<>();
                 // An event whose conversion throws is left out of this request. When the upload
                 // fails, it is still the full original array that gets saved.
                 for (BaseEvent event : events) {
@@ -162,7 +168,7 @@ public final class StatsManager {
                     }
                 }
 
-                String string = buildPayload(config, (he.g_2[]) ads.toArray(new he.g_2[0]));
+                String string = buildPayload(config, (JsonElement[]) ads.toArray(new JsonElement[0]));
                 // getBytes() uses the platform default charset, which is UTF-8 on Android and so
                 // agrees with the Content-Type header.
                 byte[] rawBody = string.getBytes();
@@ -263,15 +269,15 @@ public final class StatsManager {
                 // still posts the metadata with an empty productItemsMap.
                 String[] lines = contents.split("\n");
 
-                List<he.g_2> ads = new LinkedList<>();
+                List<JsonElement> ads = new LinkedList<>();
                 for (String line : lines) {
                     try {
-                        ads.add(he.l_2.b(line));
+                        ads.add(JsonParser.parseString(line));
                     } catch (Exception ignored) {
                     }
                 }
 
-                String string = buildPayload(config, (he.g_2[]) ads.toArray(new he.g_2[0]));
+                String string = buildPayload(config, (JsonElement[]) ads.toArray(new JsonElement[0]));
 
                 byte[] compressed = gzipCompress(string.getBytes());
 
@@ -345,8 +351,8 @@ public final class StatsManager {
                 logBuffer = new MemoryResourceStore();
 
                 String processName;
-                int flags = SdkCore.initFlags;
-                SdkCore sdk = SdkCore.SdkHolder.instance;
+                int flags = AdSdk.initFlags;
+                AdSdk sdk = AdSdk.InstanceHolder.instance;
                 // The process name is looked up once and cached in sdk.pendingSetting. A null
                 // result is looked up again on the next construction.
                 if (sdk.pendingSetting == null) {
@@ -422,8 +428,8 @@ public final class StatsManager {
                     logBuffer = new MemoryResourceStore();
 
                     String processName;
-                    int flags = SdkCore.initFlags;
-                    SdkCore sdk = SdkCore.SdkHolder.instance;
+                    int flags = AdSdk.initFlags;
+                    AdSdk sdk = AdSdk.InstanceHolder.instance;
                     if (sdk.pendingSetting == null) {
                         if (android.os.Build.VERSION.SDK_INT >= 28) {
                             processName = android.app.Application.getProcessName();
@@ -485,8 +491,8 @@ public final class StatsManager {
         logBuffer = new MemoryResourceStore();
 
         String processName;
-        int flags = SdkCore.initFlags;
-        SdkCore sdk = SdkCore.SdkHolder.instance;
+        int flags = AdSdk.initFlags;
+        AdSdk sdk = AdSdk.InstanceHolder.instance;
         if (sdk.pendingSetting == null) {
             if (android.os.Build.VERSION.SDK_INT >= 28) {
                 processName = android.app.Application.getProcessName();
@@ -599,15 +605,15 @@ public final class StatsManager {
      *
      * @return 待上报的 JSON 字符串
      */
-    public static String buildPayload(StatsConfig config, he.g_2[] payloads) {
-        he.j_2 root = new he.j_2();
+    public static String buildPayload(StatsConfig config, JsonElement[] payloads) {
+        JsonObject root = new JsonObject();
 
         SignedUrlBuilder signedUrlBuilder = (SignedUrlBuilder) config;
 
         Object putItem;
         HashMap<String, Object> map = new HashMap<String, Object>();
 
-        AdConfig adConfig = signedUrlBuilder.sdkContext.settings.adConfig;
+        AdConfig adConfig = signedUrlBuilder.sdkContext.sdkManager.initResult;
         if (adConfig != null) {
             if (adConfig.getLogEndpoint() != null) {
                 // "key" is present only when both adConfig and its log endpoint are set.
@@ -633,61 +639,61 @@ public final class StatsManager {
             // Values are written by type. A null value, such as a null publisherName, matches no
             // branch and is omitted.
             if (putItem instanceof String) {
-                root.r(key, (String) putItem);
+                root.addProperty(key, (String) putItem);
                 continue;
             }
 
             if (putItem instanceof Boolean) {
-                root.p(key, (Boolean) putItem);
+                root.addProperty(key, (Boolean) putItem);
                 continue;
             }
 
             if (putItem instanceof Number) {
-                root.q(key, (Number) putItem);
+                root.addProperty(key, (Number) putItem);
                 continue;
             }
 
             if (putItem instanceof Character) {
-                root.o(putItem == null ? he.i_2.c : new he.m_2(((Character) putItem)), key);
+                root.add(key, putItem == null ? JsonNull.INSTANCE : new JsonPrimitive(((Character) putItem)));
             }
         }
 
         // module -> product array
-        HashMap<String, he.e_2> moduleGroups = new HashMap<String, he.e_2>();
-        for (he.g_2 result : payloads) {
+        HashMap<String, JsonArray> moduleGroups = new HashMap<String, JsonArray>();
+        for (JsonElement result : payloads) {
             try {
                 // Entries that are not he.j_2, or that throw while their "module" value is read,
                 // are left out of the payload.
-                if (result instanceof he.j_2) {
+                if (result instanceof JsonObject) {
 
-                    he.j_2 obj = result.k();
+                    JsonObject obj = result.getAsJsonObject();
 
-                    String count = obj.t("module").n();
+                    String count = obj.get("module").getAsString();
 
-                    obj.A("module");
+                    obj.remove("module");
 
                     // One he.e_2 is kept per distinct module string. For example, events with
                     // modules "a", "a" and "b" yield two arrays of sizes 2 and 1.
-                    he.e_2 moduleArr = moduleGroups.get(count);
+                    JsonArray moduleArr = moduleGroups.get(count);
                     if (moduleArr == null) {
-                        moduleArr = new he.e_2();
+                        moduleArr = new JsonArray();
                         moduleGroups.put(count, moduleArr);
                     }
-                    moduleArr.o(obj);
+                    moduleArr.add(obj);
                 }
             } catch (Exception ignored) {
             }
         }
 
-        he.j_2 productItems = new he.j_2();
-        for (Map.Entry<String, he.e_2> entry : moduleGroups.entrySet()) {
+        JsonObject productItems = new JsonObject();
+        for (Map.Entry<String, JsonArray> entry : moduleGroups.entrySet()) {
             String key = entry.getKey();
-            productItems.o(entry.getValue(), key);
+            productItems.add(key, entry.getValue());
         }
 
         // This is sent even when no event survived, as an empty productItemsMap beside the
         // metadata.
-        root.o(productItems, "productItemsMap");
+        root.add("productItemsMap", productItems);
         return root.toString();
     }
 

@@ -15,12 +15,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * One callback type whose behaviour depends on kind. Each interface method casts owner, path and
  * extra to the types that its own kinds expect, so a callback built with the wrong kind fails with
  * ClassCastException.
  */
-public final class StorageCallback implements ih.c_2, com.applovin.exoplayer2.l.p_2.a_2, j9.b_2.a_2, i9.n_2.a_2, za.p_2.a_2 {
+public final class StorageCallback implements Consumer, com.applovin.exoplayer2.l.p_2.a_2, j9.b_2.a_2, i9.n_2.a_2 {
     public final Object owner;
     public final Object path;
     public final Object extra;
@@ -36,8 +38,7 @@ public final class StorageCallback implements ih.c_2, com.applovin.exoplayer2.l.
 
     @Override
     public final void invoke(Object session) {
-        // Kinds 1 to 3 pass owner, path, extra and the session to a_2 helpers. Any other kind
-        // treats the session as n9.b_2 and calls t, c0 and x in that order.
+        // Kinds 1 to 3 pass owner, path, extra and the session to a_2 helpers.
         switch (this.kind) {
             case 1:
                 com.applovin.exoplayer2.a.a_2.N((com.applovin.exoplayer2.a.b_2.a_2) this.owner, (ad_2) this.path,
@@ -52,12 +53,6 @@ public final class StorageCallback implements ih.c_2, com.applovin.exoplayer2.l.
                 com.applovin.exoplayer2.a.a_2.L((com.applovin.exoplayer2.a.b_2.a_2) this.owner,
                         (com.applovin.exoplayer2.h.j_2) this.path, (com.applovin.exoplayer2.h.m_2) this.extra,
                         (com.applovin.exoplayer2.a.b_2) session);
-                return;
-            default:
-                n9.b_2 builtConsumer = (n9.b_2) session;
-                builtConsumer.t();
-                builtConsumer.c0();
-                builtConsumer.x();
                 return;
         }
 

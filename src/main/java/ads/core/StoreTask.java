@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.functions.Consumer;
 
 /**
  * Either saves a downloaded image into the cache or reads the dropped-event counts into client metrics
  */
-public final class StoreTask implements ih.c_2, i9.n_2.a_2 {
+public final class StoreTask implements Consumer, i9.n_2.a_2 {
 
     public final Object owner;
 
@@ -28,7 +29,7 @@ public final class StoreTask implements ih.c_2, i9.n_2.a_2 {
      */
     @Override
     public final void accept(Object something) {
-        ImageSaveRequest request = (ImageSaveRequest) owner;
+        ImageRequest request = (ImageRequest) owner;
         String path = (String) payload;
         FileCache fileCache = (FileCache) target;
 

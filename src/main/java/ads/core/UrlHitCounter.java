@@ -66,7 +66,7 @@ public final class UrlHitCounter {
         // Only http and https URLs are stored. A URL that cannot be parsed is dropped silently.
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             try {
-                key = UrlUtils.domainKey(new URI(url));
+                key = UrlUtils.getDomainName(new URI(url));
             } catch (URISyntaxException e) {
                 // 无法解析的 URL 不记录
             }

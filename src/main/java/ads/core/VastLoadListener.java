@@ -1,11 +1,11 @@
 package ads.core;
 
-import loading.LoadError;
+import androidx.browser.customtabs.CustomTabsClient;
 
 /**
  * Reports the end of a VAST load: success, or a LoadError.
  */
 public interface VastLoadListener {
     void onComplete();
-    void onError(LoadError error);
+    void onServiceConnected(CustomTabsClient client);
 }

@@ -3,7 +3,7 @@ package ads.core;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import tasks.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 public final class VastModelHolder {
     /**
@@ -15,7 +15,7 @@ public final class VastModelHolder {
     public String url;
 
     public AdInfo model;
-    public TaskHandle listener;
+    public Disposable listener;
 
 
     public interface ModelCallback {

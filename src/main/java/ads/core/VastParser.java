@@ -158,6 +158,7 @@ public final class VastParser implements ObservableOnSubscribe<AdInfo> {
                                     adInfo.videoWidth = intValue;
                                     adInfo.videoHeight = intValue2;
                                     adInfo.videoUrl = str2;
+                                    adInfo.mediaType = preferredFile.type;
                                 } else {
                                     mediaPicked = false;
                                 }

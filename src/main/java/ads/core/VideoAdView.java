@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenreria.sdk.rewardedvideo.VideoTextureView;
-import com.applovin.sdk.R;
+import com.zensarex.memeairhorn.R;
 
 import app.videoad.AdDataStore;
 import vast.ImpressionData;

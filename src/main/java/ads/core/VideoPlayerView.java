@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenreria.sdk.rewardedvideo.VideoTextureView;
-import com.applovin.sdk.R;
+import com.zensarex.memeairhorn.R;
 
 /**
  * Plays the local file in state.fileUrl. Playback also needs state.url to be non-empty, although

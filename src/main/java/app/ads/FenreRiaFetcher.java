@@ -2,13 +2,13 @@ package app.ads;
 
 import android.text.TextUtils;
 
-import com.fenreria.sdk.m_2;
+import com.fenreria.sdk.InterstitialAdObject;
 
 import ads.core.GsonParser;
 import ads.core.InitRequest;
 import ads.core.InitRequestBuilder;
 import ads.core.PreloadResponse;
-import ads.core.RequestSender;
+import ads.core.HttpClient;
 
 import app.videoad.AdLoader;
 import app.videoad.Cancelable;
@@ -16,8 +16,9 @@ import app.videoad.CacheLoadCallback;
 import app.videoad.NetworkLoadCallback;
 import app.videoad.VideoAdHolder;
 
-import disposables.Disposable;
-import files.FileUtils;
+import io.reactivex.disposables.Disposable;
+import com.fenreria.sdk.AdObject;
+import com.fenreria.sdk.AdData;
 
 /**
  * AdLoader whose every call returns a FetchTask, so callers can cancel the underlying request.
@@ -43,10 +44,10 @@ public final class FenreRiaFetcher implements AdLoader {
      * Prefers m() over k() as the holder's media. Returns null when the creative is not an m_2 or
      * both values are null.
      */
-    public static VideoAdHolder parseSspAd(com.fenreria.sdk.a_2 ad) {
-        com.fenreria.sdk.h_2 creative = ad.s;
-        if (creative instanceof m_2) {
-            m_2 media = (m_2) creative;
+    public static VideoAdHolder parseSspAd(AdData ad) {
+        AdObject creative = ad.creative;
+        if (creative instanceof InterstitialAdObject) {
+            InterstitialAdObject media = (InterstitialAdObject) creative;
             if (media.m() != null) {
                 return new VideoAdHolder(ad, media.m());
             }
@@ -69,7 +70,7 @@ public final class FenreRiaFetcher implements AdLoader {
             } catch (Exception ignored) {
             }
         }
-        InitRequest request = RequestSender.request(builder.url, builder.build(), new GsonParser<>(PreloadResponse.class), callback);
+        InitRequest request = HttpClient.request(builder.url, builder.build(), new GsonParser<>(PreloadResponse.class), callback);
         return new FetchTask(request);
     }
 
@@ -77,14 +78,14 @@ public final class FenreRiaFetcher implements AdLoader {
     public final Cancelable loadFromCache(String placementId, CacheLoadCallback cacheLoadCallback) {
         // Cache and network loads both go through FileUtils.fetch and differ only in the listener
         // that handles the result.
-        InitRequest request = FileUtils.fetch(placementId, new InterstitialPreloadListener(cacheLoadCallback));
+        InitRequest request = HttpClient.loadAd(placementId, new InterstitialPreloadListener(cacheLoadCallback));
         return new FetchTask(request);
     }
 
     @Override
     public final Cancelable loadFromNetwork(String placementId, NetworkLoadCallback networkLoadCallback) {
         // Results are checked by InterstitialFetchListener and reported to the network callback.
-        InitRequest request = FileUtils.fetch(placementId, new InterstitialFetchListener(networkLoadCallback));
+        InitRequest request = HttpClient.loadAd(placementId, new InterstitialFetchListener(networkLoadCallback));
         return new FetchTask(request);
     }
 }

@@ -4,14 +4,14 @@ import android.os.Message;
 import android.util.Log;
 
 import app.fenreria.AdError2;
-import app.pelmevan.FenreRiaSdk;
+import app.pelmevan.AdSdk;
 import app.pelmevan.AppStateListener;
 import app.pelmevan.SdkStartCallback;
 import app.dispatch.CallbackAdapter;
 import app.videoad.AdLoadListener;
 import app.videoad.LoadError;
-import app.videoad.LoadMessages;
 import app.videoad.LoadRequestQueue;
+import app.videoad.VideoAdLoader;
 import app.videoad.ShowEventReceiver;
 import app.videoad.ShowListener;
 import app.videoad.VideoAdHolder;
@@ -24,8 +24,8 @@ import ads.core.StatsManager;
 import com.fenreria.mediation.max.FenreRiaMediationAdapter;
 import com.applovin.mediation.adapter.MaxAdapterError;
 
-import disposables.Disposable;
-import observables.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +40,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
     public long loadStartTime;
     public Disposable timeoutTask;
     public ShowEventReceiver adSlot;
-    public MediationListener mediationListener;
+    public FenreRiaMediationAdapter.c_2 mediationListener;
     public long showStartTime;
     /**
      * Cleared by the first load result, so any later result for the same request is ignored.
@@ -92,8 +92,8 @@ public final class FenreRiaInterstitialController implements AppStateListener {
             FenreRiaInterstitialController.this.loadedAd = videoAdHolder;
             FenreRiaInterstitialController.this.loadedAd.showListener = FenreRiaInterstitialController.this.adEventListener;
             // Removing the start callback keeps a later SDK start from triggering another loadAd.
-            FenreRiaSdk.Holder.instance.removeCallback(FenreRiaInterstitialController.this.sessionCallback);
-            LoadRequestQueue queue = FenreRiaManager.InstanceHolder.instance.dispatcher.getQueue(FenreRiaInterstitialController.this.adUnitId);
+            AdSdk.InstanceHolder.instance.removeCallback(FenreRiaInterstitialController.this.sessionCallback);
+            VideoAdLoader queue = FenreRiaManager.InstanceHolder.instance.dispatcher.getLoader(FenreRiaInterstitialController.this.adUnitId);
             AdLoadListener listener = FenreRiaInterstitialController.this.loadListener;
             if (listener != null) {
                 // Hand the listener to the placement's queue handler
@@ -123,8 +123,8 @@ public final class FenreRiaInterstitialController implements AppStateListener {
             // A failure clears the same state as a success, then reports through notifyLoadFailed.
             FenreRiaInterstitialController.this.loading = false;
             FenreRiaInterstitialController.this.cancelTimeout();
-            FenreRiaSdk.Holder.instance.removeCallback(FenreRiaInterstitialController.this.sessionCallback);
-            LoadRequestQueue queue = FenreRiaManager.InstanceHolder.instance.dispatcher.getQueue(FenreRiaInterstitialController.this.adUnitId);
+            AdSdk.InstanceHolder.instance.removeCallback(FenreRiaInterstitialController.this.sessionCallback);
+            VideoAdLoader queue = FenreRiaManager.InstanceHolder.instance.dispatcher.getLoader(FenreRiaInterstitialController.this.adUnitId);
             AdLoadListener listener = FenreRiaInterstitialController.this.loadListener;
             if (listener != null) {
                 // Hand the listener to the placement's queue handler
@@ -176,7 +176,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
             // loadedAd is cleared before the hidden callback, so isShowing is already false if
             // that callback starts a new load.
             FenreRiaInterstitialController.this.loadedAd = null;
-            FenreRiaInterstitialController.this.adSlot.reset();
+            FenreRiaInterstitialController.this.adSlot.unregister();
             if (FenreRiaInterstitialController.this.mediationListener != null) {
                 FenreRiaMediationAdapter.c_2 adapterListener = (FenreRiaMediationAdapter.c_2) FenreRiaInterstitialController.this.mediationListener;
                 Log.d("FenreRiaMaxAdapter", "onInterstitialAdHidden");
@@ -203,7 +203,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
             Objects.toString(loadError);
             // Dropping the ad before reporting lets the next loadAd proceed.
             FenreRiaInterstitialController.this.loadedAd = null;
-            FenreRiaInterstitialController.this.adSlot.reset();
+            FenreRiaInterstitialController.this.adSlot.unregister();
             FenreRiaInterstitialController.this.notifyShowFailed(new AdError2(loadError));
         }
     };
@@ -221,15 +221,15 @@ public final class FenreRiaInterstitialController implements AppStateListener {
         // Discarding an unshown ad makes isShowing false, so load results are accepted again.
         this.loadedAd = null;
         this.loading = true;
-        FenreRiaSdk sdk = FenreRiaSdk.Holder.instance;
+        AdSdk sdk = AdSdk.InstanceHolder.instance;
         if (sdk.started) {
             // Cancelled first so that at most one timer is active.
             cancelTimeout();
             this.timeoutTask = Observable.timer(120L, TimeUnit.SECONDS).subscribe(new CallbackAdapter(this, 5));
-            LoadRequestQueue queue = FenreRiaManager.InstanceHolder.instance.dispatcher.getQueue(this.adUnitId);
+            VideoAdLoader queue = FenreRiaManager.InstanceHolder.instance.dispatcher.getLoader(this.adUnitId);
             // The request carries loadListener, so the queue's result comes back through the
             // checks above.
-            LoadMessages.Request request = new LoadMessages.Request(queue.key, queue.source, 2, this.loadListener);
+            LoadRequestQueue.LoadRequest request = new LoadRequestQueue.LoadRequest(queue.adUnitId, queue.adapter, 2, this.loadListener);
             Message message = new Message();
             message.what = 2;
             message.obj = request;
@@ -237,7 +237,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
             return;
         }
         // The SDK is not started yet: load again once it reports start
-        sdk.scheduleDelayedCheck();
+        sdk.retryInit();
         // The timer also runs while waiting for the SDK to start, so a load still times out if the
         // start never comes.
         cancelTimeout();
@@ -252,7 +252,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
     public final SdkStartCallback sessionCallback = new SdkStartCallback() {
 
         @Override
-        public final void onStart() {
+        public final void start() {
             if (FenreRiaInterstitialController.this.loading) {
                 FenreRiaInterstitialController.this.cancelTimeout();
                 FenreRiaInterstitialController.this.loadAd();

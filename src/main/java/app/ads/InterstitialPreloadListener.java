@@ -9,7 +9,7 @@ import app.videoad.AdLoadListener;
 import app.videoad.CacheLoadCallback;
 import app.videoad.VideoAdHolder;
 
-import strings.Concat;
+import com.fenreria.sdk.AdData;
 
 /**
  * Cache-load counterpart of InterstitialFetchListener. It applies the same error mapping and the
@@ -28,7 +28,7 @@ public final class InterstitialPreloadListener implements ResultCallback {
         Log.e("FenreRia", "InterstitialAdFetcher, onFailed: " + code + ", " + detail);
         // -1000 becomes 5003, positive codes keep the message, and zero or other negatives become
         // 5005. For example, 0 gives "Request Error: 0".
-        AdError2 adError2 = code == -1000 ? new AdError2(5003, Concat.of("Request Error: ", code)) : code > 0 ? new AdError2(code, message) : new AdError2(5005, Concat.of("Request Error: ", code));
+        AdError2 adError2 = code == -1000 ? new AdError2(5003, "Request Error: " + code) : code > 0 ? new AdError2(code, message) : new AdError2(5005, "Request Error: " + code);
         this.listener.onAdLoadFailed(adError2);
     }
 
@@ -38,13 +38,13 @@ public final class InterstitialPreloadListener implements ResultCallback {
         // Each result ends in exactly one listener call. Only a non-null ad whose c() is true,
         // whose e is "ssp", and that parseSspAd turns into a holder is loaded. Every other case is
         // reported as 5003.
-        com.fenreria.sdk.a_2 ad = (com.fenreria.sdk.a_2) obj;
+        AdData ad = (AdData) obj;
         AdError2 adError2 = null;
-        if (ad == null || !ad.c()) {
+        if (ad == null || !ad.isAvailable()) {
             Log.e("FenreRia", "InterstitialAdFetcher, Data format is not standardized");
             adError2 = new AdError2(5003, "Data format is not standardized");
             videoAdHolder = null;
-        } else if ("ssp".equals(ad.e)) {
+        } else if ("ssp".equals(ad.source)) {
             videoAdHolder = FenreRiaFetcher.parseSspAd(ad);
             if (videoAdHolder == null) {
                 Log.e("FenreRia", "InterstitialAdFetcher, Data format is not standardized");

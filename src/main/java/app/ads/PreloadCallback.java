@@ -3,13 +3,11 @@ package app.ads;
 import ads.core.ResultCallback;
 
 import app.fenreria.AdError2;
-import app.videoad.LoadCallback;
 
-import strings.Concat;
 
 public final class PreloadCallback implements ResultCallback {
 
-    public final LoadCallback callback;
+    public final app.videoad.PreloadCallback callback;
 
     public PreloadCallback(app.videoad.PreloadCallback preloadCallback) {
         this.callback = preloadCallback;
@@ -23,19 +21,18 @@ public final class PreloadCallback implements ResultCallback {
     public final void onError(int code, String message, String detail) {
         AdError2 adError2;
         if (code == -1000) {
-            adError2 = new AdError2(5003, Concat.of("Request Error: ", code));
+            adError2 = new AdError2(5003, "Request Error: " + code);
         } else if (code > 0) {
             adError2 = new AdError2(code, message);
         } else {
-            adError2 = new AdError2(5005, Concat.of("Request Error: ", code));
+            adError2 = new AdError2(5005, "Request Error: " + code);
         }
         ((app.videoad.PreloadCallback) this.callback).onPreloadFailed(adError2);
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        LoadCallback loadCallback = this.callback;
+        app.videoad.PreloadCallback loadCallback = this.callback;
         ((app.videoad.PreloadCallback) loadCallback).onPreloadSuccess();
-        throw null;
     }
 }

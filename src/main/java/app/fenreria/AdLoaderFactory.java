@@ -4,28 +4,44 @@ import android.text.TextUtils;
 
 import ads.core.ConfigHolder;
 import ads.core.GsonParser;
-import adcore.HttpClient;
+import ads.core.HttpClient;
 import ads.core.InitRequest;
 import ads.core.InitRequestBuilder;
-import adcore.PreloadResponse;
+import ads.core.PreloadResponse;
 import ads.core.ResultCallback;
 import ads.core.VastErrorHandler;
 import ads.core.VastModelHolder;
 import ads.core.VastParser;
 import ads.core.VastResultHandler;
-import adrequest.Log2;
 import app.videoad.AdLoader;
 import app.videoad.CacheLoadCallback;
 import app.videoad.Cancelable;
 import app.videoad.NetworkLoadCallback;
 import app.videoad.PreloadCallback;
+import com.fenreria.sdk.RewardedVideoAdObject;
+import com.fenreria.sdk.AdData;
+import com.fenreria.sdk.RewardedVideo1AdObject;
+import com.fenreria.sdk.AdObject;
+import com.fenreria.sdk.FlowVastVideoAdObject;
+import com.fenreria.sdk.RewardedVideo201AdObject;
+import com.fenreria.sdk.model.AdPayload;
+import com.fenreria.sdk.RewardedVideo3AdObject;
+import com.fenreria.sdk.RewardedVideo4AdObject;
+import com.fenreria.sdk.RewardedVideo2AdObject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AdLoaderFactory implements AdLoader
 {
     @Override
     public final Cancelable preload(String adUnit, final PreloadCallback listener)
     {
-        final PreloadRequestCallback preloadWrapper = new PreloadRequestCallback(listener);
+        final AdRequestCallback preloadWrapper = new AdRequestCallback(listener);
         // The ad unit becomes the "wid" parameter only if it parses as an int; an empty or
         // non-numeric unit sends the request without it.
         final InitRequestBuilder builder = new InitRequestBuilder("https://apia.fenreria.global/advert/preload");
@@ -42,7 +58,7 @@ public final class AdLoaderFactory implements AdLoader
         }
         // The returned request is wrapped so a caller can cancel it through the shared Cancelable
         // interface.
-        final InitRequest pendingTask = HttpClient.request(builder.url, builder.buildParams(),
+        final InitRequest pendingTask = HttpClient.request(builder.url, builder.build(),
                 new GsonParser<>(PreloadResponse.class), preloadWrapper);
         return new AdTaskHandle(pendingTask);
     }
@@ -52,22 +68,22 @@ public final class AdLoaderFactory implements AdLoader
     {
         // Network and cache loads take the same path through the same wrapper; only the result
         // callback type differs.
-        NetworkLoadResultCallback resultCallback = new NetworkLoadResultCallback(listener);
+        RewardedVideoAdFetcherCallback resultCallback = new RewardedVideoAdFetcherCallback(listener);
 
         final AdLoadCallbackWrapper callback = new AdLoadCallbackWrapper(resultCallback);
 
-        final InitRequest pendingTask = Log2.loadAd(unitId, callback);
+        final InitRequest pendingTask = HttpClient.loadAd(unitId, callback);
         return new AdTaskHandle(pendingTask);
     }
 
     @Override
     public final Cancelable loadFromCache(String unitId, final CacheLoadCallback listener)
     {
-        CacheLoadResultCallback resultCallback = new CacheLoadResultCallback(listener);
+        RewardedVideoAdFetchObserver resultCallback = new RewardedVideoAdFetchObserver(listener);
 
         final AdLoadCallbackWrapper callback = new AdLoadCallbackWrapper(resultCallback);
 
-        final InitRequest pendingTask = Log2.loadAd(unitId, callback);
+        final InitRequest pendingTask = HttpClient.loadAd(unitId, callback);
         return new AdTaskHandle(pendingTask);
     }
 
@@ -77,9 +93,9 @@ public final class AdLoaderFactory implements AdLoader
      */
     public static final class AdLoadCallbackWrapper implements ResultCallback
     {
-        public final ResultCallback<com.fenreria.sdk.a_2> listener;
+        public final ResultCallback<AdData> listener;
 
-        public AdLoadCallbackWrapper(ResultCallback<com.fenreria.sdk.a_2> callback)
+        public AdLoadCallbackWrapper(ResultCallback<AdData> callback)
         {
             this.listener = callback;
         }
@@ -87,14 +103,14 @@ public final class AdLoaderFactory implements AdLoader
         @Override
         public final void onSuccess(Object result)
         {
-            final com.fenreria.sdk.a_2 ad = (com.fenreria.sdk.a_2) result;
+            final AdData ad = (AdData) result;
             // A null ad, or an ad with any other payload type, is forwarded as is.
             if (ad != null)
             {
-                final com.fenreria.sdk.h_2 payload = ad.s;
-                if (payload instanceof com.fenreria.sdk.v_2)
+                final AdObject payload = ad.creative;
+                if (payload instanceof FlowVastVideoAdObject)
                 {
-                    final com.fenreria.sdk.v_2 vasdPayload = (com.fenreria.sdk.v_2) payload;
+                    final FlowVastVideoAdObject vasdPayload = (FlowVastVideoAdObject) payload;
                     final com.fenreria.sdk.g_2.k_2 vast = vasdPayload.i();
                     // With no media URL there is nothing to parse, so the ad is delivered at once.
                     if (vast == null || vast.a() == null)
@@ -119,12 +135,12 @@ public final class AdLoaderFactory implements AdLoader
 
                     // One task per media URL: later callers join it, a finished task answers at once.
                     String url = vast.a();
-                    int connectTimeout = manager.connectTimeout;
-                    int readTimeout = manager.readTimeout;
+                    int connectTimeout = manager.width;
+                    int readTimeout = manager.height;
                     VastModelHolder task;
-                    if (manager.tasks.containsKey(url))
+                    if (manager.cache.containsKey(url))
                     {
-                        task = (VastModelHolder) manager.tasks.get(url);
+                        task = (VastModelHolder) manager.cache.get(url);
                     }
                     else
                     {
@@ -133,34 +149,34 @@ public final class AdLoaderFactory implements AdLoader
                     if (task == null)
                     {
                         task = new VastModelHolder(url, connectTimeout, readTimeout);
-                        manager.tasks.put(url, task);
+                        manager.cache.put(url, task);
                     }
                     // The listener is registered before the result check, so notifyListeners also
                     // reaches this caller.
-                    task.listeners.add(callback);
-                    if (task.result != null)
+                    task.pendingCallbacks.add(callback);
+                    if (task.model != null)
                     {
-                        task.notifyListeners();
+                        task.notifyCallbacks();
                         return;
                     }
-                    gh.b_2 running = task.disposable;
+                    Disposable running = task.listener;
                     // A parse is already subscribed for this URL. The new listener waits for that
                     // parse instead of starting a second one.
-                    if (running != null && !running.g())
+                    if (running != null && !running.isDisposed())
                     {
                         return;
                     }
                     System.currentTimeMillis();
                     VastParser parser = new VastParser(task);
-                    eh.b_2 source = new nh.c_2<>(parser).i(uh.a_2.c).f(fh.a_2.a());
+                    Observable source = Observable.create(parser).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     VastResultHandler onResult = new VastResultHandler(task);
                     VastErrorHandler onError = new VastErrorHandler(task);
-                    kh.a_2.a_3 onComplete = kh.a_2.c;
-                    mh.e_2 observer = new mh.e_2<>(onResult, onError, onComplete);
-                    source.a(observer);
+                    Action onComplete = Functions.EMPTY_ACTION;
+                    LambdaObserver observer = new LambdaObserver<>(onResult, onError, onComplete, Functions.emptyConsumer());
+                    source.subscribe(observer);
                     // Stored so later callers for the same URL see a parse in progress, and so the
                     // parse can be stopped through it.
-                    task.disposable = observer;
+                    task.listener = observer;
                     return;
                 }
             }
@@ -191,7 +207,7 @@ public final class AdLoaderFactory implements AdLoader
         @Override
         public final void cancel()
         {
-            ((gh.b_2) this.pendingTask.disposable).f();
+            ((Disposable) this.pendingTask.disposable).dispose();
         }
     }
 
@@ -199,35 +215,35 @@ public final class AdLoaderFactory implements AdLoader
      * Maps each known payload type to its g_2.l_2. Any type not listed, including null, gives
      * null.
      */
-    public static com.fenreria.sdk.g_2.l_2 extractPayload(com.fenreria.sdk.h_2 vasdPayload)
+    public static AdPayload extractPayload(AdObject vasdPayload)
     {
-        if (vasdPayload instanceof com.fenreria.sdk.s_2)
+        if (vasdPayload instanceof RewardedVideo201AdObject)
         {
-            return ((com.fenreria.sdk.s_2) vasdPayload).i();
+            return ((RewardedVideo201AdObject) vasdPayload).i();
         }
-        else if (vasdPayload instanceof com.fenreria.sdk.n_2)
+        else if (vasdPayload instanceof RewardedVideoAdObject)
         {
-            return ((com.fenreria.sdk.n_2) vasdPayload).m();
+            return ((RewardedVideoAdObject) vasdPayload).m();
         }
-        else if (vasdPayload instanceof com.fenreria.sdk.p_2)
+        else if (vasdPayload instanceof RewardedVideo2AdObject)
         {
-            return ((com.fenreria.sdk.p_2) vasdPayload).m();
+            return ((RewardedVideo2AdObject) vasdPayload).m();
         }
-        else if (vasdPayload instanceof com.fenreria.sdk.q_2)
+        else if (vasdPayload instanceof RewardedVideo3AdObject)
         {
-            return ((com.fenreria.sdk.q_2) vasdPayload).m();
+            return ((RewardedVideo3AdObject) vasdPayload).m();
         }
-        else if (vasdPayload instanceof com.fenreria.sdk.r_2)
+        else if (vasdPayload instanceof RewardedVideo4AdObject)
         {
-            return ((com.fenreria.sdk.r_2) vasdPayload).m();
+            return ((RewardedVideo4AdObject) vasdPayload).m();
         }
-        else if (vasdPayload instanceof com.fenreria.sdk.o_2)
+        else if (vasdPayload instanceof RewardedVideo1AdObject)
         {
-            return ((com.fenreria.sdk.o_2) vasdPayload).j();
+            return ((RewardedVideo1AdObject) vasdPayload).j();
         }
-        else if (vasdPayload instanceof com.fenreria.sdk.v_2)
+        else if (vasdPayload instanceof FlowVastVideoAdObject)
         {
-            return ((com.fenreria.sdk.v_2) vasdPayload).g;
+            return ((FlowVastVideoAdObject) vasdPayload).g;
         }
         return null;
     }

@@ -1,13 +1,11 @@
 package app.fenreria;
 
-import ads.core.PreloadResult;
+import ads.core.PreloadResponse;
 import ads.core.ResultCallback;
-import app.videoad.CachedPage;
 import app.videoad.PreloadCallback;
-import text.Strings;
 
 public final class AdRequestCallback implements ResultCallback {
-    public final CachedPage callback;
+    public final PreloadCallback callback;
 
     public AdRequestCallback(PreloadCallback preloadCallback) {
         this.callback = preloadCallback;
@@ -15,11 +13,10 @@ public final class AdRequestCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        PreloadResult result = (PreloadResult) obj;
-        CachedPage cachedPage = this.callback;
+        PreloadResponse result = (PreloadResponse) obj;
+        PreloadCallback cachedPage = this.callback;
         result.getClass();
         ((PreloadCallback) cachedPage).onPreloadSuccess();
-        throw null;
     }
 
     @Override
@@ -28,11 +25,11 @@ public final class AdRequestCallback implements ResultCallback {
         // -1000 maps to 5003, positive codes pass through with str, and zero or other negatives
         // map to 5005. For example, -3 gives 5005.
         if (i == -1000) {
-            adError = new AdError2(5003, Strings.concat("Request Error: ", i));
+            adError = new AdError2(5003, "Request Error: " + i);
         } else if (i > 0) {
             adError = new AdError2(i, str);
         } else {
-            adError = new AdError2(5005, Strings.concat("Request Error: ", i));
+            adError = new AdError2(5005, "Request Error: " + i);
         }
         ((PreloadCallback) this.callback).onPreloadFailed(adError);
     }

@@ -1,9 +1,9 @@
 package app.fenreria;
 
-import com.fenreria.sdk.a_2;
-import com.fenreria.sdk.g_2.l_2;
-import com.fenreria.sdk.h_2;
-import com.fenreria.sdk.v_2;
+import com.fenreria.sdk.AdData;
+import com.fenreria.sdk.model.AdPayload;
+import com.fenreria.sdk.AdObject;
+import com.fenreria.sdk.FlowVastVideoAdObject;
 
 import ads.core.AdInfo;
 import ads.core.VastModelHolder;
@@ -13,10 +13,10 @@ import ads.core.VastModelHolder;
  */
 public final class AdResponseHandler implements VastModelHolder.ModelCallback {
     public final AdLoaderFactory.AdLoadCallbackWrapper owner;
-    public final v_2 holder;
-    public final a_2 ad;
+    public final FlowVastVideoAdObject holder;
+    public final AdData ad;
 
-    public AdResponseHandler(AdLoaderFactory.AdLoadCallbackWrapper wrapper, v_2 holder, a_2 a2Var) {
+    public AdResponseHandler(AdLoaderFactory.AdLoadCallbackWrapper wrapper, FlowVastVideoAdObject holder, AdData a2Var) {
         this.owner = wrapper;
         this.holder = holder;
         this.ad = a2Var;
@@ -28,13 +28,13 @@ public final class AdResponseHandler implements VastModelHolder.ModelCallback {
         if (adInfo != null) {
             // The media URL, type and duration go into a new info set as holder.g. The creative
             // URL goes in through a builder.
-            l_2 videoInfo = new l_2();
-            videoInfo.c(adInfo.mediaUrl);
+            AdPayload videoInfo = new AdPayload();
+            videoInfo.c(adInfo.videoUrl);
             videoInfo.b(adInfo.mediaType);
             videoInfo.d(adInfo.mediaDuration);
             this.holder.g = videoInfo;
 
-            h_2.b_2 builder = new h_2.b_2();
+            AdObject.Link builder = new AdObject.Link();
             builder.d(adInfo.getCreative().url);
             this.holder.c(builder);
         }

@@ -28,8 +28,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         StatsManager.sendEvents(new BaseEvent[]{
             new FeedbackRequest(
                 activity.x,
-                activity.C.h,
-                activity.C.g,
+                activity.C.adId,
+                activity.C.sid,
                 activity.U[which].getIdentify(),
                 this.choices[which]
             )

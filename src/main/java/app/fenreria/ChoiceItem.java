@@ -1,15 +1,15 @@
 package app.fenreria;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled from JSON under the names identify and title; it has no setters.
  */
 public final class ChoiceItem {
-    @JsonName("identify")
+    @SerializedName("identify")
     private String identify;
 
-    @JsonName("title")
+    @SerializedName("title")
     private String title;
 
     public final String getIdentify() {

@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity;
 
 import app.videoad.ShowEventReceiver;
+import com.fenreria.sdk.AdData;
 
 public final class CompletionListener implements MediaPlayer.OnCompletionListener
 {
@@ -35,12 +36,12 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         }
 
         Context appContext = showActivity.getApplicationContext();
-        com.fenreria.sdk.a_2 adInfo = this.activity.C;
+        AdData adInfo = this.activity.C;
         String videoUrl = this.activity.y;
-        boolean registered = ShowEventReceiver.registered;
+        boolean registered = ShowEventReceiver.receiverRegistered;
         // Broadcast that the video ad played to the end.
         Intent intent = new Intent("com.fenreria.sdk.core.action_videoad_show_completed");
-        intent.putExtra("com.fenreria.sdk.core.extra_sid", adInfo.g);
+        intent.putExtra("com.fenreria.sdk.core.extra_sid", adInfo.sid);
         intent.putExtra("com.fenreria.sdk.core.extra_url", videoUrl);
         appContext.sendBroadcast(intent);
 

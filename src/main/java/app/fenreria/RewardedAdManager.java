@@ -13,20 +13,24 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import ads.core.BaseEvent;
-import adcore.OfflineManager;
+import ads.core.OfflineManager;
 import ads.core.RewardVideoLoadEvent;
 import ads.core.RewardedShowEvent;
 import ads.core.StatsManager;
-import adsdk.SdkManager;
+import app.pelmevan.AdSdk;
 import app.pelmevan.SdkStartCallback;
 import adunit.AdUnit;
 import app.videoad.AdLoadListener;
-import videoad.AdLoadTask;
 import app.videoad.LoadError;
 import app.videoad.LoadRequestQueue;
+import app.videoad.VideoAdLoader;
 import app.videoad.ShowEventReceiver;
 import app.videoad.ShowListener;
 import app.videoad.VideoAdHolder;
+import com.fenreria.sdk.RewardedVideo1AdObject;
+import com.fenreria.sdk.AdObject;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives one rewarded ad unit: loading with a 120-second timeout, tracking the current ad, and
@@ -40,11 +44,11 @@ public final class RewardedAdManager
 
     public ShowEventReceiver rewardHandler;
 
-    public RewardedAdListener adapterListener;
+    public FenreRiaMediationAdapter.f_2 adapterListener;
 
     public boolean isLoading = false;
 
-    public gh.b_2 timeoutTask;
+    public Disposable timeoutTask;
 
     public long loadStartTime;
 
@@ -71,19 +75,19 @@ public final class RewardedAdManager
         currentAd = null;
         isLoading = true;
 
-        int initState = SdkManager.initState;
-        SdkManager sdk = SdkManager.InstanceHolder.INSTANCE;
+        int initState = AdSdk.initFlags;
+        AdSdk sdk = AdSdk.InstanceHolder.instance;
 
         // Until the SDK has started, the load is retried from closeCallback.
-        if (!sdk.initialized)
+        if (!sdk.started)
         {
-            sdk.scheduleDelayedCheck();
+            sdk.retryInit();
 
             // Cancelling first keeps at most one timer alive per manager.
             cancelTimeout();
 
-            timeoutTask = eh.b_2.j(120L, TimeUnit.SECONDS)
-                    .g(i -> {
+            timeoutTask = Observable.timer(120L, TimeUnit.SECONDS)
+                    .subscribe(i -> {
                         // The isLoading check stops a timer from reporting failure after a load
                         // has already finished.
                         if (!isLoading) return;
@@ -97,8 +101,8 @@ public final class RewardedAdManager
 
         cancelTimeout();
 
-        timeoutTask = eh.b_2.j(120L, TimeUnit.SECONDS)
-                .g(i -> {
+        timeoutTask = Observable.timer(120L, TimeUnit.SECONDS)
+                .subscribe(i -> {
                     if (!isLoading) return;
                     isLoading = false;
                     notifyLoadFailed(AdError2.TIMEOUT);
@@ -107,10 +111,10 @@ public final class RewardedAdManager
         AdServiceHolder holder = AdServiceHolder.InstanceHolder.INSTANCE;
         String unitId = adUnit.unitId;
         AdLoadListener loadListener = this.adLoadCallback;
-        LoadRequestQueue queue = holder.adService.getQueue(unitId);
+        VideoAdLoader queue = holder.adService.getLoader(unitId);
         // The request goes to the unit's queue handler as message 2, with this manager's load
         // listener attached.
-        AdLoadTask.Request request = new AdLoadTask.Request(queue.unitId, queue.config, 2, loadListener);
+        LoadRequestQueue.LoadRequest request = new LoadRequestQueue.LoadRequest(queue.adUnitId, queue.adapter, 2, loadListener);
         Message message = new Message();
         message.what = 2;
         message.obj = request;
@@ -132,28 +136,28 @@ public final class RewardedAdManager
             currentAd = ad;
             ad.showListener = showCallback;
 
-            com.fenreria.sdk.h_2 payload = ad.ad.s;
+            AdObject payload = ad.ad.creative;
             // For o_2 payloads with a non-empty config URL, the HTML is prefetched for offline
             // use; this needs an application context.
-            if (payload instanceof com.fenreria.sdk.o_2)
+            if (payload instanceof RewardedVideo1AdObject)
             {
-                com.fenreria.sdk.g_2.f_2 config = ((com.fenreria.sdk.o_2) payload).h();
-                int initState = SdkManager.initState;
-                Context context = SdkManager.InstanceHolder.INSTANCE.getAppContext();
+                com.fenreria.sdk.g_2.f_2 config = ((RewardedVideo1AdObject) payload).h();
+                int initState = AdSdk.initFlags;
+                Context context = AdSdk.InstanceHolder.instance.getAppContext();
                 if (context != null && config != null && !TextUtils.isEmpty(config.a()))
                 {
                     OfflineManager.getInstance(context).prefetchHtml(config.a(), null);
                 }
             }
 
-            int initState = SdkManager.initState;
+            int initState = AdSdk.initFlags;
             // Removing the start callback stops a later SDK start from running load() again.
-            SdkManager.InstanceHolder.INSTANCE.removeCallback(closeCallback);
+            AdSdk.InstanceHolder.instance.removeCallback(closeCallback);
 
             AdServiceHolder holder = AdServiceHolder.InstanceHolder.INSTANCE;
             String unitId = adUnit.unitId;
             AdLoadListener loadListener = adLoadCallback;
-            LoadRequestQueue queue = holder.adService.getQueue(unitId);
+            VideoAdLoader queue = holder.adService.getLoader(unitId);
             // After every load outcome, message 6 with this listener is posted to the unit's
             // queue.
             if (loadListener != null)
@@ -164,7 +168,7 @@ public final class RewardedAdManager
                 queue.handler.sendMessage(message);
             }
 
-            RewardedAdListener adListener = adapterListener;
+            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
             if (adListener != null)
             {
                 FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
@@ -195,13 +199,13 @@ public final class RewardedAdManager
             isLoading = false;
             cancelTimeout();
 
-            int initState = SdkManager.initState;
-            SdkManager.InstanceHolder.INSTANCE.removeCallback(closeCallback);
+            int initState = AdSdk.initFlags;
+            AdSdk.InstanceHolder.instance.removeCallback(closeCallback);
 
             AdServiceHolder holder = AdServiceHolder.InstanceHolder.INSTANCE;
             String unitId = adUnit.unitId;
             AdLoadListener loadListener = adLoadCallback;
-            LoadRequestQueue queue = holder.adService.getQueue(unitId);
+            VideoAdLoader queue = holder.adService.getLoader(unitId);
             if (loadListener != null)
             {
                 Message message = new Message();
@@ -224,7 +228,7 @@ public final class RewardedAdManager
 
             if (currentAd != holder) return;
 
-            RewardedAdListener adListener = adapterListener;
+            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
             if (adListener != null)
             {
                 AdUnit unit = adUnit;
@@ -246,7 +250,7 @@ public final class RewardedAdManager
             currentAd = null;
             rewardHandler.unregister();
 
-            RewardedAdListener adListener = adapterListener;
+            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
             if (adListener != null)
             {
                 AdUnit unit = adUnit;
@@ -286,7 +290,7 @@ public final class RewardedAdManager
 
             if (currentAd != holder) return;
 
-            RewardedAdListener adListener = adapterListener;
+            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
             if (adListener != null)
             {
                 FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
@@ -315,7 +319,7 @@ public final class RewardedAdManager
 
             if (currentAd != holder) return;
 
-            RewardedAdListener adListener = adapterListener;
+            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
             if (adListener != null)
             {
                 AdUnit unit = adUnit;
@@ -335,7 +339,7 @@ public final class RewardedAdManager
     public final SdkStartCallback closeCallback = new SdkStartCallback()
     {
         @Override
-        public void onStarted()
+        public void start()
         {
             if (!isLoading) return;
             cancelTimeout();
@@ -349,7 +353,7 @@ public final class RewardedAdManager
      */
     public final void notifyLoadFailed(AdError2 error)
     {
-        RewardedAdListener adListener = adapterListener;
+        FenreRiaMediationAdapter.f_2 adListener = adapterListener;
         if (adListener != null)
         {
             FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
@@ -375,7 +379,7 @@ public final class RewardedAdManager
      */
     public final void notifyShowFailed(AdError2 error)
     {
-        RewardedAdListener adListener = adapterListener;
+        FenreRiaMediationAdapter.f_2 adListener = adapterListener;
         if (adListener != null)
         {
             FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
@@ -406,10 +410,10 @@ public final class RewardedAdManager
      */
     public final void cancelTimeout()
     {
-        gh.b_2 task = timeoutTask;
+        Disposable task = timeoutTask;
         if (task != null)
         {
-            task.f();
+            task.dispose();
             timeoutTask = null;
         }
     }

@@ -3,15 +3,14 @@ package app.fenreria;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenreria.sdk.a_2;
-import com.fenreria.sdk.g_2.l_2;
-import com.fenreria.sdk.h_2;
+import com.fenreria.sdk.AdData;
+import com.fenreria.sdk.model.AdPayload;
+import com.fenreria.sdk.AdObject;
 
 import ads.core.ResultCallback;
 import app.videoad.AdLoadListener;
 import app.videoad.CacheLoadCallback;
 import app.videoad.VideoAdHolder;
-import text.Strings;
 
 /**
  * Validates a fetched ad and calls exactly one of onAdLoaded or onAdLoadFailed.
@@ -24,16 +23,16 @@ public final class RewardedVideoAdFetchObserver implements ResultCallback {
     }
     @Override
     public final void onSuccess(Object obj) {
-        a_2 ad = (a_2) obj;
+        AdData ad = (AdData) obj;
         AdError2 adError = null;
-        l_2 videoInfo = null;
+        AdPayload videoInfo = null;
         // A load succeeds only for a present ad with c() true, type "ssp", a non-null s, and info
         // whose f() is non-empty. All other cases give 5003.
-        if (ad == null || !ad.c()) {
+        if (ad == null || !ad.isAvailable()) {
             Log.e("FenreRia", "RewardedVideoAdFetcher, Data format is not standardized");
             adError = new AdError2(5003, "Data format is not standardized");
-        } else if ("ssp".equals(ad.e)) {
-            h_2 payload = ad.s;
+        } else if ("ssp".equals(ad.source)) {
+            AdObject payload = ad.creative;
             if (payload != null) {
                 videoInfo = AdLoaderFactory.extractPayload(payload);
                 if (videoInfo == null || TextUtils.isEmpty(videoInfo.f())) {
@@ -63,11 +62,11 @@ public final class RewardedVideoAdFetchObserver implements ResultCallback {
         // -1000 maps to 5003, positive codes pass through, and zero or other negatives map to
         // 5005.
         if (i == -1000) {
-            adError = new AdError2(5003, Strings.concat("Request Error: ", i));
+            adError = new AdError2(5003, "Request Error: " + i);
         } else if (i > 0) {
             adError = new AdError2(i, str);
         } else {
-            adError = new AdError2(5005, Strings.concat("Request Error: ", i));
+            adError = new AdError2(5005, "Request Error: " + i);
         }
         this.listener.onAdLoadFailed(adError);
     }

@@ -3,15 +3,14 @@ package app.fenreria;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenreria.sdk.a_2;
-import com.fenreria.sdk.g_2.l_2;
-import com.fenreria.sdk.h_2;
+import com.fenreria.sdk.AdData;
+import com.fenreria.sdk.model.AdPayload;
+import com.fenreria.sdk.AdObject;
 
 import ads.core.ResultCallback;
 import app.videoad.AdLoadListener;
 import app.videoad.NetworkLoadCallback;
 import app.videoad.VideoAdHolder;
-import text.Strings;
 
 /**
  * Checks a fetched ad and reports exactly one result: onAdLoaded with the ad and its video info,
@@ -26,16 +25,16 @@ public final class RewardedVideoAdFetcherCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        a_2 ad = (a_2) obj;
+        AdData ad = (AdData) obj;
         AdError2 adError = null;
-        l_2 videoInfo = null;
+        AdPayload videoInfo = null;
         // The ad is accepted only if it is present, c() holds, e is "ssp", s is set, and the
         // extracted info has a non-empty f(). Every other case fails with 5003.
-        if (ad == null || !ad.c()) {
+        if (ad == null || !ad.isAvailable()) {
             Log.e("FenreRia", "RewardedVideoAdFetcher, Data format is not standardized");
             adError = new AdError2(5003, "Data format is not standardized");
-        } else if ("ssp".equals(ad.e)) {
-            h_2 payload = ad.s;
+        } else if ("ssp".equals(ad.source)) {
+            AdObject payload = ad.creative;
             if (payload != null) {
                 videoInfo = AdLoaderFactory.extractPayload(payload);
                 if (videoInfo == null || TextUtils.isEmpty(videoInfo.f())) {
@@ -65,11 +64,11 @@ public final class RewardedVideoAdFetcherCallback implements ResultCallback {
         // -1000 becomes 5003, positive codes keep their value and str, and zero or other negatives
         // become 5005.
         if (i == -1000) {
-            adError = new AdError2(5003, Strings.concat("Request Error: ", i));
+            adError = new AdError2(5003, "Request Error: " + i);
         } else if (i > 0) {
             adError = new AdError2(i, str);
         } else {
-            adError = new AdError2(5005, Strings.concat("Request Error: ", i));
+            adError = new AdError2(5005, "Request Error: " + i);
         }
         this.listener.onAdLoadFailed(adError);
     }

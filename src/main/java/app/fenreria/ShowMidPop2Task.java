@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenreria.mediation.max.R;
+import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
-import com.fenreria.sdk.q_2;
+import com.fenreria.sdk.RewardedVideo3AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
 import com.fenreria.sdk.rewardedvideo.h_2;
 
 import java.lang.ref.WeakReference;
 
-import ads.core.ImageLoadRequest;
+import ads.core.ImageRequest;
 import ads.core.RewardVideoClickEvent;
 import util.FileUtils;
 
@@ -31,7 +31,7 @@ public final class ShowMidPop2Task implements Runnable {
     @Override
     public final void run() {
         SspRewardVideoShowActivity activity = this.host.a;
-        q_2 data = (q_2) activity.D;
+        RewardedVideo3AdObject data = (RewardedVideo3AdObject) activity.D;
         View popView;
         RoundImageView appIcon;
         TextView titleTv;
@@ -64,12 +64,12 @@ public final class ShowMidPop2Task implements Runnable {
         // Loads the icon only if the ad has one; a weak reference avoids holding the view.
         if (data.h() != null) {
             WeakReference<RoundImageView> ref = new WeakReference<>(appIcon);
-            ImageLoadRequest<RoundImageView> loader =
-                    new ImageLoadRequest<>(activity.getApplicationContext(),
+            ImageRequest<RoundImageView> loader =
+                    new ImageRequest<>(activity.getApplicationContext(),
                             data.h().a(), 0, 0, new FileUtils());
             loader.target = ref;
-            loader.setListener(null);
-            loader.load();
+            loader.setCallback(null);
+            loader.start();
         }
 
         // With no title the view is hidden; with no button text the layout text stays.

@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenreria.mediation.max.R;
+import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
-import com.fenreria.sdk.r_2;
+import com.fenreria.sdk.RewardedVideo4AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
 import com.fenreria.sdk.rewardedvideo.h_2;
 
 import java.lang.ref.WeakReference;
 
-import ads.core.ImageLoadRequest;
+import ads.core.ImageRequest;
 import ads.core.RewardVideoClickEvent;
 import util.FileUtils;
 
@@ -30,7 +30,7 @@ public final class ShowMidPop3Task implements Runnable {
     @Override
     public final void run() {
         SspRewardVideoShowActivity activity = this.host.a;
-        r_2 data = (r_2) activity.D;
+        RewardedVideo4AdObject data = (RewardedVideo4AdObject) activity.D;
         View popView;
         RoundImageView appIcon;
         TextView titleTv;
@@ -65,12 +65,12 @@ public final class ShowMidPop3Task implements Runnable {
         // The icon is fetched only when present and is held weakly during the load.
         if (data.h() != null) {
             WeakReference<RoundImageView> ref = new WeakReference<>(appIcon);
-            ImageLoadRequest<RoundImageView> loader =
-                    new ImageLoadRequest<>(activity.getApplicationContext(),
+            ImageRequest<RoundImageView> loader =
+                    new ImageRequest<>(activity.getApplicationContext(),
                             data.h().a(), 0, 0, new FileUtils());
             loader.target = ref;
-            loader.setListener(null);
-            loader.load();
+            loader.setCallback(null);
+            loader.start();
         }
 
         // A missing title or description hides its view; a missing button text keeps the default.

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenreria.mediation.max.R;
+import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
-import com.fenreria.sdk.n_2;
+import com.fenreria.sdk.RewardedVideoAdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
 import com.fenreria.sdk.rewardedvideo.h_2;
 
 import java.lang.ref.WeakReference;
 
-import ads.core.ImageLoadRequest;
+import ads.core.ImageRequest;
 import ads.core.RewardVideoClickEvent;
 import util.FileUtils;
 
@@ -31,7 +31,7 @@ public final class ShowMidPopTask implements Runnable {
     @Override
     public final void run() {
         SspRewardVideoShowActivity activity = this.host.a;
-        n_2 data = (n_2) activity.D;
+        RewardedVideoAdObject data = (RewardedVideoAdObject) activity.D;
         View popView;
         LinearLayout root;
         RoundImageView appIcon;
@@ -75,12 +75,12 @@ public final class ShowMidPopTask implements Runnable {
         // while loading runs.
         if (data.h() != null) {
             WeakReference<RoundImageView> ref = new WeakReference<>(appIcon);
-            ImageLoadRequest<RoundImageView> loader =
-                    new ImageLoadRequest<>(activity.getApplicationContext(),
+            ImageRequest<RoundImageView> loader =
+                    new ImageRequest<>(activity.getApplicationContext(),
                             data.h().a(), 0, 0, new FileUtils());
             loader.target = ref;
-            loader.setListener(null);
-            loader.load();
+            loader.setCallback(null);
+            loader.start();
         }
 
         // A missing title or description hides its view. A missing button text keeps the layout's

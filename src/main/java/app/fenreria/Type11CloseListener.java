@@ -2,7 +2,7 @@ package app.fenreria;
 
 import android.view.View;
 
-import com.fenreria.sdk.q_2;
+import com.fenreria.sdk.RewardedVideo3AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
 
 /**
@@ -10,9 +10,9 @@ import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
  */
 public final class Type11CloseListener implements View.OnClickListener {
     public final SspRewardVideoShowActivity activity;
-    public final q_2 ad;
+    public final RewardedVideo3AdObject ad;
 
-    public Type11CloseListener(SspRewardVideoShowActivity activity, q_2 pageVar) {
+    public Type11CloseListener(SspRewardVideoShowActivity activity, RewardedVideo3AdObject pageVar) {
         this.activity = activity;
         this.ad = pageVar;
     }

@@ -2,7 +2,7 @@ package app.fenreria;
 
 import android.view.View;
 
-import com.fenreria.sdk.r_2;
+import com.fenreria.sdk.RewardedVideo4AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
 
 /**
@@ -11,9 +11,9 @@ import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
  */
 public final class Type12CloseListener implements View.OnClickListener {
     public final SspRewardVideoShowActivity activity;
-    public final r_2 ad;
+    public final RewardedVideo4AdObject ad;
 
-    public Type12CloseListener(SspRewardVideoShowActivity activity, r_2 pageVar) {
+    public Type12CloseListener(SspRewardVideoShowActivity activity, RewardedVideo4AdObject pageVar) {
         this.activity = activity;
         this.ad = pageVar;
     }

@@ -26,7 +26,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         Context applicationContext = this.activity.getApplicationContext();
         // Sent through the application context with the sid and video URL of this ad.
         Intent intent = new Intent("com.fenreria.sdk.core.action_videoad_show_completed");
-        intent.putExtra("com.fenreria.sdk.core.extra_sid", this.activity.C.g);
+        intent.putExtra("com.fenreria.sdk.core.extra_sid", this.activity.C.sid);
         intent.putExtra("com.fenreria.sdk.core.extra_url", this.activity.y);
         applicationContext.sendBroadcast(intent);
         this.activity.d("video_play_finish");

@@ -15,6 +15,6 @@ public final class VideoSeekListener implements MediaPlayer.OnSeekCompleteListen
     }
     @Override
     public final void onSeekComplete(MediaPlayer mp) {
-        this.activity.d.j();
+        this.activity.d.resumePlayback();
     }
 }

@@ -13,8 +13,8 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 import app.pelmevan.SdkUtils;
-import app.util.FileUtils;
-import app.video.AdInfo;
+import android.util.Log;
+import ads.core.AdInfo;
 import ads.core.AdVideoPlayData;
 import ads.core.ConfigId;
 import ads.core.TrackingEvent;
@@ -117,10 +117,10 @@ public final class AdDataStore {
                         try {
                             trackingEvent = TrackingEvent.valueOf(eventValue);
                         } catch (IllegalArgumentException unused2) {
-                            FileUtils.warn("VASTModel", "Event:" + eventValue + " is not valid. Skipping it.");
+                            Log.w("VASTModel", "Event:" + eventValue + " is not valid. Skipping it.");
                             continue;
                         }
-                        String firstNonEmptyText = SdkUtils.getFirstNonEmptyText(trackingNode);
+                        String firstNonEmptyText = SdkUtils.getNodeText(trackingNode);
                         if (result.containsKey(trackingEvent)) {
                             result.get(trackingEvent).add(firstNonEmptyText);
                         } else {
@@ -131,7 +131,7 @@ public final class AdDataStore {
                     }
                 }
             } catch (Exception e) {
-                FileUtils.error("VASTModel", e.getMessage(), e);
+                Log.e("VASTModel", e.getMessage(), e);
                 result = null;
             }
             queues = result;

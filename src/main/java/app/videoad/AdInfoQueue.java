@@ -15,7 +15,7 @@ public final class AdInfoQueue {
     public static final class AdEntry {
 
         public VideoAdHolder ad;
-        public MediaCache.DownloadListener2 callback;
+        public MediaCache.DownloadListener callback;
 
         public AdEntry(VideoAdHolder ad) {
             this.ad = ad;

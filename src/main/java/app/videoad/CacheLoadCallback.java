@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Iterator;
 
-import app.log.Log2;
+import app.logging.Log2;
 import ads.core.Helpers;
 
 public final class CacheLoadCallback implements AdLoadListener {

@@ -1,11 +1,11 @@
 package app.videoad;
 
 import app.pelmevan.ActivityTracker;
-import app.core.SdkCore;
-import app.log.Log2;
+import app.pelmevan.AdSdk;
+import app.logging.Log2;
 import ads.core.MediaCache;
 
-public final class DownloadCallback implements MediaCache.DownloadListener2 {
+public final class DownloadCallback implements MediaCache.DownloadListener {
 
     public final VideoAdLoader loader;
     public final AdLoadListener listener;
@@ -26,8 +26,8 @@ public final class DownloadCallback implements MediaCache.DownloadListener2 {
             // start a preload task, if not
             VideoAdCacheManager vacm = VideoAdCacheManager.getInstance(loader.adUnitId);
             if (vacm.preloadTimer == null) {
-                ActivityTracker lifecycleTracker = SdkCore.Holder.instance.lifecycle;
-                if (lifecycleTracker != null && lifecycleTracker.activities.size() > 0) {
+                ActivityTracker lifecycleTracker = AdSdk.InstanceHolder.instance.lifecycleTracker;
+                if (lifecycleTracker != null && lifecycleTracker.startedActivities.size() > 0) {
                     vacm.startPeriodicPreload();
                 }
             }

@@ -2,7 +2,7 @@ package app.videoad;
 
 import android.os.Message;
 
-import app.log.Log2;
+import app.logging.Log2;
 
 public final class NetworkLoadCallback implements AdLoadListener {
 

@@ -1,20 +1,22 @@
 package app.videoad;
 
 import app.fenreria.AdError2;
-import app.log.Log2;
+import app.logging.Log2;
 
 /**
- * Ends a type 1 request. On failure it clears preloading, reports to the listener if any, frees
- * the in-flight slot and schedules the next request.
+ * Ends a type 1 request: clears preloading, frees the in-flight slot and schedules the next
+ * request. A failure also reaches the listener, if any.
  */
-public final class PreloadCallback implements PreloadListener {
+public final class PreloadCallback {
 
     public final VideoAdLoader loader;
     public final LoadRequestQueue.LoadRequest request;
 
     public final void onPreloadSuccess() {
         String str = loader.tag;
-        throw null;
+        loader.preloading = false;
+        loader.loadingRequests.remove(request);
+        loader.scheduleNext();
     }
 
     public final void onPreloadFailed(AdError2 error) {

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.fenreria.sdk.AdData;
-import com.fenreria.sdk.AdSession;
 
 /**
  * Receives show events for one ad. A broadcast applies only when its session id and URL match this
@@ -74,7 +73,7 @@ public final class ShowEventReceiver extends BroadcastReceiver {
     /**
      * Always sends code 5004. setPackage limits delivery to this app's own receivers.
      */
-    public static void sendShowError(Context context, AdSession session, String url, String error) {
+    public static void sendShowError(Context context, AdData session, String url, String error) {
         Intent intent = new Intent("com.fenreria.sdk.core.action_videoad_show_error");
         intent.setPackage(context.getPackageName());
         intent.putExtra("com.fenreria.sdk.core.extra_sid", session.sid);

@@ -9,11 +9,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.pelmevan.ActivityTracker;
 import app.pelmevan.ForegroundListener;
-import app.core.SdkCore;
-import app.log.Log2;
-import app.tasks.PeriodicTick;
+import app.pelmevan.AdSdk;
+import app.logging.Log2;
 import ads.core.ConfigId;
 import ads.core.Helpers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 // 跟加载逻辑关联的预缓存管理器
 public final class VideoAdCacheManager {
@@ -27,7 +29,7 @@ public final class VideoAdCacheManager {
      * Null whenever no periodic preload is running. DownloadCallback starts a timer only while
      * this is null.
      */
-    public gh.b_2 preloadTimer;
+    public Disposable preloadTimer;
 
     /**
      * Holds one manager per ad unit id, created lazily. Lookups lock the map so concurrent callers
@@ -61,7 +63,7 @@ public final class VideoAdCacheManager {
         @Override
         public void onBackground() {
             if (preloadTimer != null) {
-                preloadTimer.f();
+                preloadTimer.dispose();
                 preloadTimer = null;
             }
         }
@@ -73,7 +75,7 @@ public final class VideoAdCacheManager {
      */
     public VideoAdCacheManager(String adUnitId) {
         tag = "VideoAdCacheManager-" + adUnitId;
-        ActivityTracker tracker = SdkCore.Holder.instance.lifecycle;
+        ActivityTracker tracker = AdSdk.InstanceHolder.instance.lifecycleTracker;
         if (tracker != null) {
             tracker.listeners.add(foregroundCallback);
         } else {
@@ -98,11 +100,11 @@ public final class VideoAdCacheManager {
         }
         // The old timer is cancelled first so each manager has at most one periodic tick.
         if (preloadTimer != null) {
-            preloadTimer.f();
+            preloadTimer.dispose();
         }
-        preloadTimer = eh.b_2.e(interval, interval,
-                TimeUnit.SECONDS, fh.a_2.a())
-                .g(new PeriodicTick(this, 1));
+        preloadTimer = Observable.interval(interval, interval,
+                TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(tick -> checkPreload());
     }
 
     public final void checkCache() {

@@ -38,7 +38,7 @@ public final class VideoAdHolder {
      */
     public final boolean isValid() {
         if (ad != null && ad.isAvailable()) {
-            int valid = SdkConfig.InstanceHolder.instance.height;
+            int valid = SdkConfig.Holder.INSTANCE.height;
             if (valid < 60) {
                 valid = 3000;
             }
@@ -53,7 +53,7 @@ public final class VideoAdHolder {
      */
     public final String getVideoUrl() {
         if (loadedAd != null) {
-            return loadedAd.getVideoUrl();
+            return loadedAd.f();
         }
         if (adResponse != null && adResponse.getVideos() != null
                 && adResponse.getVideos().length > 0) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import app.core.SdkCore;
+import app.pelmevan.AdSdk;
 import ads.core.MediaCache;
 
 /**
@@ -118,7 +118,7 @@ public final class VideoAdLoader {
             // A null listener is treated as a preload. Failures then clear the preloading flag
             // instead of being reported.
             AdLoadListener listener = entry.ad != null ? entry.ad.listener : null;
-            Context context = SdkCore.Holder.instance.getContext();
+            Context context = AdSdk.InstanceHolder.instance.getAppContext();
             if (context == null) {
                 if (listener != null) {
                     LoadError error = new LoadError(5008,
