@@ -45,7 +45,7 @@ import app.videoad.AdLoadListener;
 import app.videoad.VideoAdLoader;
 import ads.core.CustomTabsBrowser;
 import ads.core.FileLoadTask;
-import ads.core.FileLoader;
+import ads.core.ImageRequest;
 import ads.core.HttpClient;
 import ads.core.ResponseHandler;
 import ads.core.StreamToFileWriter;
@@ -158,7 +158,7 @@ public final class CallbackAdapter implements androidx.arch.core.util.Function, 
                 case 3:
                     String str = (String) target;
                     HttpClient.HttpResponse response = (HttpClient.HttpResponse) obj;
-                    int loaderCount = FileLoader.count;
+                    int loaderCount = ImageRequest.count;
                     Observable result;
                     // Only a 200 response writes the body to the file. Any other status returns
                     // nh.g_2.c without reading the body.
@@ -172,7 +172,7 @@ public final class CallbackAdapter implements androidx.arch.core.util.Function, 
                     return result;
 
                 case 4:
-                    FileLoader fileLoader = (FileLoader) this.target;
+                    ImageRequest fileLoader = (ImageRequest) this.target;
                     File file = (File) obj;
                     Context context = fileLoader.context;
                     int maxWidth = fileLoader.maxWidth;

@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.internal.operators.single.SingleCreate;
 
-import ads.core.CacheClient;
+import ads.core.ImageRequest;
 import ads.core.FileCache;
 import ads.core.HttpGetRequest;
 
@@ -41,7 +41,7 @@ public final class MultiArgCallback implements androidx.arch.core.util.Function,
 
     @Override
     public void subscribe(ObservableEmitter emitter) {
-        CacheClient client = (CacheClient) this.secondArg;
+        ImageRequest client = (ImageRequest) this.secondArg;
         String url = (String) this.firstArg;
 
         FileCache fileCache = FileCache.getInstance(client.context);

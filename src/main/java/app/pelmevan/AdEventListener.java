@@ -1,10 +1,12 @@
 package app.pelmevan;
 
+import adsdk.NativeAdApi;
+import app.core.ErrorInfo;
 import nativead.view.AdError2;
 import nativead.view.NativeAdHolder;
 
 /**
- * Per-ad events; errors arrive with an AdHandle, not a NativeAdHolder.
+ * Per-ad events; errors arrive with the NativeAdApi handle, not a NativeAdHolder.
  */
 public interface AdEventListener {
     void onAdLoaded(NativeAdHolder ad);
@@ -13,7 +15,7 @@ public interface AdEventListener {
 
     void onAdClicked(NativeAdHolder ad);
 
-    void onAdError(AdHandle handle, AdError error);
+    void onAdError(NativeAdApi handle, ErrorInfo error);
 
     void onAdReward(NativeAdHolder ad, AdError2 reward);
 }

@@ -1,12 +1,12 @@
 package nativead.view;
 
-import adsdk.AdError;
+import app.core.ErrorInfo;
 
 /**
  * Fixed error values with a numeric code and a message. toString gives the form used in the
  * load-failure log.
  */
-public final class AdError2 implements AdError {
+public final class AdError2 implements ErrorInfo {
     public static final AdError2 TIMEOUT_ERROR = new AdError2(5001, "Ad timeout");
     public static final AdError2 INVALID_UNIT_ID_ERROR = new AdError2(5011, "Invalid UnitId");
     public final int code;

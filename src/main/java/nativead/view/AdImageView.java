@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import ads.core.ImageRequest;
 import ads.core.MediaCache;
 
-import utils.FileUtils;
+import util.FileUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -53,7 +53,7 @@ public final class AdImageView extends ImageView {
             String url = imageAsset.g();
             boolean downloading = false;
             if (url != null) {
-                downloading = mediaCache.pendingDownloads.containsKey(url);
+                downloading = mediaCache.callbacks.containsKey(url);
             }
             // Wait for a running download of the same file instead of loading it again
             if (downloading) {

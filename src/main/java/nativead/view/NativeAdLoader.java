@@ -2,8 +2,8 @@ package nativead.view;
 
 import android.view.View;
 
-import adsdk.AdSdk;
 import adsdk.NativeAdApi;
+import app.pelmevan.AdSdk;
 import app.pelmevan.SdkConfig;
 
 import ads.core.AdConfig;
@@ -14,7 +14,7 @@ import com.fenreria.sdk.nativead.NativeAdView;
 import java.util.List;
 
 import adformat.AdFormat;
-import logging.AdLog;
+import app.logging.Log2;
 
 /**
  * NativeAdApi backed by the single NativeAdHolder created in the constructor. Every call delegates
@@ -29,30 +29,30 @@ public final class NativeAdLoader implements NativeAdApi {
         NativeAdHolder holder = this.nativeAd;
         System.currentTimeMillis();
         AdFormat adFormat = holder.adFormat;
-        AdConfig.UnitConfig unitConfig;
+        AdConfig.StyleWids unitConfig;
         boolean invalidUnit = false;
         // The unit id has to be valid for the ad format before a load starts
         if (AdFormat.NATIVE == adFormat) {
-            unitConfig = SdkConfig.Holder.INSTANCE.unitConfig;
-            invalidUnit = unitConfig != null && !unitConfig.isNativeUnit(holder.unitId);
+            unitConfig = SdkConfig.Holder.INSTANCE.adSettings;
+            invalidUnit = unitConfig != null && !unitConfig.isNativeWid(holder.unitId);
         } else if (AdFormat.BANNER == adFormat) {
-            unitConfig = SdkConfig.Holder.INSTANCE.unitConfig;
-            invalidUnit = unitConfig != null && !unitConfig.isBannerUnit(holder.unitId);
+            unitConfig = SdkConfig.Holder.INSTANCE.adSettings;
+            invalidUnit = unitConfig != null && !unitConfig.isBannerWid(holder.unitId);
         } else if (AdFormat.MREC == adFormat) {
-            unitConfig = SdkConfig.Holder.INSTANCE.unitConfig;
-            invalidUnit = unitConfig != null && !unitConfig.isMrecUnit(holder.unitId);
+            unitConfig = SdkConfig.Holder.INSTANCE.adSettings;
+            invalidUnit = unitConfig != null && !unitConfig.isMrecWid(holder.unitId);
         }
         // For formats other than NATIVE, BANNER and MREC, or with a null unit config, this check
         // never fails.
         if (invalidUnit) {
             AdError2 error = AdError2.INVALID_UNIT_ID_ERROR;
-            AdLog.log("NativeAd", "loadAd fail: " + error);
+            Log2.log("NativeAd", "loadAd fail: " + error);
             holder.onLoadFailed(error);
             return;
         }
         // A load already in flight is not restarted, so repeated loadAd calls issue one request.
         if (holder.loading) {
-            AdLog.log("NativeAd", "loadAd, is loading, skip.");
+            Log2.log("NativeAd", "loadAd, is loading, skip.");
         } else {
             holder.requestAd();
         }
@@ -75,8 +75,8 @@ public final class NativeAdLoader implements NativeAdApi {
         holder.registered = false;
         holder.unregisterViews();
         holder.destroyAd();
-        int sdkState = AdSdk.state;
-        AdSdk.Holder.INSTANCE.removeListener(holder.sdkListener);
+        int sdkState = AdSdk.initFlags;
+        AdSdk.InstanceHolder.instance.removeCallback(holder.sdkListener);
         // loading is reset last so a later loadAd can request again.
         holder.loading = false;
     }

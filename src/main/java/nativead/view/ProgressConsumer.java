@@ -1,12 +1,12 @@
 package nativead.view;
 
-import rxfunctions.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs on every progress tick. Reads position and duration from the player, then updates the saved
  * position and the progress bar.
  */
-public final class ProgressConsumer implements ResultConsumer {
+public final class ProgressConsumer implements Consumer {
     public final VideoView.ProgressTracker tracker;
 
 

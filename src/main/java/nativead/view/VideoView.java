@@ -18,19 +18,17 @@ import android.widget.TextView;
 import ads.core.FileCache;
 import ads.core.MediaCache;
 
-import com.fenreria.mediation.max.R;
+import com.zensarex.memeairhorn.R;
 
-import rxcore.Observable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import rxinternal.Disposables;
+import io.reactivex.disposables.Disposable;
 
-import rxdisposable.Disposable;
-
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Ad video view that plays a locally cached file on a TextureView surface. Its position lives in a
@@ -96,7 +94,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         inflate(getContext(), R.layout.fenreria_nativead_video_view, this);
         this.loadingBar = (ProgressBar) findViewById(R.id.progress);
         this.playProgressBar = (ProgressBar)findViewById(R.id.play_progress);
-        this.textureView = (TextureView) findViewById(com.applovin.sdk.R.id.texture_view);
+        this.textureView = (TextureView) findViewById(R.id.texture_view);
         this.coverView = findViewById(R.id.video_completion);
         TextView textView = (TextView)findViewById(R.id.tv_link);
         this.soundIcon = (ImageView)findViewById(R.id.soundswitch_icon);
@@ -213,7 +211,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
             // Any earlier subscription is disposed first so only one ticker runs. It fires every
             // 90 ms on the computation scheduler.
             progressTracker.dispose();
-            progressTracker.subscription = Observable.interval(90, 90, TimeUnit.MILLISECONDS, Schedulers.computation)
+            progressTracker.subscription = Observable.interval(90, 90, TimeUnit.MILLISECONDS, Schedulers.computation())
                     .subscribe(new ProgressConsumer(progressTracker));
         }
     }
@@ -426,7 +424,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
 
         public final void dispose() {
             if (this.subscription != null && !this.subscription.isDisposed()) {
-                Disposables.dispose(this.subscription);
+                this.subscription.dispose();
                 this.subscription = null;
             }
         }
