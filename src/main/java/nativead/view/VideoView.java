@@ -39,7 +39,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
      * Keyed by the constructor's last argument. Entries are only ever added here, never removed.
      */
     public static final HashMap videoStates = new HashMap();
-    public final com.fenreria.sdk.g_2.l_2 adInfo;
+    public final com.fenreria.sdk.model.AdPayload adInfo;
     public View.OnClickListener clickListener;
     public boolean autoPlay = true;
     public boolean muted = true;
@@ -73,7 +73,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         }
     };
 
-    public VideoView(Context context, com.fenreria.sdk.g_2.l_2 videoAsset, com.fenreria.sdk.g_2.b_2 textAsset, com.fenreria.sdk.h_2.b_2 buttonAsset, String str) {
+    public VideoView(Context context, com.fenreria.sdk.model.AdPayload videoAsset, com.fenreria.sdk.g_2.b_2 textAsset, com.fenreria.sdk.AdObject.Link buttonAsset, String str) {
         super(context);
         this.adInfo = videoAsset;
         this.muted = true;
