@@ -3,6 +3,7 @@ package app.dispatch;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.applovin.exoplayer2.ab_2;
 import com.applovin.exoplayer2.am;
@@ -79,7 +80,7 @@ public final class SwitchCallbackAdapter implements androidx.arch.core.util.Func
                 // Only status 200 passes. Any other code, including other 2xx codes, logs a
                 // warning under the "VastReporter" tag. Both paths return without further action.
                 if (response.statusCode != 200) {
-                    util.FileUtils.warn("VastReporter", new StringBuilder("report error : status = ").append(response.statusCode).toString());
+                    Log.w("VastReporter", new StringBuilder("report error : status = ").append(response.statusCode).toString());
                     return;
                 }
                 return;
