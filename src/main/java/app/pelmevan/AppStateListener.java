@@ -1,7 +1,7 @@
 package app.pelmevan;
 
 /**
- * Marks an ad controller that follows the SDK's state (see AdSdk.runOrQueue).
+ * Marks an ad controller that lives as long as the app (one per ad unit).
  */
 public interface AppStateListener {
 }

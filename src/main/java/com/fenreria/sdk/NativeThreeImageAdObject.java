@@ -1,0 +1,4 @@
+package com.fenreria.sdk;
+
+public final class NativeThreeImageAdObject extends AdObject {
+}

@@ -1,0 +1,4 @@
+package com.fenreria.sdk;
+
+public final class NativeVideoAdObject extends AdObject {
+}

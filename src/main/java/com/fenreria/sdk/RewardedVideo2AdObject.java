@@ -1,0 +1,14 @@
+package com.fenreria.sdk;
+
+import com.fenreria.sdk.model.AdPayload;
+
+/**
+ * Rewarded video alone.
+ */
+public final class RewardedVideo2AdObject extends AdObject {
+    public AdPayload video;
+
+    public AdPayload m() {
+        return video;
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenreria.sdk;
+
+public final class SplashImageAdObject extends AdObject {
+}

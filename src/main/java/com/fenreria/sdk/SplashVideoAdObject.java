@@ -1,0 +1,4 @@
+package com.fenreria.sdk;
+
+public final class SplashVideoAdObject extends AdObject {
+}
