@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.webkit.MimeTypeMap;
 
 /**
- * Shared helpers of the SDK's click handling.
+ * Shared helpers of the SDK's click handling and file cache.
  */
 public final class DateFormats {
 
