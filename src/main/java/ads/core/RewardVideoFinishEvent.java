@@ -3,7 +3,7 @@ package ads.core;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields are serialized under the key names in their ie.c_2 annotations. The source field always
+ * Fields are serialized under the key names in their SerializedName annotations. The source field always
  * starts as "ssp".
  */
 public final class RewardVideoFinishEvent extends BaseRequest {

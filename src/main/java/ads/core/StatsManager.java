@@ -45,7 +45,7 @@ import com.google.gson.JsonPrimitive;
  * 上报成功后删除日志，失败后保留以便重试。
  * </p>
  *
- * @see he.j_2
+ * @see com.google.gson.JsonObject
  * @see StoredLogUploadTask
  * @see UploadTask
  */
@@ -662,7 +662,7 @@ public final class StatsManager {
         HashMap<String, JsonArray> moduleGroups = new HashMap<String, JsonArray>();
         for (JsonElement result : payloads) {
             try {
-                // Entries that are not he.j_2, or that throw while their "module" value is read,
+                // Entries that are not JsonObject, or that throw while their "module" value is read,
                 // are left out of the payload.
                 if (result instanceof JsonObject) {
 
@@ -672,7 +672,7 @@ public final class StatsManager {
 
                     obj.remove("module");
 
-                    // One he.e_2 is kept per distinct module string. For example, events with
+                    // One JsonArray is kept per distinct module string. For example, events with
                     // modules "a", "a" and "b" yield two arrays of sizes 2 and 1.
                     JsonArray moduleArr = moduleGroups.get(count);
                     if (moduleArr == null) {

@@ -41,7 +41,7 @@ public final class FenreRiaFetcher implements AdLoader {
     }
 
     /**
-     * Prefers m() over k() as the holder's media. Returns null when the creative is not an m_2 or
+     * Prefers m() over k() as the holder's media. Returns null when the creative is not an InterstitialAdObject or
      * both values are null.
      */
     public static VideoAdHolder parseSspAd(AdData ad) {

@@ -88,7 +88,7 @@ public final class AdLoaderFactory implements AdLoader
     }
 
     /**
-     * Passes a loaded ad straight on unless its payload is a v_2 with a media URL. In that case it
+     * Passes a loaded ad straight on unless its payload is a FlowVastVideoAdObject with a media URL. In that case it
      * first runs the VAST parse, shared per URL.
      */
     public static final class AdLoadCallbackWrapper implements ResultCallback
@@ -202,7 +202,7 @@ public final class AdLoaderFactory implements AdLoader
         }
 
         /**
-         * Cancels through the request's disposable, which must be a gh.b_2.
+         * Cancels through the request's disposable, which must be a Disposable.
          */
         @Override
         public final void cancel()
@@ -212,7 +212,7 @@ public final class AdLoaderFactory implements AdLoader
     }
 
     /**
-     * Maps each known payload type to its g_2.l_2. Any type not listed, including null, gives
+     * Maps each known payload type to its AdPayload. Any type not listed, including null, gives
      * null.
      */
     public static AdPayload extractPayload(AdObject vasdPayload)

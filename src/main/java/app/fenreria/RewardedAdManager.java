@@ -137,7 +137,7 @@ public final class RewardedAdManager
             ad.showListener = showCallback;
 
             AdObject payload = ad.ad.creative;
-            // For o_2 payloads with a non-empty config URL, the HTML is prefetched for offline
+            // For RewardedVideo1AdObject payloads with a non-empty config URL, the HTML is prefetched for offline
             // use; this needs an application context.
             if (payload instanceof RewardedVideo1AdObject)
             {

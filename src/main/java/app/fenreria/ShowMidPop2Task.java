@@ -18,7 +18,7 @@ import ads.core.RewardVideoClickEvent;
 import util.FileUtils;
 
 /**
- * Builds the type-11 mid popup for a q_2 ad. It has no description, and the card itself carries no
+ * Builds the type-11 mid popup for a RewardedVideo3AdObject ad. It has no description, and the card itself carries no
  * area tag.
  */
 public final class ShowMidPop2Task implements Runnable {

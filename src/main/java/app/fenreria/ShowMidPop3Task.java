@@ -18,7 +18,7 @@ import ads.core.RewardVideoClickEvent;
 import util.FileUtils;
 
 /**
- * Builds the type-12 mid popup for an r_2 ad. D must hold an r_2.
+ * Builds the type-12 mid popup for a RewardedVideo4AdObject ad. D must hold one.
  */
 public final class ShowMidPop3Task implements Runnable {
     public final h_2 host;

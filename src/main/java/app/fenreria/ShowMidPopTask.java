@@ -19,7 +19,7 @@ import ads.core.RewardVideoClickEvent;
 import util.FileUtils;
 
 /**
- * Builds and shows the bottom mid popup for an n_2 ad. D must hold an n_2, or the cast fails.
+ * Builds and shows the bottom mid popup for a RewardedVideoAdObject ad. D must hold one, or the cast fails.
  */
 public final class ShowMidPopTask implements Runnable {
     public final h_2 host;
