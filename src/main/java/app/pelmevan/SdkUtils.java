@@ -53,7 +53,7 @@ public final class SdkUtils implements ObjectConstructor, je.l_2, DiskCache {
 
     /**
      * str2 must parse to an object with method and params members, and params must itself be an
-     * object. Callback is optional. Any failure while reading these becomes BridgeCallException.
+     * object. Callback is optional. Any failure while reading these becomes BridgeException.
      */
     public static bridge.BridgeCall parseBridgeCall(Activity activity, BridgeWebView bridgeWebView, String str, String str2) throws bridge.BridgeException {
         try {
