@@ -2,8 +2,9 @@ package ads.core;
 
 import android.text.TextUtils;
 import android.util.Log;
+import io.reactivex.functions.Consumer;
 
-public final class ConfigUpdateConsumer implements ih.c_2 {
+public final class ConfigUpdateConsumer implements Consumer {
 
     public final ConfigStore store;
     public final String key;
@@ -22,14 +23,9 @@ public final class ConfigUpdateConsumer implements ih.c_2 {
             this.store.configs.put(offlineConfig.getHtmlUrl(), offlineConfig);
             // With no listener the config is stored but nothing is notified. Otherwise the configs
             // are marked loaded, and a free-cache request that was waiting is started now.
-            OfflineManager.Listener listener = (OfflineManager.Listener) this.store.listener;
+            ConfigStore.ConfigListener listener = this.store.listener;
             if (listener != null) {
-                OfflineManager offlineManager = listener.outer;
-                offlineManager.configsLoaded = true;
-                if (offlineManager.pendingFreeCache) {
-                    offlineManager.startFreeCache();
-                    return;
-                }
+                listener.onConfigsLoaded();
                 return;
             }
             return;

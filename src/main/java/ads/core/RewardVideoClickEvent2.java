@@ -1,33 +1,35 @@
 package ads.core;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class RewardVideoClickEvent2 extends BaseRequest {
     /**
-     * area is ae.c_2.d(videoPlayArea), source is always "ssp", seconds is the play progress as
+     * area is RewardVideoClickEvent.AdArea.values()[videoPlayArea].label, source is always "ssp", seconds is the play progress as
      * given, and place is never set.
      */
     public RewardVideoClickEvent2(final int videoPlayArea, long videoPlayProgress, String creativeId, String requestId) {
-        this.area = ae.c_2.d(videoPlayArea);
+        this.area = RewardVideoClickEvent.AdArea.values()[videoPlayArea].label;
         this.source = "ssp";
         this.seconds = videoPlayProgress;
         this.cri = creativeId;
         this.sid = requestId;
     }
-    @ie.c_2("source")
+    @SerializedName("source")
     private String source;
 
-    @ie.c_2("place")
+    @SerializedName("place")
     private String place;
 
-    @ie.c_2("area")
+    @SerializedName("area")
     private String area;
 
-    @ie.c_2("seconds")
+    @SerializedName("seconds")
     private long seconds;
 
-    @ie.c_2("cri")
+    @SerializedName("cri")
     private String cri;
 
-    @ie.c_2("sid")
+    @SerializedName("sid")
     private String sid;
 
     @Override
