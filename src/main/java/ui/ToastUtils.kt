@@ -82,16 +82,16 @@ object ToastUtils {
     @SuppressLint("ShowToast")
     @Suppress("DEPRECATION") // Toast.view is deprecated
     @JvmStatic
-    fun ContextWrapper.showToast(text: String) {
+    fun showToast(context: ContextWrapper, text: String) {
         if (Log2.isApiAtLeast(Build.VERSION_CODES.R)) {
-            lastToast = Toast.makeText(this, text, Toast.LENGTH_SHORT)
+            lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
         } else {
             val toast = lastToast
             lastToast = if (toast == null) {
-                Toast.makeText(this, text, Toast.LENGTH_SHORT)
+                Toast.makeText(context, text, Toast.LENGTH_SHORT)
             } else {
                 if (toast.view == null) {
-                    Toast.makeText(this, text, Toast.LENGTH_SHORT)
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT)
                 } else {
                     toast.setText(text)
                     toast

@@ -12,24 +12,24 @@ import android.view.WindowManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavDirections
+import androidx.navigation.fragment.findNavController
+import compat.Log2
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import enums.EnumOrdinals
-import g1.i_2
-import g1.r_2
-import g1.s_2
-import g1.v_2
-import g1.w_2
-import ic.d_2
 import ui.ToastUtils
-import util.Log2
 
 /**
  * Base for data-binding fragments: it sets up the system bars, back handling and binding, then
  * hands control to onViewReady.
  */
-abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
+abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComponentManager<Any> {
     var onPermissionResult: ((Boolean) -> Unit)? = null
     /**
      * Must stay a property initializer, because registerForActivityResult throws
@@ -54,6 +54,15 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
         const val NO_FLAGS = 0
     }
 
+    // The fragment's component of ads/, made through the activity's; its factory makes the view
+    // models, with the fragment's arguments in their SavedStateHandle.
+    private val componentManager by lazy { FragmentComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
     abstract fun getLayoutId(): Int
 
 
@@ -75,7 +84,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
             // On API 29 and up, a list holding only this permission never opens the prompt.
             if (it == android.Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                 // From API 29 on this permission is treated as granted
-                Log2.isAtLeastSdk(29) || ContextCompat.checkSelfPermission(
+                Log2.isApiAtLeast(29) || ContextCompat.checkSelfPermission(
                     currentContext,
                     it
                 ) == PackageManager.PERMISSION_GRANTED
@@ -140,7 +149,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
             // the bars.
             0 -> {
                 activity?.window?.apply {
-                    if (Log2.isAtLeastSdk(30)) {
+                    if (Log2.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(false)
                         insetsController?.hide(WindowInsets.Type.statusBars())
                         insetsController?.show(WindowInsets.Type.navigationBars())
@@ -167,7 +176,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
             // Both bars stay visible and content is laid out inside them.
             1 -> {
                 activity?.window?.apply {
-                    if (Log2.isAtLeastSdk(30)) {
+                    if (Log2.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(true)
                         insetsController?.show(WindowInsets.Type.statusBars())
                         insetsController?.show(WindowInsets.Type.navigationBars())
@@ -207,9 +216,9 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
 
             // Below API 23 this mode leaves the window unchanged.
             2 -> {
-                if (Log2.isAtLeastSdk(23)) {
+                if (Log2.isApiAtLeast(23)) {
                     activity?.window?.apply {
-                        if (Log2.isAtLeastSdk(30)) {
+                        if (Log2.isApiAtLeast(30)) {
                             // Both bars stay visible while content draws behind them.
                             setDecorFitsSystemWindows(false)
                             insetsController?.show(WindowInsets.Type.statusBars())
@@ -252,7 +261,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
             // Hides both bars; a swipe brings them back for a short time.
             3 -> {
                 activity?.window?.apply {
-                    if (Log2.isAtLeastSdk(30)) {
+                    if (Log2.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(false)
                         insetsController?.hide(WindowInsets.Type.statusBars())
                         insetsController?.hide(WindowInsets.Type.navigationBars())
@@ -283,7 +292,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
             // current visibility. Before API 30 both bars are hidden by the fullscreen flags.
             4 -> {
                 activity?.window?.apply {
-                    if (Log2.isAtLeastSdk(30)) {
+                    if (Log2.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(false)
                         insetsController?.hide(WindowInsets.Type.navigationBars())
                         insetsController?.systemBarsBehavior =
@@ -338,7 +347,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         @Suppress("UNCHECKED_CAST")
-        binding = e_2.c(inflater, getLayoutId(), container) as BD
+        binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, getLayoutId(), container, false) as BD
         // Binding observers follow the view lifecycle, not the fragment lifecycle.
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
@@ -357,10 +366,10 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
      * Navigates only while the current destination id matches. A repeated call after the
      * destination has changed does nothing.
      */
-    fun navigateIfCurrentDestination(currentDestinationId: Int, destination: v_2) {
+    fun navigateIfCurrentDestination(currentDestinationId: Int, destination: NavDirections) {
         try {
-            if (d_2.G(this).g()?.j == currentDestinationId) {
-                d_2.G(this).l(destination.a(), destination.b(), null)
+            if (findNavController().currentDestination?.id == currentDestinationId) {
+                findNavController().navigate(destination.actionId, destination.arguments, null)
             }
 
         } catch (fail: IllegalStateException) {
@@ -372,144 +381,8 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment() {
      * Does nothing unless the current destination id equals currentDestinationId.
      */
     fun handleDeepLink(currentDestinationId: Int) {
-        if (d_2.G(this).g()?.j == currentDestinationId) {
-            val navController = d_2.G(this)
-            // Only one destination on the back stack: relaunch the parent task
-            if (navController.h() == 1) {
-
-
-                // A missing deepLinkIds extra selects this branch.
-                if (navController.b?.intent?.extras?.getIntArray("android-support-nav:controller:deepLinkIds") == null) {
-                    val currentDestination = navController.g()!!
-                    var destinationId = currentDestination.j
-                    var graph: w_2? = currentDestination.d
-                    // Moves up the .d chain until a graph's n differs from the id one level below.
-                    // If the chain ends first, the method returns without navigating.
-                    while (graph != null) {
-                        if (graph.n != destinationId) {
-                            val deepLinkArgsBundle = Bundle()
-
-                            val activity = navController.b
-                            if (activity != null && activity.intent != null) {
-                                // The launch intent and the arguments matched from it are added
-                                // only when the intent carries data.
-                                if (navController.b!!.intent.data != null) {
-                                    deepLinkArgsBundle.putParcelable(
-                                        "android-support-nav:controller:deepLinkIntent",
-                                        navController.b!!.intent
-                                    )
-                                    val deepLink = navController.c_4!!.g(
-                                        s_2(
-                                            navController.b!!.intent
-                                        )
-                                    )
-                                    if (deepLink != null) {
-                                        val matchingArgs =
-                                            deepLink.c.c(deepLink.d)
-                                        deepLinkArgsBundle.putAll(matchingArgs)
-                                    }
-                                }
-                            }
-                            val builder = r_2(navController)
-                            val graphId = graph.j
-                            // The new task holds that single graph id with no arguments.
-                            builder.d.clear()
-                            builder.d.add(r_2.a_2(graphId, null))
-                            if (builder.c != null) {
-                                builder.c()
-                            }
-                            builder.b.putExtra(
-                                "android-support-nav:controller:deepLinkExtras",
-                                deepLinkArgsBundle
-                            )
-                            builder.a().e()
-                            // The current activity is finished after the new task starts, and the
-                            // method stops here.
-                            navController.b?.finish()
-                            return
-                        }
-                        destinationId = graph.j
-                        graph = graph.d
-                    }
-                    return
-                }
-
-
-                // This branch runs only when navController.f is set.
-                if (navController.f) {
-                    val intent = navController.b!!.intent
-                    val extras = intent.extras!!
-                    val deepLinkIds =
-                        extras.getIntArray("android-support-nav:controller:deepLinkIds")!!.toMutableList()
-                    val deepLinkArgs: MutableList<Bundle>? =
-                        extras.getParcelableArrayList("android-support-nav:controller:deepLinkArgs")
-
-                    // The deepLinkIds array must hold at least one id, because removeLast throws
-                    // NoSuchElementException on an empty list. The args list, when present, drops
-                    // its last entry too, so it stays aligned with the ids.
-                    var previousDestId = deepLinkIds.removeLast()
-                    deepLinkArgs?.removeLast()
-
-                    // With a single id there is nothing left to rebuild, so nothing happens.
-                    if (deepLinkIds.isNotEmpty()) {
-
-                        val destination = i_2.e(
-                            navController.i(),
-                            previousDestId
-                        )
-                        // When the looked-up destination is a w_2, the id of
-                        // w_2.a_2.a(destination) is compared instead.
-                        if (destination is w_2) {
-                            previousDestId = w_2.a_2.a(destination).j
-                        }
-
-                        // The task is rebuilt only when that id equals the current destination id.
-                        if (previousDestId == navController.g()?.j) {
-                            val task = r_2(navController)
-
-                            // The launch intent goes in first, so existing deepLinkExtras are
-                            // merged on top of it.
-                            val deepLinkExtras = d_2.y(
-                                "android-support-nav:controller:deepLinkIntent" to intent
-                            )
-                            val extraExtras =
-                                extras.getBundle("android-support-nav:controller:deepLinkExtras")
-                            if (extraExtras != null) {
-                                deepLinkExtras.putAll(extraExtras)
-                            }
-                            task.b.putExtra(
-                                "android-support-nav:controller:deepLinkExtras",
-                                deepLinkExtras
-                            )
-                            // Ids and args are read by the same index. For example, ids [5, 7, 9]
-                            // with args [a, b, c] become [5, 7] and [a, b], so two entries are
-                            // added. A shorter args list would make get throw.
-                            for (i in deepLinkIds.indices) {
-                                task.d.add(r_2.a_2(deepLinkIds[i], deepLinkArgs?.get(i)))
-                                if (task.c != null) {
-                                    task.c()
-                                }
-                            }
-                            task.a().e()
-                            navController.b?.finish()
-                        }
-                    }
-                }
-            } else {
-                // Otherwise pop the current destination off the back stack
-                if (navController.g_4.isNotEmpty()) {
-                    // Runs only when g_4 is not empty, and c() follows only when the pop reports
-                    // success.
-                    val popped = navController.n(
-                        navController.g()!!.j,
-                        true,
-                        false
-                    )
-                    if (popped) {
-                        navController.c()
-                    }
-                }
-            }
+        if (findNavController().currentDestination?.id == currentDestinationId) {
+            findNavController().navigateUp()
         }
     }
 }
