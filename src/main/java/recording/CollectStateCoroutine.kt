@@ -78,7 +78,7 @@ suspend fun collectState(fragment: RecordFragment) {
                     }
                     // The timer restarts even when a recording was already running and no new one
                     // began.
-                    viewBinding.timer.run {
+                    binding.timer.run {
                         base = SystemClock.elapsedRealtime()
                         start()
                     }
@@ -115,7 +115,7 @@ suspend fun collectState(fragment: RecordFragment) {
                             session = null
                         }
                     }
-                    viewBinding.timer.stop()
+                    binding.timer.stop()
                     exoPlayerUtility.run {
                         // The player loads the path carried by the event, not the recorder's
                         // stored path.
@@ -184,7 +184,7 @@ suspend fun collectState(fragment: RecordFragment) {
                     requireActivity(),
                     object : AdManager.OnCompleteListener {
                         override fun onComplete() {
-                            popBackStack(R.id.createFragment)
+                            handleDeepLink(R.id.createFragment)
                         }
                     }
                 )
@@ -192,7 +192,7 @@ suspend fun collectState(fragment: RecordFragment) {
                     requireActivity(),
                     object : AdManager.OnCompleteListener {
                         override fun onComplete() {
-                            viewBinding.run {
+                            binding.run {
                                 timer.run {
                                     // Discarding resets the timer base without restarting the
                                     // timer.
@@ -218,7 +218,7 @@ suspend fun collectState(fragment: RecordFragment) {
                                 // back to createFragment.
                                 setFragmentResult("record_request",
                                     bundleOf("record_result" to event.path))
-                                popBackStack(R.id.createFragment)
+                                handleDeepLink(R.id.createFragment)
                             }
                         }
                     )

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.category.coroutines.BaseSoundFragment
+import app.ui.fragment.BindingFragment
 import callbacks.BangCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
@@ -26,17 +26,17 @@ import models.Sound
 import recycler.SoundAdapter
 import utils.showToastRes
 
-class CategoryFragment : BaseSoundFragment<MainContentBinding>(), SoundAdapter.Listener, BangCallback {
+class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Listener, BangCallback {
 
     private val categoryViewModel: CategoryViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    override val layoutId = R.layout.main_content
-    override val columnCount = 2
-    override val isSearchEnabled = false
+    override fun getLayoutId() = R.layout.main_content
+    override fun getSystemBarsMode() = 2
+    override fun isLightStatusBar() = false
 
     @SuppressLint("DiscouragedPrivateApi")
-    override fun setupView() {
+    override fun onViewReady() {
 
         binding.apply {
             categoryViewModel = this@CategoryFragment.categoryViewModel
@@ -82,7 +82,7 @@ class CategoryFragment : BaseSoundFragment<MainContentBinding>(), SoundAdapter.L
 
     }
 
-    override fun initData() {}
+    override fun onSystemBarsUpdated() {}
 
     override fun onStart() {
         super.onStart()

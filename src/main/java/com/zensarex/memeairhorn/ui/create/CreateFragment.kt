@@ -14,13 +14,13 @@ import app.databinding.CreateContentBinding
 import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
-import app.create.coroutines.BaseSoundListFragment
+import app.ui.fragment.BindingFragment
 
 @AndroidEntryPoint
-class CreateFragment : BaseSoundListFragment<CreateContentBinding>(), BaseSoundAdapter.Listener,
+class CreateFragment : BindingFragment<CreateContentBinding>(), BaseSoundAdapter.Listener,
     BangCallback {
 
-    override val layoutId: Int = R.layout.fragment_create
+    override fun getLayoutId(): Int = R.layout.fragment_create
 
     val viewModel: CreateViewModel by viewModels()
     val adapter by lazy {

@@ -17,16 +17,16 @@ import com.zensarex.memeairhorn.ui.activity.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.DetailContentBinding
 import kotlinx.coroutines.launch
-import detail.BaseSoundPlayerFragment
+import app.ui.fragment.BindingFragment
 import detail.CompletionListener
 import detail.ErrorListener
 import detail.PreparedListener
 import detail.ProgressChangeListener
 
 @AndroidEntryPoint
-class DetailFragment : BaseSoundPlayerFragment<DetailContentBinding>() {
+class DetailFragment : BindingFragment<DetailContentBinding>() {
 
-    override val layoutId: Int = R.layout.fragment_detail
+    override fun getLayoutId(): Int = R.layout.fragment_detail
 
     companion object {
         const val INITIAL_INDEX = 0

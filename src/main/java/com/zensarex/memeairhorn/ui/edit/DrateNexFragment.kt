@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.databinding.DrateNexBinding
+import app.ui.fragment.BindingFragment
 import app.permission.PermissionDeniedCallback
 import app.permission.PermissionGrantedCallback
 import app.util.FileUtils
@@ -13,21 +14,21 @@ import com.zensarex.memeairhorn.R
 import dratenex.coroutines.*
 import kotlinx.coroutines.launch
 
-class DrateNexFragment : BaseFragment<DrateNexBinding>() {
+class DrateNexFragment : BindingFragment<DrateNexBinding>() {
 	private val viewModel: DrateNexViewModel by viewModels()
 
-	override val layoutId: Int
-		get() = R.layout.edit_sound
-	override val columnCount: Int
-		get() = 2
+	override fun getLayoutId(): Int
+		= R.layout.edit_sound
+	override fun getSystemBarsMode(): Int
+		= 2
 	lateinit var player: ExoPlayerUtility
-	override fun shouldShowAds(): Boolean = false
+	override fun isLightStatusBar(): Boolean = false
 
-	override fun releaseResources() {
+	override fun onPauseCleanup() {
 		// Nothing here
 	}
 
-	override fun focusNameField() {
+	override fun onSystemBarsUpdated() {
 		FileUtils.showKeyboard(binding.edtName)
 	}
 
@@ -38,10 +39,10 @@ class DrateNexFragment : BaseFragment<DrateNexBinding>() {
 		)
 		val onGranted = StoragePermissionGrantedAction(this, name)
 		// On denial the callback gets null instead of the name.
-		checkPermissions(permissions, PermissionGrantedCallback(onGranted), PermissionDeniedCallback(this, null))
+		requestPermissions(permissions, PermissionGrantedCallback(onGranted), PermissionDeniedCallback(this, null))
 	}
 
-	override fun setupViews() {
+	override fun onViewReady() {
 		binding.viewModel = viewModel
 		binding.edtName.onFocusChangeListener = NameFocusChangeListener(this@DrateNexFragment)
 		binding.edtName.addTextChangedListener(NameTextWatcher(binding.edtName, this))
@@ -63,7 +64,7 @@ class DrateNexFragment : BaseFragment<DrateNexBinding>() {
 		}
 	}
 
-	override fun onPickResult(activityResult: ActivityResult) {
+	override fun onSettingsResult(activityResult: ActivityResult) {
 		// Results without data or a URI are ignored. On first load the URI only goes into
 		// errorState and no media is loaded.
 		activityResult.data?.data?.let { uri ->

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.BangCallback
 import com.zensarex.memeairhorn.R
 import app.databinding.FavoriteBindingBase
-import fragments.BaseFavoriteFragment
+import app.ui.fragment.BindingFragment
 import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
 import recycler.SoundAdapter
 
 class FavoriteFragment :
-    BaseFavoriteFragment<FavoriteBindingBase>(),
+    BindingFragment<FavoriteBindingBase>(),
     SoundAdapter.Listener, BangCallback {
     private val viewModel: FavoriteViewModel by viewModels()
 
@@ -28,7 +28,7 @@ class FavoriteFragment :
         }
     }
 
-    override fun setupList() {
+    override fun onViewReady() {
         with(binding) {
             refreshLayout(viewModel)
             // Scroll position is restored only once the list holds items, so an empty first state
@@ -47,11 +47,11 @@ class FavoriteFragment :
         }
     }
 
-    override fun getSpanCount() = 2
+    override fun getSystemBarsMode() = 2
 
-    override fun isSearchEnabled() = false
+    override fun isLightStatusBar() = false
 
-    override fun onRetry() {
+    override fun onSystemBarsUpdated() {
     }
 
     override fun toggleFavorite(sound: Sound) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui.fragment.BindingFragment
 import callback.BangCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
@@ -19,7 +19,7 @@ import model.Category
 import model.Sound
 import recycler.BaseSoundAdapter
 
-class HomeFragment : BaseFragment<HomeBinding>(), BaseSoundAdapter.Listener,
+class HomeFragment : BindingFragment<HomeBinding>(), BaseSoundAdapter.Listener,
     BangCallback {
 
     private val homeViewModel: HomeViewModel by viewModels()
@@ -43,7 +43,7 @@ class HomeFragment : BaseFragment<HomeBinding>(), BaseSoundAdapter.Listener,
         return homeViewModel
     }
 
-    override fun getColumnCount(): Int {
+    override fun getSystemBarsMode(): Int {
         return 2
     }
 
@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment<HomeBinding>(), BaseSoundAdapter.Listener,
         })
     }
 
-    override fun setupViews() {
+    override fun onViewReady() {
         binding.viewModel = homeViewModel
         // sounds starts as null, so scroll restoration waits until a non-empty list arrives.
         soundAdapter.stateRestorationPolicy =
@@ -93,9 +93,9 @@ class HomeFragment : BaseFragment<HomeBinding>(), BaseSoundAdapter.Listener,
         }
     }
 
-    override fun showsBackButton(): Boolean = false
+    override fun isLightStatusBar(): Boolean = false
 
-    override fun onAdClosed() {
+    override fun onSystemBarsUpdated() {
     }
 
     override fun onSoundLongClick(sound: Sound) {

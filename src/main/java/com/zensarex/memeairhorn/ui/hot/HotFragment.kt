@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.hot.coroutines.BindingFragment
+import app.ui.fragment.BindingFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainViewModel
@@ -80,10 +80,10 @@ class HotFragment : BindingFragment<HotFragmentBinding>(), SoundAdapter.Listener
     }
 
     override fun getLayoutId() = R.layout.hot_fragment
-    override fun shouldShowToolbar() = false
-    override fun getSpanCount(): Int = 2
+    override fun isLightStatusBar() = false
+    override fun getSystemBarsMode(): Int = 2
 
-    override fun onViewCreated() {
+    override fun onViewReady() {
         binding.viewModel = viewModel
 
         // Hide the swipe-refresh spinner through its private view
@@ -128,5 +128,5 @@ class HotFragment : BindingFragment<HotFragmentBinding>(), SoundAdapter.Listener
         viewModel.loadData()
     }
 
-    override fun onReady() {}
+    override fun onSystemBarsUpdated() {}
 }

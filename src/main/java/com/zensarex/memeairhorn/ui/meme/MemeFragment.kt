@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui.fragment.BindingFragment
 import callback.BangCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
@@ -26,7 +26,7 @@ import resources.Resource
 import sound.SoundAdapter
 import ui.ToastUtils
 
-class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener, BangCallback {
+class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listener, BangCallback {
 
     private val memeViewModel: MemeViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
@@ -53,11 +53,11 @@ class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener,
         MixedItemAdapter(layoutInflater).also { it.listener = this }
     }
 
-    override val layoutId: Int = R.layout.meme_fragment
+    override fun getLayoutId(): Int = R.layout.meme_fragment
 
-    override val isFullScreen: Boolean = false
+    override fun isLightStatusBar(): Boolean = false
 
-    override val columnCount: Int = 2
+    override fun getSystemBarsMode(): Int = 2
 
     companion object {
         const val NO_FLAGS = 0
@@ -110,7 +110,7 @@ class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener,
         }
     }
 
-    override fun onPageLoaded() {
+    override fun onSystemBarsUpdated() {
     }
 
     override fun onSoundClick(sound: Sound) {

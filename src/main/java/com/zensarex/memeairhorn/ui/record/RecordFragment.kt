@@ -12,12 +12,12 @@ import com.lhd.wavespeech.views.WaveSpeechView
 import com.zensarex.memeairhorn.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import recording.BaseFragment
+import app.ui.fragment.BindingFragment
 import recording.LaunchCollectLambda
 import recording.PlayerListener
 import recording.stopRecordCoroutine
 
-class RecordFragment : BaseFragment<RecordFragmentBinding>(), Recorder.Listener {
+class RecordFragment : BindingFragment<RecordFragmentBinding>(), Recorder.Listener {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -31,8 +31,8 @@ class RecordFragment : BaseFragment<RecordFragmentBinding>(), Recorder.Listener 
     private val recorder = Recorder().also { it.listener = this }
     private lateinit var player: ExoPlayerUtility
     override fun getLayoutId(): Int = R.layout.record_fragment
-    override fun getNavigationMode(): Int = 2
-    override fun showsBackButton(): Boolean = true
+    override fun getSystemBarsMode(): Int = 2
+    override fun isLightStatusBar(): Boolean = true
 
     override fun onRecordStart() = Unit
 
@@ -54,9 +54,9 @@ class RecordFragment : BaseFragment<RecordFragmentBinding>(), Recorder.Listener 
         }
     }
 
-    override fun onPaused() {}
+    override fun onSystemBarsUpdated() {}
 
-    override fun onPlayClicked() {
+    override fun onPauseCleanup() {
 
         // The click acts only while the recorder state value is 1. Stopping runs in the view model
         // scope, so it is not cancelled with the view.
@@ -65,7 +65,7 @@ class RecordFragment : BaseFragment<RecordFragmentBinding>(), Recorder.Listener 
         }
     }
 
-    override fun setupPlayer() {
+    override fun onViewReady() {
         binding.vm = viewModel
 
         // The player follows the view lifecycle, not the fragment lifecycle.

@@ -5,16 +5,16 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.viewModels
 import app.databinding.ViewBindingBase
-import app.splash.BaseFragment
+import app.ui.fragment.BindingFragment
 import ads.AdManager
 import ads.InterstitialLoadListener
 import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.zensarex.memeairhorn.R
-import navigation.NavigationAction
+import androidx.navigation.ActionOnlyNavDirections
 
-class SplashFragment : BaseFragment<ViewBindingBase>() {
+class SplashFragment : BindingFragment<ViewBindingBase>() {
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -23,20 +23,20 @@ class SplashFragment : BaseFragment<ViewBindingBase>() {
     private val viewModel by viewModels<SplashViewModel>()
 
     fun navigateToMain() {
-        navigate(
+        navigateIfCurrentDestination(
             R.id.splashFragment,
-            NavigationAction(R.id.action_splashFragment_to_homeFragment)
+            ActionOnlyNavDirections(R.id.action_splashFragment_to_homeFragment)
         )
     }
 
 
 
     override fun getLayoutId(): Int = R.layout.fragment_splash
-    override fun getNavigationMode(): Int = 5
-    override fun hasToolbar(): Boolean = false
-    override fun onPaused() {}
+    override fun getSystemBarsMode(): Int = 5
+    override fun isLightStatusBar(): Boolean = false
+    override fun onSystemBarsUpdated() {}
 
-    override fun showAdOrNavigate() {
+    override fun onViewReady() {
         binding.vm = viewModel
         // With no activity attached there is nothing to load ads into, so the user goes straight
         // to main.
@@ -49,7 +49,7 @@ class SplashFragment : BaseFragment<ViewBindingBase>() {
 
     }
 
-    override fun navigateHome() {
+    override fun onBackPressed() {
         val startMain = Intent(Intent.ACTION_MAIN).apply {
             // The flags are set on the intent itself, because addCategory returns it.
             addCategory(Intent.CATEGORY_HOME).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
