@@ -1,5 +1,5 @@
 package ads;
 
-public abstract class ActivityComponentBase implements ApplicationInjector, yg.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.a_2, ch.a_2 {
+public abstract class ActivityComponentBase implements ApplicationInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,7 +2,7 @@ package ads;
 
 import android.app.Activity;
 
-public final class ActivityComponentBuilder {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     public Activity activity;
 
     public final SingletonComponent singletonCImpl;
@@ -12,5 +12,16 @@ public final class ActivityComponentBuilder {
             ActivityRetainedComponentImpl activityRetainedCImpl) {
         this.singletonCImpl = singletonCImpl;
         this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+    }
+
+    @Override
+    public ActivityComponentImpl build() {
+        return new ActivityComponentImpl(singletonCImpl, activityRetainedCImpl);
     }
 }

@@ -1,5 +1,10 @@
 package ads;
 
+import com.google.common.collect.ImmutableSet;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+
 public final class ActivityComponentImpl extends AppComponentBase {
     public final ActivityComponentImpl activityCImpl = this;
 
@@ -14,16 +19,15 @@ public final class ActivityComponentImpl extends AppComponentBase {
 
 
     @Override
-    public ViewModelComponentBuilder c() {
+    public ViewModelComponentBuilder fragmentComponentBuilder() {
         return new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
-    public ah.a_2.c_2 a() {
-        int ignored = com.google.common.collect.u_2.e;
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Keys of the view models this activity can create
-        Object[] viewModelKeys = {"com.zensarex.memeairhorn.ui.category.CategoryViewModel", "com.zensarex.memeairhorn.ui.create.CreateViewModel", "com.zensarex.memeairhorn.ui.detail.DetailViewModel", "com.zensarex.memeairhorn.ui.edit.DrateNexViewModel", "com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel", "com.zensarex.memeairhorn.ui.home.HomeViewModel", "com.zensarex.memeairhorn.ui.hot.HotViewModel", "com.zensarex.memeairhorn.ui.activity.MainViewModel", "com.zensarex.memeairhorn.ui.meme.MemeViewModel", "com.zensarex.memeairhorn.ui.record.RecordViewModel", "com.zensarex.memeairhorn.ui.splash.SplashViewModel"};
-        return new ah.a_2.c_2(com.google.common.collect.u_2.m(11, viewModelKeys),
+        String[] viewModelKeys = {"com.zensarex.memeairhorn.ui.category.CategoryViewModel", "com.zensarex.memeairhorn.ui.create.CreateViewModel", "com.zensarex.memeairhorn.ui.detail.DetailViewModel", "com.zensarex.memeairhorn.ui.edit.DrateNexViewModel", "com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel", "com.zensarex.memeairhorn.ui.home.HomeViewModel", "com.zensarex.memeairhorn.ui.hot.HotViewModel", "com.zensarex.memeairhorn.ui.activity.MainViewModel", "com.zensarex.memeairhorn.ui.meme.MemeViewModel", "com.zensarex.memeairhorn.ui.record.RecordViewModel", "com.zensarex.memeairhorn.ui.splash.SplashViewModel"};
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ImmutableSet.copyOf(viewModelKeys),
                 new ServiceComponentBuilder(singletonCImpl, activityRetainedCImpl));
     }
 

@@ -1,6 +1,6 @@
 package ads;
 
 public abstract class ActivityRetainedComponentBase
-        implements xg.a_2, dagger.hilt.android.internal.managers.a_2.a_3,
-                dagger.hilt.android.internal.managers.c_2.c_3, ch.a_2 {
+        implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+                dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

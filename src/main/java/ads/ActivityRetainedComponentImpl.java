@@ -12,27 +12,27 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
     @SuppressWarnings("unchecked")
     private void initialize() {
-        this.componentManagerProvider = dh.a_2.a(new ComponentManagerProvider<>());
+        this.componentManagerProvider = dagger.internal.DoubleCheck.provider(new ComponentManagerProvider<>());
     }
 
     @Override
-    public ActivityComponentBuilder a() {
+    public ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public wg.a_2 b() {
-        return (wg.a_2) componentManagerProvider.get();
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (dagger.hilt.android.ActivityRetainedLifecycle) componentManagerProvider.get();
     }
 
-    public static final class ComponentManagerProvider<T> implements vh.a_2<T> {
+    public static final class ComponentManagerProvider<T> implements javax.inject.Provider<T> {
         @SuppressWarnings("unchecked")
         @Override
         public T get() {
-            return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
         }
     }
 
 
-    public vh.a_2 componentManagerProvider;
+    public javax.inject.Provider componentManagerProvider;
 }

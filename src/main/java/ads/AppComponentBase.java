@@ -6,6 +6,7 @@ import app.activity.MainActivityInjector;
  * A base class to help inject an Activity.
  */
 public abstract class AppComponentBase
-        implements MainActivityInjector, ah.a_2.a_3,
-                dagger.hilt.android.internal.managers.f_2.a_2, ch.a_2 {
+        implements MainActivityInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+                dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
+                dagger.hilt.android.components.ActivityComponent {
 }

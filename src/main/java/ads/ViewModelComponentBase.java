@@ -15,5 +15,5 @@ public abstract class ViewModelComponentBase
         implements CategoryFragmentInjector, CreateFragmentInjector, DetailFragmentInjector,
                 DrateNexFragmentInjector, FavoriteFragmentInjector, HomeFragmentInjector, HotFragmentInjector,
                 MemeFragmentInjector, RecordFragmentInjector, SplashFragmentInjector,
-                ah.a_2.b_2, ch.a_2 {
+                dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,4 +1,5 @@
 package ads;
 
-public abstract class ViewModelComponentBuilderBase implements ah.c_2.a_2, ch.a_2 {
+public abstract class ViewModelComponentBuilderBase implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent,
+        dagger.hilt.android.components.ViewModelComponent {
 }

@@ -2,11 +2,13 @@ package ads;
 
 import android.app.Application;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.repository.EditRepository;
 
-import com.google.common.collect.h0_2;
+import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import com.zensarex.memeairhorn.ui.activity.MainViewModel;
 import com.zensarex.memeairhorn.ui.category.CategoryViewModel;
 import com.zensarex.memeairhorn.ui.create.CreateViewModel;
@@ -19,10 +21,14 @@ import com.zensarex.memeairhorn.ui.meme.MemeViewModel;
 import com.zensarex.memeairhorn.ui.record.RecordViewModel;
 import com.zensarex.memeairhorn.ui.splash.SplashViewModel;
 
+import java.util.Map;
+
+import javax.inject.Provider;
+
 public final class ViewModelComponentImpl extends ViewModelComponentBuilderBase {
 
     public ViewModelComponentImpl(SingletonComponent singletonCImpl,
-            ActivityRetainedComponentImpl activityRetainedCImpl, d0_2 savedStateHandleParam) {
+            ActivityRetainedComponentImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
         this.savedStateHandle = savedStateHandleParam;
         initialize(singletonCImpl);
     }
@@ -53,24 +59,23 @@ public final class ViewModelComponentImpl extends ViewModelComponentBuilderBase 
     }
 
     @Override
-    public h0_2 a() {
-        androidx.databinding.a_2.h(11, "expectedSize");
-        com.google.common.collect.t_2.a_2 providers = new com.google.common.collect.t_2.a_2<>(11);
-        providers.b("com.zensarex.memeairhorn.ui.category.CategoryViewModel", categoryViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.create.CreateViewModel", createViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.detail.DetailViewModel", detailViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.edit.DrateNexViewModel", drateNexViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel", favoriteViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.home.HomeViewModel", homeViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.hot.HotViewModel", hotViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.activity.MainViewModel", mainViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.meme.MemeViewModel", memeViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.record.RecordViewModel", recordViewModelProvider);
-        providers.b("com.zensarex.memeairhorn.ui.splash.SplashViewModel", splashViewModelProvider);
-        return providers.a();
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        ImmutableMap.Builder<String, Provider<ViewModel>> providers = ImmutableMap.builderWithExpectedSize(11);
+        providers.put("com.zensarex.memeairhorn.ui.category.CategoryViewModel", categoryViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.create.CreateViewModel", createViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.detail.DetailViewModel", detailViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.edit.DrateNexViewModel", drateNexViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel", favoriteViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.home.HomeViewModel", homeViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.hot.HotViewModel", hotViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.activity.MainViewModel", mainViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.meme.MemeViewModel", memeViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.record.RecordViewModel", recordViewModelProvider);
+        providers.put("com.zensarex.memeairhorn.ui.splash.SplashViewModel", splashViewModelProvider);
+        return providers.buildOrThrow();
     }
 
-    public static final class ViewModelSwitchingProvider<T> implements vh.a_2<T> {
+    public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
         public final SingletonComponent singletonCImpl;
         public final ViewModelComponentImpl viewModelCImpl;
         public final int switchingId;
@@ -93,17 +98,17 @@ public final class ViewModelComponentImpl extends ViewModelComponentBuilderBase 
                     return (T) new CreateViewModel(singletonCImpl.soundDaoProvider.get());
 
                 case 2:
-                    d0_2 savedState1 = viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedState1 = viewModelCImpl.savedStateHandle;
 
                     return (T) new DetailViewModel(singletonCImpl.soundRepositoryProvider.get(), savedState1);
 
                 case 3: {
                     EditRepository editRepository = singletonCImpl.categoryRepositoryProvider.get();
-                    Application application = androidx.databinding.a_2.o(singletonCImpl.applicationContextModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
-                    d0_2 savedState2 = viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedState2 = viewModelCImpl.savedStateHandle;
 
                     return (T) new DrateNexViewModel(editRepository, application, savedState2);
                 }
@@ -112,7 +117,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBuilderBase 
                     return (T) new FavoriteViewModel(singletonCImpl.favoriteRepositoryProvider.get());
 
                 case 5:
-                    d0_2 savedState3 = viewModelCImpl.savedStateHandle;
+                    SavedStateHandle savedState3 = viewModelCImpl.savedStateHandle;
 
                     return (T) new HomeViewModel(singletonCImpl.homeRepositoryProvider.get(), savedState3);
 
@@ -120,7 +125,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBuilderBase 
                     return (T) new HotViewModel(singletonCImpl.hotRepositoryProvider.get());
 
                 case 7: {
-                    Application application = androidx.databinding.a_2.o(singletonCImpl.applicationContextModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -133,7 +138,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBuilderBase 
                     return (T) new MemeViewModel(singletonCImpl.memeRepositoryProvider.get());
 
                 case 9: {
-                    Application application = androidx.databinding.a_2.o(singletonCImpl.applicationContextModule.a);
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule);
                     if (application == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }
@@ -150,7 +155,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBuilderBase 
     }
 
 
-    public final d0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
     public ViewModelSwitchingProvider categoryViewModelProvider;
     public ViewModelSwitchingProvider createViewModelProvider;
     public ViewModelSwitchingProvider detailViewModelProvider;

@@ -2,7 +2,7 @@ package com.zensarex.memeairhorn.ui.category
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 /**
  * ViewModel for the CategoryFragment.

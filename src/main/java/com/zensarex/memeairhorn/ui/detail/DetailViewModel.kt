@@ -2,7 +2,7 @@ package com.zensarex.memeairhorn.ui.detail
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.model.Sound
 import app.repository.DetailRepository
 import app.repository.getSoundFromKey

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import model.Sound
 import app.repository.SoundRepository
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class HomeViewModel constructor(
     private val repository: SoundRepository,

@@ -3,7 +3,7 @@ package com.zensarex.memeairhorn.ui.hot
 import androidx.lifecycle.viewModelScope
 import c4.Resource
 import com.zensarex.memeairhorn.ui.meme.MemeViewModel
-import g4.BaseViewModel
+import base.BaseViewModel
 import jj.ApiException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel

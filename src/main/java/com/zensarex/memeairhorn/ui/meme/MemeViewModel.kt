@@ -14,7 +14,7 @@ import network.ApiException
 import app.repository.FetchSession
 import app.repository.NetworkBoundFetch
 import resources.Resource
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class MemeViewModel(private val repository: FetchSession) : BaseViewModel() {
 

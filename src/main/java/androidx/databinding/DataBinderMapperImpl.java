@@ -1,0 +1,44 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.zensarex.memeairhorn.R;
+
+import app.databinding.SplashBindingImpl;
+
+/**
+ * What the data-binding compiler would generate: DataBindingUtil asks it for the binding of each
+ * inflated layout of the app.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper
+{
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId)
+  {
+    switch (layoutId)
+    {
+      case R.layout.fragment_splash:
+        return new SplashBindingImpl(component, view);
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId)
+  {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag)
+  {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId)
+  {
+    return null;
+  }
+}

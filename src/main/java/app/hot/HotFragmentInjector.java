@@ -1,0 +1,7 @@
+package app.hot;
+
+/**
+ * Marks the fragment component as the injector of HotFragment, which has no injected fields.
+ */
+public interface HotFragmentInjector {
+}
