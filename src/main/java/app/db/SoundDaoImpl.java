@@ -1,5 +1,6 @@
 package app.db;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -7,13 +8,11 @@ import model.Sound;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import si.a0_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
-
-import app.pelmevan.t_2;
 
 import java.util.Iterator;
 import java.util.List;
@@ -38,7 +37,7 @@ public final class SoundDaoImpl implements SoundDao {
      */
     @Override
     public final Object insertSound(Sound sound, Continuation continuation) {
-        return t_2.k(this.__db, new SoundInsertTask(this, sound), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new SoundInsertTask(this, sound), continuation);
     }
 
     @Override
@@ -46,7 +45,7 @@ public final class SoundDaoImpl implements SoundDao {
         // All sounds go into one transaction and reuse one statement. If any insert throws,
         // setTransactionSuccessful is skipped and endTransaction discards every row of the batch.
         // An empty list commits nothing.
-        return t_2.k(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 SoundDaoImpl.this.__db.beginTransaction();
@@ -75,10 +74,10 @@ public final class SoundDaoImpl implements SoundDao {
     }
 
     @Override
-    public final Object updateSound(Sound sound, Continuation<? super Unit> continuation) {
+    public final Object update(Sound sound, Continuation<? super Unit> continuation) {
         // Rows are matched by name (see SoundUpdater). A sound with a null name compares as NULL =
         // NULL, which matches no row, so nothing changes.
-        return t_2.k(this.__db, new Callable() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable() {
             @Override
             public final Object call() throws Exception {
                 SoundDaoImpl.this.__db.beginTransaction();
@@ -107,48 +106,55 @@ public final class SoundDaoImpl implements SoundDao {
     }
 
     @Override
-    public final a0_2 getSoundsByName(String str) {
+    public final Flow getSoundsByName(String str) {
         // The argument is used as the LIKE pattern exactly as given, so any wildcards must come
         // from the caller. A null argument binds NULL, which LIKE never matches, so the query
         // yields no row.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a(1, "Select * from sounds where name like ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * from sounds where name like ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
-        return t_2.i(this.__db, new String[]{"sounds"}, new SoundByNameQuery(this, acquire));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"sounds"}, new SoundByNameQuery(this, acquire));
     }
 
     @Override
-    public final a0_2 getSoundsBySource(String str) {
+    public final Flow getSoundsBySource(String str) {
         // Same pattern rules as getSoundsByName, applied to the source column.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a(1, "Select * from sounds where source like ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * from sounds where source like ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
-        return t_2.i(this.__db, new String[]{"sounds"}, new SoundBySourceQuery(this, acquire));
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"sounds"}, new SoundBySourceQuery(this, acquire));
     }
 
     @Override
-    public final a0_2 getCustomSounds() {
+    public final Flow getCustomSounds() {
         // The adapters always store isCustom as 1 or 0, so this query and getPresetSounds split
         // the rows they write between them. A row with NULL isCustom appears in neither.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a(0, "Select * from sounds where isCustom = 1");
-        return t_2.i(this.__db, new String[]{"sounds"}, new CustomSoundsQuery(this, acquire));
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * from sounds where isCustom = 1", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"sounds"}, new CustomSoundsQuery(this, acquire));
     }
 
     @Override
-    public final a0_2 getPresetSounds() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a(0, "Select * from sounds where isCustom = 0");
-        return t_2.i(this.__db, new String[]{"sounds"}, new PresetSoundsQuery(this, acquire));
+    public final Flow getPresetSounds() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * from sounds where isCustom = 0", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"sounds"}, new PresetSoundsQuery(this, acquire));
     }
 
     @Override
-    public final a0_2 getFavoriteSounds() {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.a(0, "Select * from sounds where isFavorite = 1");
-        return t_2.i(this.__db, new String[]{"sounds"}, new FavoriteSoundsQuery(this, acquire));
+    public final Flow getFavoriteSounds() {
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * from sounds where isFavorite = 1", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"sounds"}, new FavoriteSoundsQuery(this, acquire));
+    }
+
+    @Override
+    public final Flow getAllSounds() {
+        // Every row, custom and preset.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("Select * from sounds", 0);
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"sounds"}, new AllSoundsQuery(this, acquire));
     }
 }

@@ -1,8 +1,8 @@
 package app.repository
 
-import app.util.Category
-import app.util.Resource
-import app.util.Sound
+import model.Category
+import model.Sound
+import resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.UUID
 
@@ -12,11 +12,11 @@ class CategoryListBuilder(val collector: Resource<List<Sound>>?) {
             var soundCats: List<Category>? = null
             if (sounds != null) {
                 // An ad placeholder goes before every fourth category
-                soundCats = sounds.map{Category(it.group,it.name,it.title)}.distinctBy { it.id }.flatMapIndexed { index, category ->
+                soundCats = sounds.map{Category(it.idCategory.orEmpty(),it.category,it.category,it.iconCategory)}.distinctBy { it.id }.flatMapIndexed { index, category ->
                     if(index != 0 && index % 4 == 0){
                         // Each placeholder gets a fresh random id; with 9 categories, placeholders
                         // land before the 5th and 9th, giving 11 entries.
-                        listOf(Category(title = "Ads",id = UUID.randomUUID().toString()), category)
+                        listOf(Category(type = "Ads",id = UUID.randomUUID().toString()), category)
                     }else{
                         listOf(category)
                     }

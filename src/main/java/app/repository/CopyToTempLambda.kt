@@ -4,6 +4,14 @@ import android.app.Application
 import android.net.Uri
 import kotlinx.coroutines.flow.FlowCollector
 
+/** Copies uri into the cache directory and emits the copy's path (see CopyToTempLambda). */
+suspend fun EditRepository.copyToTempLambda(
+    uri: Uri?,
+    repository: EditRepository,
+    application: Application,
+    collector: FlowCollector<String>,
+) = CopyToTempLambda(uri, repository, application).invoke(collector)
+
 internal class CopyToTempLambda(
     private val uri: Uri?,
     private val repository: EditRepository,

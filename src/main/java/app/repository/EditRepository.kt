@@ -4,22 +4,28 @@ import android.app.Application
 import android.net.Uri
 import android.provider.OpenableColumns
 import app.db.SoundDao
-import app.model.Sound
+import model.Sound
 import app.util.Log2
+import model.AudioInfo
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 
 class EditRepository(
     val soundDao: SoundDao
 ) {
+    /** Name, duration and path of the audio file at path. */
+    fun getAudioInfo(path: String): Flow<AudioInfo> = flow(GetAudioInfoLambda(path))
+
     /**
      * True when the first value is non-null; an empty flow counts as not existing.
      */
     suspend fun checkSoundExist(soundKey: String): Boolean {
-        return soundDao.existsByKey(soundKey).firstOrNull() != null
+        return soundDao.getSoundsByName(soundKey).firstOrNull() != null
     }
 
     /**
@@ -30,14 +36,14 @@ class EditRepository(
      */
     suspend fun saveSound(
         application: Application,
-        path: String,
+        soundName: String,
         audioUri: Uri?,
-        soundName: String
+        path: String
     ) {
         // var because a copied file path replaces the path below.
         var sound=Sound(
             name = soundName,
-            key = path,
+            source = path,
             isCustom = true
         )
 
@@ -48,10 +54,10 @@ class EditRepository(
                 // Receives an empty string if the copy fails, and that empty string is stored as
                 // the path.
                 val targetPath = copyUriToFile(application, audioUri, audioDir)
-                sound = sound.copy(path=targetPath)
+                sound = sound.copy(image=targetPath)
             }
         }
-        soundDao.insert(sound)
+        soundDao.insertSound(sound)
     }
 
 

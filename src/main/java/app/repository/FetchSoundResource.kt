@@ -2,13 +2,14 @@ package app.repository
 
 import androidx.room.withTransaction
 import app.util.CategorySounds
-import app.util.Sound
-import app.util.Resource
+import model.Sound
+import resource.Resource
 import java.io.IOException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import retrofit2.HttpException
 
 class FetchSoundResource(
      val onFetchSuccess : () -> Unit,
@@ -66,7 +67,7 @@ class FetchSoundResource(
             // One request per category, in order; a null category list or null sound list just
             // contributes nothing.
             repository.soundService.getCategories().categories?.forEach { category ->
-                repository.soundService.getSounds(category.id).sounds?.let {
+                repository.soundService.getCategory(category.id).sounds?.let {
                     categorySounds.add(CategorySounds(category, it))
                 }
             }
@@ -80,14 +81,14 @@ class FetchSoundResource(
                 // Sounds are numbered per category starting at 1
                 sounds.addAll(item.sounds.mapIndexed { index, sound ->
                     Sound(
-                        sound.label,
-                        sound.path,
-                        sound.active,
+                        sound.image,
+                        sound.source,
+                        sound.isPremium,
                         item.category.title + " " + (index + 1),
                         item.category.id,
                         item.category.title,
                         item.category.icon,
-                        favorites.any { it.path == sound.path }
+                        favorites.any { it.source == sound.source }
                     )
                 })
             }
@@ -100,7 +101,7 @@ class FetchSoundResource(
             onFetchSuccess()
             job.cancel()
             repository.soundDao.getAllSounds().collect(EmitSuccess(producer))
-        } catch (e: jj.i_2) {
+        } catch (e: HttpException) {
            onError(e)
             job.cancel()
             repository.soundDao.getAllSounds().collect(EmitError(producer,e))

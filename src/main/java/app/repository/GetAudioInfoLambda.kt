@@ -1,7 +1,7 @@
 package app.repository
 
 import android.media.MediaMetadataRetriever
-import app.model.AudioInfo
+import model.AudioInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class GetAudioInfoLambda(private val path: String) :
@@ -28,7 +28,8 @@ internal class GetAudioInfoLambda(private val path: String) :
              }
              AudioInfo(
                  soundName,
-                 duration
+                 duration,
+                 path
              )
         }
         collector.emit(result)

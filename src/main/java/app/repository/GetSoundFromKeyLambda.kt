@@ -1,21 +1,21 @@
 package app.repository
 
-import app.model.Sound
+import model.Sound
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 
-internal class GetSoundFromKeyLambda(private val key: String, private val repository: DetailRepository) : suspend (FlowCollector<Sound?>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Sound?>) {
+internal class GetSoundFromKeyLambda(private val key: String, private val repository: DetailRepository) : suspend (FlowCollector<Sound>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Sound>) {
         var sound: Sound? = null
         // The key is first parsed as a JSON Sound. On failure it is looked up by key, with an
         // empty Sound if none is stored.
         try {
             sound = Gson().fromJson(key, Sound::class.java)
         }catch (e:Exception){
-            sound = repository.soundDao.findByKey(key).firstOrNull() ?: Sound()
+            sound = repository.soundDao.getSoundsBySource(key).firstOrNull() ?: Sound()
         }
-        collector.emit(sound)
+        collector.emit(sound ?: Sound())
     }
 
 }

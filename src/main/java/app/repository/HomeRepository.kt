@@ -1,11 +1,11 @@
 package app.repository
 
 import app.db.SoundDao
-import app.model.Sound
+import model.Sound
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class HomeRepository(private val soundDao: SoundDao) {
+class SoundRepository(private val soundDao: SoundDao) {
 
     val soundFlow: Flow<List<Sound>> = soundDao.getAllSounds()
 
@@ -23,7 +23,7 @@ class HomeRepository(private val soundDao: SoundDao) {
         // Adds an "Ads" placeholder before every fourth sound after the first, so 9 sounds become
         // 11 entries.
         sound.forEachIndexed { index, item ->
-            if (index != 0 && index % 4 == 0) soundList.add(Sound(name = "Ads"))
+            if (index != 0 && index % 4 == 0) soundList.add(Sound(type = "Ads"))
             soundList.add(item)
         }
 

@@ -3,8 +3,8 @@ package app.repository
 import app.api.CategoryApi
 import app.base.BaseRepository
 import app.db.SoundDao
-import app.model.Sound
-import app.resources.Resource
+import model.Sound
+import resource.Resource
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
@@ -24,13 +24,13 @@ class HotRepository(
     val cache = arrayListOf<Sound>()
     private val mutex = Mutex()
 
-    fun fetchHotCategory(isOnline: Boolean, onFetch: () -> Unit, onError: (Throwable) -> Unit) =
+    fun fetchHotSounds(forceRefresh: Boolean, onFetchSuccess: () -> Unit, onFetchFailed: (Throwable) -> Unit) =
         channelFlow<Resource<List<Sound>>> {
             val data = flow { emit(cache) }.first()
 
             // Fetches when online or when nothing is cached. Otherwise the cached list is returned
             // as Success without a request.
-            if (isOnline || data.isEmpty()) {
+            if (forceRefresh || data.isEmpty()) {
                 // Keep emitting the cached list as loading state while fetching
                 val loading = launch {
                     flow { emit(cache) }.collect { send(Resource.Loading(it)) }
@@ -38,15 +38,15 @@ class HotRepository(
 
                 try {
                     // A stored sound with the same url is used instead of the remote one.
-                    val dbList = dao.getSounds().firstOrNull()
+                    val dbList = dao.getAllSounds().firstOrNull()
                     val remoteList = soundService.getHotCategories().sounds
 
                     // The name comes from the file name, e.g. ".../rain_on_roof.mp3" becomes "Rain
                     // On Roof".
                     val list = remoteList?.map { remote ->
-                        dbList?.firstOrNull { it.url == remote.url } ?: remote.copy(
-                            name = remote.url
-                                .substring(remote.url.lastIndexOf("/") + 1, remote.url.lastIndexOf(".mp3"))
+                        dbList?.firstOrNull { it.source == remote.source } ?: remote.copy(
+                            name = remote.source!!
+                                .substring(remote.source.lastIndexOf("/") + 1, remote.source.lastIndexOf(".mp3"))
                                 .replace("_", " ").split(" ")
                                 .filter { it.trim().isNotEmpty() }
                                 .joinToString(" ") { item ->
@@ -64,7 +64,7 @@ class HotRepository(
                             cache.addAll(list)
                         }
                     }
-                    onFetch()
+                    onFetchSuccess()
                     // Cancelling first stops a Loading being sent after Success.
                     loading.cancel()
                     flow { emit(cache) }.collect { send(Resource.Success(it)) }
@@ -73,7 +73,7 @@ class HotRepository(
                     // throwable fails the flow.
                     when (throwable) {
                         is HttpException, is IOException -> {
-                            onError(throwable)
+                            onFetchFailed(throwable)
                             loading.cancel()
                             flow { emit(cache) }.collect { send(Resource.Error(it, throwable)) }
                         }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.util.Sound
+import model.Sound
 
 class InsertSoundsBlock constructor(val repository: MainRepository,val sounds: List<Sound>){
     /**

@@ -1,11 +1,11 @@
 package app.repository
 
-import d4.BaseRepository
+import app.base.BaseRepository
 import kotlinx.coroutines.sync.Mutex
-import mf.Category
+import model.Category
 import app.api.CategoryApi
 
-class MemeRepository(val soundService: CategoryApi) : BaseRepository() {
+class FetchSession(val soundService: CategoryApi) : BaseRepository() {
     /**
      * Appended to only while holding mutex in networkBoundFetch.
      */

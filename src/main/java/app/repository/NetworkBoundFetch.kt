@@ -1,6 +1,5 @@
 package app.repository
 
-import c4.Resource
 import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.channels.ProducerScope
@@ -8,11 +7,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
-import mf.Category
+import model.Category
+import resource.Resource
+import retrofit2.HttpException
 
 internal suspend fun ProducerScope<Resource<List<Category>>>.networkBoundFetch(
     fetchAction: () -> Unit,
-    state: MemeRepository,
+    state: FetchSession,
     useCache: Boolean,
     onError: (Throwable) -> Unit,
 ) {
@@ -26,7 +27,7 @@ internal suspend fun ProducerScope<Resource<List<Category>>>.networkBoundFetch(
                 if (index > 0 && index % 4 == 0) {
                     // A new UUID is drawn on every collection, so ad ids differ between emissions.
                     val randomUUID = "${UUID.randomUUID()}"
-                    ads.add(Category("Ads", randomUUID, 1))
+                    ads.add(Category(type = "Ads", id = randomUUID))
                 }
                 ads.add(ad)
             }
@@ -51,6 +52,8 @@ internal suspend fun ProducerScope<Resource<List<Category>>>.networkBoundFetch(
             if (data.isNotEmpty()) {
                 state.mutex.withLock {
                     state.items.also { items ->
+                        // The fetched pages replace the previous ones.
+                        items.clear()
                         items.addAll(data)
                     }
                 }
@@ -61,13 +64,30 @@ internal suspend fun ProducerScope<Resource<List<Category>>>.networkBoundFetch(
         // Cancelled first so no Loading emission arrives after Success.
         cacheInitializationCollector.cancel()
         cacheFlow.collect { send(Resource.Success(data = it)) }
-    } catch (throwable: jj.i_2) {
+    } catch (throwable: HttpException) {
         onError(throwable)
         cacheInitializationCollector.cancel()
-        cacheFlow.collect { send(Resource.Error(data = it, message = throwable)) }
+        cacheFlow.collect { send(Resource.Error(data = it, error = throwable)) }
     } catch (throwable: IOException) {
         onError(throwable)
         cacheInitializationCollector.cancel()
-        cacheFlow.collect { send(Resource.Error(data = it, message = throwable)) }
+        cacheFlow.collect { send(Resource.Error(data = it, error = throwable)) }
+    }
+}
+
+/**
+ * The meme categories as MemeViewModel reads them: `channelFlow(NetworkBoundFetch(...))` runs
+ * networkBoundFetch, fetching when forced or when nothing is stored. HTTP and I/O errors go to
+ * apiCallback, or to connectErrorCallback when one is given.
+ */
+class NetworkBoundFetch(
+    private val onFetchSuccess: () -> Unit,
+    private val connectErrorCallback: ((Throwable) -> Unit)?,
+    private val repository: FetchSession,
+    private val force: Boolean,
+    private val apiCallback: (Throwable) -> Unit,
+) : suspend (ProducerScope<Resource<List<Category>>>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<Resource<List<Category>>>) {
+        scope.networkBoundFetch(onFetchSuccess, repository, force, connectErrorCallback ?: apiCallback)
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.db.SoundDao
-import app.model.Sound
+import model.Sound
 import kotlinx.coroutines.flow.Flow
 
 class SoundListRepository(
@@ -10,6 +10,6 @@ class SoundListRepository(
     /**
      * Read once at construction; every collector gets this same Flow instance.
      */
-    val sounds: Flow<List<Sound>> = soundDao.getAllSounds()
+    val sounds: Flow<List<Sound>> = soundDao.getFavoriteSounds()
 
 }

@@ -1,0 +1,4 @@
+package app.base
+
+/** Base class of the repositories. */
+abstract class BaseRepository
