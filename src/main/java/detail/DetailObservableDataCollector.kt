@@ -99,7 +99,7 @@ class DetailObservableDataCollector(private val fragment: DetailFragment) {
                     try {
                         // A null sound throws here and is swallowed, so the collector keeps
                         // running.
-                        fragment.preparePlayer(sound!!.audioSource)
+                        fragment.preparePlayer(sound!!.source)
                     } catch (e: NullPointerException) {
                     }
                 }

@@ -9,7 +9,7 @@ class FavoriteChangeCoroutine(private val viewModel: DetailViewModel) {
         // Saves a copy with favorite flipped. If no sound is loaded, nothing is written.
         viewModel.soundState.firstOrNull()?.apply {
             viewModel.repository.soundDao.update(
-                copy(favorite = !favorite)
+                copy(isFavorite = !isFavorite)
             )
         }
     }

@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName
 @Entity(tableName = "sounds")
 data class Sound @JvmOverloads constructor(
     @SerializedName(value = "image", alternate = ["label"]) val image: String? = null,
-    @SerializedName(value = "source", alternate = ["path", "url"]) val source: String? = null,
+    @SerializedName(value = "source", alternate = ["path", "url"]) val source: String = "",
     @SerializedName(value = "isPremium", alternate = ["active"]) val isPremium: Boolean = false,
     @PrimaryKey @JvmField val name: String = "",
     @JvmField val idCategory: String? = null,

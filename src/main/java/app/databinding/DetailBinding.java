@@ -30,7 +30,7 @@ import adapters.TextViewBindings;
 import callback.ClickHandler;
 import collections.ArrayUtils;
 import app.pelmevan.CoroutineLaunchers;
-import data.Sound;
+import model.Sound;
 import format.DateFormats;
 import app.ui.home.BangToggleHandler;
 import app.resources.ColorResources;
@@ -286,7 +286,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
                 androidx.databinding.i_2.a(this, 2, liveValue4);
                 sound1 = (liveValue4 != null) ? (Sound) liveValue4.getValue() : null;
                 if (sound1 != null) {
-                    s7 = sound1.getImageUrl();
+                    s7 = sound1.getImage();
                     s8 = sound1.name;
                 } else {
                     s7 = null;
@@ -391,7 +391,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             // With a null sound, the favorite icon and the bang click handler keep whatever was
             // set on an earlier pass.
             if (sound1 != null) {
-                favoriteIcon1.setImageResource(sound1.favorite ? 2131231163 : 2131231162);
+                favoriteIcon1.setImageResource(sound1.isFavorite ? 2131231163 : 2131231162);
                 // A new handler is installed each time the sound changes, so it always holds the
                 // current sound.
                 ViewUtils.onClick(solvaVik1, new BangToggleHandler(favoriteIcon1, sound1, detailViewModel, solvaVik1));

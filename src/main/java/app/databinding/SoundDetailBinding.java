@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.ColorPair;
-import app.model.Sound;
+import model.ColorPair;
+import model.Sound;
 import app.ui.home.BangCallback;
 
 /**

@@ -15,8 +15,8 @@ import com.syderex.baselibrary.widgets.SquareImageView;
 
 import app.adapters.TextViewBindings;
 import app.binding.ClickHandler;
-import app.model.ColorPair;
-import app.model.Sound;
+import model.ColorPair;
+import model.Sound;
 import app.ui.home.BangCallback;
 import app.util.ImageViews;
 
@@ -84,9 +84,9 @@ public final class SoundDetailBindingImpl extends SoundDetailBinding implements 
 
       if ((dirtyFlags & 0x11L) != 0) {
         if(soundModel != null) {
-          soundModelImageUrl = soundModel.getImageUrl();
+          soundModelImageUrl = soundModel.getImage();
 
-          soundModelTitle = soundModel.title;
+          soundModelTitle = soundModel.name;
         }
       }
       if ((dirtyFlags & 0x12L) != 0) {

@@ -12,8 +12,8 @@ import com.syderex.baselibrary.widgets.SquareImageView;
 
 import adapters.TextViewBindings;
 import callback.ClickHandler;
-import data.ColorPair;
-import data.Sound;
+import model.ColorPair;
+import model.Sound;
 import listener.BangCallback;
 import app.util.ImageViews;
 
@@ -83,7 +83,7 @@ public final class SoundItemBinding2 extends SoundRowBinding implements ClickHan
         // A null sound leaves both strings null, so the image load gets a null url and the name is
         // cleared.
         if (l2 != 0L && sound1 != null) {
-            s1 = sound1.getImageUrl();
+            s1 = sound1.getImage();
             s2 = sound1.name;
         } else {
             s2 = null;

@@ -16,7 +16,7 @@ import com.zensarex.memeairhorn.widgets.solvavik.SolvaVik;
 
 import app.adapters.TextViewBindings;
 import app.binding.ClickHandler;
-import app.model.Sound;
+import model.Sound;
 import app.time.DateFormats;
 import app.ui.home.BangCallbackHandler;
 import app.ui.home.BangCallback;
@@ -104,11 +104,11 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
       if ((dirtyFlags & 5L) != 0) {
         long createdAt = 0L;
         if(soundModel != null) {
-          soundModelImageUrl = soundModel.getImageUrl();
+          soundModelImageUrl = soundModel.getImage();
 
-          soundModelTitle = soundModel.title;
+          soundModelTitle = soundModel.name;
 
-          createdAt = soundModel.createdAt;
+          createdAt = soundModel.dateCreated;
         }
 
         // A null sound still formats a createdAt of 0, so the date text is never left empty.
@@ -132,7 +132,7 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
       SolvaVik view = solvaVik;
       AppCompatImageView iconView = icon;
       if(soundModel != null) {
-        iconView.setImageResource(soundModel.favorite ? 2131231163 : 2131231162);
+        iconView.setImageResource(soundModel.isFavorite ? 2131231163 : 2131231162);
         ViewUtils.setAlphaClickListener(view, new BangCallbackHandler(iconView,
                 soundModel,soundListener, view));
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.Sound;
+import model.Sound;
 import app.ui.home.BangCallback;
 
 /**

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.ClickHandler;
-import app.model.ColorPair;
-import app.model.Sound;
+import model.ColorPair;
+import model.Sound;
 import app.ui.home.BangCallback;
 import app.util.ImageViews;
 

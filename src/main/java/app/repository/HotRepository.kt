@@ -45,7 +45,7 @@ class HotRepository(
                     // On Roof".
                     val list = remoteList?.map { remote ->
                         dbList?.firstOrNull { it.source == remote.source } ?: remote.copy(
-                            name = remote.source!!
+                            name = remote.source
                                 .substring(remote.source.lastIndexOf("/") + 1, remote.source.lastIndexOf(".mp3"))
                                 .replace("_", " ").split(" ")
                                 .filter { it.trim().isNotEmpty() }

@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.zensarex.memeairhorn.R
 import ads.AdManager
-import com.zensarex.memeairhorn.app.model.Sound
+import model.Sound
 import com.zensarex.memeairhorn.ui.favorite.FavoriteFragment
 import com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -104,7 +104,7 @@ class ObservableDataCollector(private val fragment: FavoriteFragment) {
                             // Placeholders go before indices 4, 8, and so on, never first: 9
                             // sounds give 11 items.
                             if (index != 0 && index % 4 == 0) {
-                                updatedList.add(Sound(group = "Ads"))
+                                updatedList.add(Sound(type = "Ads"))
                             }
                             updatedList.add(sound)
                         }

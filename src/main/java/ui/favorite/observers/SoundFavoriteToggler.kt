@@ -1,6 +1,6 @@
 package ui.favorite.observers
 
-import com.zensarex.memeairhorn.app.model.Sound
+import model.Sound
 import com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel
 
 class SoundFavoriteToggler(

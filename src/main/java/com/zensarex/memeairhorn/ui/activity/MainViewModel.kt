@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import model.Sound
-import model.SoundListItem
+import model.Category
 import app.repository.MainRepository
 import resource.Resource
 import retrofit2.HttpException
@@ -74,7 +74,7 @@ class MainViewModel(
      * Recomputed for every listSound emission, including the initial null; a newer one cancels the
      * previous conversion.
      */
-    val soundItems: StateFlow<Resource<List<SoundListItem>>?> = listSound
+    val soundItems: StateFlow<Resource<List<Category>>?> = listSound
         .flatMapLatest { resource ->
             repository.toSoundListItems(resource)
         }

@@ -18,11 +18,11 @@ import callbacks.BangCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainViewModel
-import data.Resource
+import resource.Resource
 import app.databinding.MainContentBinding
 import kotlinx.coroutines.launch
-import models.Category
-import models.Sound
+import model.Category
+import model.Sound
 import recycler.SoundAdapter
 import utils.showToastRes
 

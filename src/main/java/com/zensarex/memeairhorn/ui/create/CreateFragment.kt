@@ -24,7 +24,7 @@ class CreateFragment : BaseSoundListFragment<CreateContentBinding>(), BaseSoundA
 
     val viewModel: CreateViewModel by viewModels()
     val adapter by lazy {
-        SoundAdapter(Sound, layoutInflater).apply {
+        SoundAdapter(Sound.DIFF_CALLBACK, layoutInflater).apply {
             listener = this@CreateFragment
         }
     }

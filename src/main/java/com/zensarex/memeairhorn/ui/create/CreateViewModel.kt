@@ -18,7 +18,7 @@ class CreateViewModel @Inject constructor(val soundDao: SoundDao) : BaseViewMode
      * Loading starts as soon as the view model exists. Null means nothing loaded yet, which
      * differs from an empty list.
      */
-    val sounds: StateFlow<List<Sound>?> = soundDao.getAll().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val sounds: StateFlow<List<Sound>?> = soundDao.getAllSounds().stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * This rendezvous channel hands each event to a single receiver.

@@ -3,7 +3,7 @@ package com.zensarex.memeairhorn.ui.detail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.model.Sound
+import model.Sound
 import app.repository.DetailRepository
 import app.repository.getSoundFromKey
 import kotlinx.coroutines.channels.Channel

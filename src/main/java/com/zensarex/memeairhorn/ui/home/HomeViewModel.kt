@@ -26,7 +26,7 @@ class HomeViewModel constructor(
      * Holds null until the repository flow first emits; a new soundsState value cancels the
      * previous query.
      */
-    val sounds = soundsState.flatMapLatest { repository.soundFlow(it, category) }
+    val sounds = soundsState.flatMapLatest { repository.getSoundOrder(it, category) }
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
 

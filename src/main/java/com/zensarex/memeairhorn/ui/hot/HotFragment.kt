@@ -18,8 +18,8 @@ import ui.showToastRes
 import ads.AdManager
 import kotlinx.coroutines.launch
 import app.ui.home.ThemeListAdapter
-import mf.Category
-import mf.Sound
+import model.Category
+import model.Sound
 import nf.BangCallback
 import app.databinding.HotFragmentBinding
 import y3.SoundAdapter

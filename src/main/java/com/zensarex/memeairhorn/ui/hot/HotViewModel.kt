@@ -1,7 +1,7 @@
 package com.zensarex.memeairhorn.ui.hot
 
 import androidx.lifecycle.viewModelScope
-import c4.Resource
+import resource.Resource
 import com.zensarex.memeairhorn.ui.meme.MemeViewModel
 import g4.BaseViewModel
 import jj.ApiException
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import mf.Sound
+import model.Sound
 import app.repository.HotRepository
 
 class HotViewModel(

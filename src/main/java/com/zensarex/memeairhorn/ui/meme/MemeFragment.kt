@@ -22,7 +22,7 @@ import app.ui.home.MixedItemAdapter
 import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
-import resources.Resource
+import resource.Resource
 import sound.SoundAdapter
 import ui.ToastUtils
 

@@ -13,7 +13,7 @@ import model.Category
 import network.ApiException
 import app.repository.FetchSession
 import app.repository.NetworkBoundFetch
-import resources.Resource
+import resource.Resource
 import viewmodel.BaseViewModel
 
 class MemeViewModel(private val repository: FetchSession) : BaseViewModel() {
