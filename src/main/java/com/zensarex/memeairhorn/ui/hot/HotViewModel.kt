@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import resource.Resource
 import com.zensarex.memeairhorn.ui.meme.MemeViewModel
 import base.BaseViewModel
-import jj.ApiException
+import retrofit2.HttpException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,7 +34,7 @@ class HotViewModel(
                     forceRefresh = forceRefresh,
                     onFetchSuccess = {},
                     onFetchFailed = { t ->
-                        if (t is ApiException) {
+                        if (t is HttpException) {
                             viewModelScope.launch {
                                 eventChannel.send(UiEvent.ShowMessage(t.message()))
                             }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import model.Category
-import network.ApiException
+import retrofit2.HttpException
 import app.repository.FetchSession
 import app.repository.NetworkBoundFetch
 import resource.Resource
@@ -34,7 +34,7 @@ class MemeViewModel(private val repository: FetchSession) : BaseViewModel() {
                     repository = repository,
                     force = mode == RefreshMode.FORCE,
                     apiCallback = { throwable ->
-                        if (throwable is ApiException) {
+                        if (throwable is HttpException) {
                             viewModelScope.launch {
                                 eventChannel.send(UiEvent.ShowMessage(throwable.message()))
                             }
