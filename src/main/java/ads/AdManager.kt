@@ -17,7 +17,6 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import revenue.RevenueCallbackAdapter
 import runnables.BannerRetryRunnable
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -175,9 +174,9 @@ object AdManager {
             // closeListener.
             maxInterstitial!!.setListener(MaxInterstitialListener(activity, closeListener))
             maxInterstitial!!.setRevenueListener(
-                RevenueCallbackAdapter(
+                CallbackAdapter(
                     activity,
-                    14
+                    24
                 )
             )
 

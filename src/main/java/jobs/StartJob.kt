@@ -8,6 +8,6 @@ class StartJob(
 
     suspend fun run() {
         // Only queues a NORMAL refresh request and does no refresh work itself.
-        model.refreshRequests.send(MainViewModel.RefreshMode.NORMAL)
+        model.refreshTrigger.send(MainViewModel.RefreshMode.NORMAL)
     }
 }

@@ -9,6 +9,6 @@ class VolumeChangeJob(
 
     suspend fun run() {
         // UiEventHandler applies this later, scaling it by maxVolume.
-        model.events.send(MainViewModel.UiEvent.ChangeVolume(volume))
+        model._eventFlow.send(MainViewModel.UiEvent.ChangeVolume(volume))
     }
 }

@@ -10,6 +10,6 @@ class VolumeUpdateJob(
 
     suspend fun run() {
         // Sets the value outright; an equal value notifies no collectors.
-        model.volumeState.update { volume }
+        model._volume.update { volume }
     }
 }

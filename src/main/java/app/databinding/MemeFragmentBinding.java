@@ -31,7 +31,7 @@ public abstract class MemeFragmentBinding extends ViewDataBinding
 
   public MemeFragmentBinding(Object bindingComponent, View root, LinearLayoutCompat listContainer, LottieAnimationView loadingView, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout)
   {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.listContainer = listContainer;
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -16,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import bindings.BindingAdapters;
 import callback.ClickHandler;
-import com.fenreria.mediation.max.R;
+import com.zensarex.memeairhorn.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.syderex.baselibrary.widgets.AlphaTextView;
 import com.zensarex.memeairhorn.ui.meme.MemeViewModel;
@@ -91,9 +92,9 @@ public final class MemeFragmentBindingImpl extends MemeFragmentBinding
     // read here.
     if ((flags & 0x2L) != 0L)
     {
-      BindingAdapters.setImage(this.iconView, e.a_2.b(this.iconView.getContext(), 2131230977));
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230977));
       // The title acts as the refresh button.
-      androidx.databinding.a_2.x(this.mCallback8, this.titleView);
+      this.titleView.setOnClickListener(this.mCallback8);
       SwipeRefreshLayout localSwipeRefreshLayout = this.refreshLayout;
       BindingAdapters.setDimension(localSwipeRefreshLayout, localSwipeRefreshLayout.getResources().getDimension(2131165184));
     }
@@ -156,7 +157,7 @@ public final class MemeFragmentBindingImpl extends MemeFragmentBinding
   }
 
   @Override
-  public final boolean T(int localFieldId, int fieldId, Object object)
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

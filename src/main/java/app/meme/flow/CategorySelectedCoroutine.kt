@@ -9,6 +9,6 @@ class CategorySelectedCoroutine(
 ) {
     suspend operator fun invoke() {
         // send may suspend until the channel accepts the event.
-        viewModel.eventChannel.send(MemeViewModel.UiEvent.PreviewMeme(category.name))
+        viewModel.eventChannel.send(MemeViewModel.UiEvent.PreviewMeme(category.name.orEmpty()))
     }
 }

@@ -57,16 +57,16 @@ class ObservableDataCollector(private val fragment: MemeFragment) {
                     val loading = value is Resource.Loading
                     // The list is hidden whenever data is null or empty, including during loading
                     // and errors.
-                    fragment.binding.rvSounds.visibility = when {
+                    fragment.binding.recyclerView.visibility = when {
                         data?.isNotEmpty() == true -> View.VISIBLE
                         else -> View.GONE
                     }
 
-                    fragment.binding.lottieLoading.visibility = if (loading) View.VISIBLE else View.GONE
+                    fragment.binding.loadingView.visibility = if (loading) View.VISIBLE else View.GONE
                     fragment.binding.refreshLayout.isRefreshing = loading
 
                     // Shown only for errors while offline or on a timeout
-                    fragment.binding.llNoInternet.visibility = when {
+                    fragment.binding.listContainer.visibility = when {
                         // Visible only for an Error that arrives while offline or is a
                         // SocketTimeoutException.
                         value !is Resource.Error || (fragment.mainViewModel.isNetworkAvailable() && value.error !is SocketTimeoutException) -> View.GONE

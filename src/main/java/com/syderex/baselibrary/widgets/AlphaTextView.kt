@@ -4,12 +4,12 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import androidx.appcompat.widget.c0_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.alpha.OnAlphaClickListener
 
 class AlphaTextView
 @JvmOverloads
-constructor(context: Context, attrs: AttributeSet?) : c0_2(context, attrs) {
+constructor(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
 
     var clickListener: OnAlphaClickListener? = null
 

@@ -24,7 +24,7 @@ import retrofit2.HttpException
 
 class MainViewModel(
     application: Application,
-    private val repository: MainRepository
+    val repository: MainRepository
 ) : AndroidViewModel(application) {
 
     // Set to true by the repository callback while listing sounds.
@@ -36,10 +36,10 @@ class MainViewModel(
     /**
      * Each event goes to one collector once, and send waits until it is received.
      */
-    private val _eventFlow = Channel<UiEvent>()
+    val _eventFlow = Channel<UiEvent>()
     val eventFlow: Flow<UiEvent> = _eventFlow.receiveAsFlow()
 
-    private val refreshTrigger = Channel<RefreshMode>()
+    val refreshTrigger = Channel<RefreshMode>()
 
     /**
      * Stays null until a RefreshMode is sent; flatMapLatest cancels the running getSounds
@@ -86,7 +86,7 @@ class MainViewModel(
 
     val dataSource = repository.dataSource
 
-    private val _volume = MutableStateFlow(0)
+    val _volume = MutableStateFlow(0)
     val volume: StateFlow<Int> = _volume.asStateFlow()
 
     override fun onCleared() {

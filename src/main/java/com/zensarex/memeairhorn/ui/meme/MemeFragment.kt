@@ -23,13 +23,14 @@ import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
 import resource.Resource
-import sound.SoundAdapter
+import adapter.SoundAdapter
+import app.meme.flow.ObservableDataCollector
 import ui.ToastUtils
 
 class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listener, BangCallback {
 
-    private val memeViewModel: MemeViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val memeViewModel: MemeViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     override fun onBackPressed() {
         // A second press sends the user to the home screen and finishes the activity instead of
         // popping the back stack.
@@ -49,7 +50,7 @@ class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listen
         }
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         MixedItemAdapter(layoutInflater).also { it.listener = this }
     }
 
@@ -87,16 +88,8 @@ class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listen
         binding.recyclerView.itemAnimator?.changeDuration = 0L
         binding.refreshLayout.setOnRefreshListener { memeViewModel.onManualRefresh() }
 
-        // Collection stops with the view, so events sent while no view exists wait in the channel.
-        viewLifecycleOwner.lifecycleScope.launch {
-            memeViewModel.events.collect { event ->
-                when (event) {
-                    is MemeViewModel.UiEvent.ShowMessage ->
-                        Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
-                    is MemeViewModel.UiEvent.PreviewMeme -> Unit
-                }
-            }
-        }
+        // The collector shows the list and handles the events; it stops with the view.
+        viewLifecycleOwner.lifecycleScope.launch { ObservableDataCollector(this@MemeFragment).observe() }
     }
 
     override fun onStart() {
@@ -124,7 +117,7 @@ class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listen
     override fun onCategoryClick(category: Category) {
         requireActivity().apply {
             Bundle().let { bundle ->
-                "c_${category.name.replace(" ", "_")}".let { channel ->
+                "c_${category.name.orEmpty().replace(" ", "_")}".let { channel ->
                     bundle.putString(channel, channel)
                     FirebaseAnalytics.getInstance(this).logEvent(channel, bundle)
                 }
@@ -134,7 +127,7 @@ class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listen
         AdManager.maybeShowInterstitialFallback(requireActivity(), object: AdManager.AdCloseListener {
             override fun onComplete() {
                 memeViewModel.viewModelScope.launch {
-                    memeViewModel.eventChannel.send(MemeViewModel.UiEvent.PreviewMeme(category.name))
+                    memeViewModel.eventChannel.send(MemeViewModel.UiEvent.PreviewMeme(category.name.orEmpty()))
                 }
             }
         })
