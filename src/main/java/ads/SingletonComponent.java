@@ -2,8 +2,12 @@ package ads;
 
 import android.content.Context;
 
-import com.google.common.collect.i0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.google.common.collect.ImmutableSet;
 import com.google.gson.Gson;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.data.local.AppDatabase;
 
 import app.api.CategoryApi;
@@ -17,28 +21,27 @@ import app.repository.SoundListRepository;
 import app.repository.SoundRepository;
 import app.storage.Storage;
 
-import app.dispatch.y_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-import jj.b0_2;
-import jj.c0_2;
-import jj.x_2;
+import javax.inject.Provider;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class SingletonComponent extends ActivityComponentBase {
     public final SingletonComponent singletonCImpl = this;
 
-    public final bh.a_2 applicationContextModule;
+    public final ApplicationContextModule applicationContextModule;
 
-    public SingletonComponent(bh.a_2 applicationContextModuleParam) {
+    public SingletonComponent(ApplicationContextModule applicationContextModuleParam) {
 
         this.applicationContextModule = applicationContextModuleParam;
         initialize();
@@ -46,36 +49,35 @@ public final class SingletonComponent extends ActivityComponentBase {
     }
 
     private void initialize() {
-        this.appDatabaseProvider = dh.a_2.a(new SwitchingProvider<AppDatabase>(singletonCImpl, 1));
-        this.soundDaoProvider = dh.a_2.a(new SwitchingProvider<SoundDao>(singletonCImpl, 0));
-        this.soundRepositoryProvider = dh.a_2.a(new SwitchingProvider<DetailRepository>(singletonCImpl, 2));
-        this.categoryRepositoryProvider = dh.a_2.a(new SwitchingProvider<EditRepository>(singletonCImpl, 3));
-        this.favoriteRepositoryProvider = dh.a_2.a(new SwitchingProvider<SoundListRepository>(singletonCImpl, 4));
-        this.homeRepositoryProvider = dh.a_2.a(new SwitchingProvider<SoundRepository>(singletonCImpl, 5));
-        this.retrofitProvider = dh.a_2.a(new SwitchingProvider<c0_2>(singletonCImpl, 8));
-        this.soundServiceProvider = dh.a_2.a(new SwitchingProvider<CategoryApi>(singletonCImpl, 7));
-        this.hotRepositoryProvider = dh.a_2.a(new SwitchingProvider<HotRepository>(singletonCImpl, 6));
-        this.storageProvider = dh.a_2.a(new SwitchingProvider<Storage>(singletonCImpl, 10));
-        this.mainRepositoryProvider = dh.a_2.a(new SwitchingProvider<MainRepository>(singletonCImpl, 9));
-        this.memeRepositoryProvider = dh.a_2.a(new SwitchingProvider<FetchSession>(singletonCImpl, 11));
+        this.appDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<AppDatabase>(singletonCImpl, 1));
+        this.soundDaoProvider = DoubleCheck.provider(new SwitchingProvider<SoundDao>(singletonCImpl, 0));
+        this.soundRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<DetailRepository>(singletonCImpl, 2));
+        this.categoryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<EditRepository>(singletonCImpl, 3));
+        this.favoriteRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SoundListRepository>(singletonCImpl, 4));
+        this.homeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<SoundRepository>(singletonCImpl, 5));
+        this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 8));
+        this.soundServiceProvider = DoubleCheck.provider(new SwitchingProvider<CategoryApi>(singletonCImpl, 7));
+        this.hotRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<HotRepository>(singletonCImpl, 6));
+        this.storageProvider = DoubleCheck.provider(new SwitchingProvider<Storage>(singletonCImpl, 10));
+        this.mainRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<MainRepository>(singletonCImpl, 9));
+        this.memeRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<FetchSession>(singletonCImpl, 11));
     }
 
     @Override
-    public ActivityRetainedComponentBuilder c() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ActivityRetainedComponentBuilder(singletonCImpl);
     }
 
     @Override
-    public i0_2 a() {
-        int ignored = com.google.common.collect.u_2.e;
-        return i0_2.l;
+    public ImmutableSet<Boolean> getDisableFragmentGetContextFix() {
+        return ImmutableSet.of();
     }
 
     @Override
     public void injectSingleton() {
     }
 
-    public static final class SwitchingProvider<T> implements vh.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final SingletonComponent singletonCImpl;
 
         public final int switchingId;
@@ -99,15 +101,11 @@ public final class SingletonComponent extends ActivityComponentBase {
                     return (T) soundDao;
 
                 case 1:
-                    Context context = singletonCImpl.applicationContextModule.a;
-                    if (context == null) {
-                        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-                    }
-                    y_2.a_2 databaseBuilder = new y_2.a_2<>(context, AppDatabase.class, "sounds");
-                    databaseBuilder.i = false;
-                    databaseBuilder.j_3 = true;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
+                    RoomDatabase.Builder<AppDatabase> databaseBuilder = Room.databaseBuilder(context, AppDatabase.class, "sounds");
+                    databaseBuilder.fallbackToDestructiveMigration();
 
-                    return (T) databaseBuilder.b();
+                    return (T) databaseBuilder.build();
 
                 case 2:
                     return (T) new DetailRepository(singletonCImpl.soundDaoProvider.get());
@@ -128,7 +126,7 @@ public final class SingletonComponent extends ActivityComponentBase {
 
                 case 7:
                     // Validates the service interface and creates its proxy
-                    c0_2 retrofit = singletonCImpl.retrofitProvider.get();
+                    Retrofit retrofit = singletonCImpl.retrofitProvider.get();
 
                     if (!CategoryApi.class.isInterface()) {
                         throw new IllegalArgumentException("API declarations must be interfaces.");
@@ -155,67 +153,29 @@ public final class SingletonComponent extends ActivityComponentBase {
                         Collections.addAll(checkQueue, candidate.getInterfaces());
                     }
 
-                    if (retrofit.g) {
-                        x_2 platform = x_2.c;
-
-                        for (Method method : CategoryApi.class.getDeclaredMethods()) {
-                            if (!(platform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                                retrofit.b(method);
-                            }
-                        }
-                    }
-
-                    Object proxy = Proxy.newProxyInstance(CategoryApi.class.getClassLoader(),
-                            new Class<?>[] {CategoryApi.class}, new b0_2(retrofit));
+                    Object proxy = retrofit.create(CategoryApi.class);
 
                     return (T) proxy;
 
                 case 8:
-                    // Builds the HTTP client for the remote API with a Gson converter
-                    x_2 platform = x_2.c;
+                    // Builds the HTTP client for the remote API with a Gson converter; the base URL
+                    // is the api_base_url setting
+                    context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
 
-                    ArrayList converterFactories = new ArrayList<>();
+                    HttpUrl baseUrl = HttpUrl.get(context.getString(R.string.api_base_url));
 
-                    ArrayList callAdapterFactories = new ArrayList<>();
-
-                    xi.r_2 baseUrl = xi.r_2.j("http://203.0.113.10:9998/api/");
-
-                    List<String> pathSegments = baseUrl.f;
+                    List<String> pathSegments = baseUrl.pathSegments();
 
                     if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                         throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
                     }
 
                     Gson gson = new Gson();
-                    converterFactories.add(new kj.a_2(gson));
 
-                    xi.v_2 callFactory = new xi.v_2();
-                    Executor executor = platform.a();
+                    OkHttpClient callFactory = new OkHttpClient();
 
-                    ArrayList callAdapterFactoriesCopy = new ArrayList<>(callAdapterFactories);
-
-                    jj.h_2 defaultCallAdapterFactory = new jj.h_2(executor);
-
-                    callAdapterFactoriesCopy.addAll(platform.a
-                                                            ? Arrays.asList(new jj.c_2.a_2[] {jj.e_2.a, defaultCallAdapterFactory})
-                                                            : Collections.singletonList(defaultCallAdapterFactory));
-
-                    int capacity = converterFactories.size() + 1 + (platform.a ? 1 : 0);
-
-                    ArrayList converterFactoriesCopy = new ArrayList<>(capacity);
-                    converterFactoriesCopy.add(new jj.a_2());
-                    converterFactoriesCopy.addAll(converterFactories);
-                    converterFactoriesCopy.addAll(
-                            platform.a ? Collections.singletonList(jj.t_2.a) : Collections.emptyList());
-
-                    List unmodifiableConverterFactories =
-                        Collections.unmodifiableList(converterFactoriesCopy);
-
-                    List unmodifiableCallAdapterFactories =
-                        Collections.unmodifiableList(callAdapterFactoriesCopy);
-
-                    return (T) new c0_2(callFactory, baseUrl, unmodifiableConverterFactories,
-                            unmodifiableCallAdapterFactories, executor);
+                    return (T) new Retrofit.Builder().callFactory(callFactory).baseUrl(baseUrl)
+                            .addConverterFactory(GsonConverterFactory.create(gson)).build();
 
                 case 9:
                     return (T)
@@ -226,10 +186,7 @@ public final class SingletonComponent extends ActivityComponentBase {
 
                 case 10:
                     Object companion = Storage.Companion;
-                    context = singletonCImpl.applicationContextModule.a;
-                    if (context == null) {
-                        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
-                    }
+                    context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
 
                     return (T) new Storage(context);
 
@@ -243,16 +200,16 @@ public final class SingletonComponent extends ActivityComponentBase {
     }
 
 
-    public vh.a_2<DetailRepository> soundRepositoryProvider;
-    public vh.a_2<SoundListRepository> favoriteRepositoryProvider;
-    public vh.a_2<MainRepository> mainRepositoryProvider;
-    public vh.a_2<Storage> storageProvider;
-    public vh.a_2<AppDatabase> appDatabaseProvider;
-    public vh.a_2<CategoryApi> soundServiceProvider;
-    public vh.a_2<c0_2> retrofitProvider;
-    public vh.a_2<SoundDao> soundDaoProvider;
-    public vh.a_2<SoundRepository> homeRepositoryProvider;
-    public vh.a_2<EditRepository> categoryRepositoryProvider;
-    public vh.a_2<FetchSession> memeRepositoryProvider;
-    public vh.a_2<HotRepository> hotRepositoryProvider;
+    public Provider<DetailRepository> soundRepositoryProvider;
+    public Provider<SoundListRepository> favoriteRepositoryProvider;
+    public Provider<MainRepository> mainRepositoryProvider;
+    public Provider<Storage> storageProvider;
+    public Provider<AppDatabase> appDatabaseProvider;
+    public Provider<CategoryApi> soundServiceProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<SoundDao> soundDaoProvider;
+    public Provider<SoundRepository> homeRepositoryProvider;
+    public Provider<EditRepository> categoryRepositoryProvider;
+    public Provider<FetchSession> memeRepositoryProvider;
+    public Provider<HotRepository> hotRepositoryProvider;
 }
