@@ -12,4 +12,9 @@ class SoundListRepository(
      */
     val sounds: Flow<List<Sound>> = soundDao.getFavoriteSounds()
 
+    /** Marks the sound a favourite, or no longer one. */
+    suspend fun toggleFavorite(sound: Sound) = soundDao.update(sound.copy(isFavorite = !sound.isFavorite))
+
+    /** Takes the sound off the favourites. */
+    suspend fun removeFavorite(sound: Sound) = soundDao.update(sound.copy(isFavorite = false))
 }
