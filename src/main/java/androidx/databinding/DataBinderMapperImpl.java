@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.zensarex.memeairhorn.R;
 
+import app.databinding.ItemMixedNativeAdViewBindingImpl;
+import app.databinding.ItemMixedViewBindingImpl;
+import app.databinding.MemeFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
 
 /**
@@ -20,6 +23,12 @@ public class DataBinderMapperImpl extends DataBinderMapper
     {
       case R.layout.fragment_splash:
         return new SplashBindingImpl(component, view);
+      case R.layout.meme_fragment:
+        return new MemeFragmentBindingImpl(component, view);
+      case R.layout.item_mixed_view:
+        return new ItemMixedViewBindingImpl(component, view);
+      case R.layout.item_mixed_native_ad_view:
+        return new ItemMixedNativeAdViewBindingImpl(component, view);
     }
     return null;
   }

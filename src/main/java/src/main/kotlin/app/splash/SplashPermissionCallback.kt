@@ -1,13 +1,13 @@
 package app.splash
 
 import ads.AdManager
-import androidx.fragment.app.p_2
+import androidx.fragment.app.FragmentActivity
 import com.zensarex.memeairhorn.App
 import com.zensarex.memeairhorn.ui.splash.SplashFragment
 
 class SplashPermissionCallback(
     private val host: SplashFragment,
-    private val fragment: p_2
+    private val fragment: FragmentActivity
 ) : App.ResultCallback {
     override fun onResult(granted: Boolean) {
         if (granted) {
