@@ -2,31 +2,32 @@ package ads.core;
 
 import android.content.Context;
 
-import app.pelmevan.FenreRiaSdk;
+import app.pelmevan.AdSdk;
 import app.pelmevan.SdkConfig;
 import app.pelmevan.SdkUtils;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class BaseRequest extends BaseEvent {
 
-    @ie.c_2("uid")
+    @SerializedName("uid")
     private String uid;
 
-    @ie.c_2("os_ver")
+    @SerializedName("os_ver")
     private String osVersion;
 
-    @ie.c_2("app_ver")
+    @SerializedName("app_ver")
     private String appVersion;
 
     public BaseRequest() {
         // Reading the field makes sure the SDK class is initialized.
-        int initFlags = FenreRiaSdk.initFlags;
+        int initFlags = AdSdk.initFlags;
         // uid stays null when no app context is available, so such events carry no uid.
-        Context context = FenreRiaSdk.SdkHolder.instance.getAppContext();
+        Context context = AdSdk.InstanceHolder.instance.getAppContext();
         if (context != null) {
             uid = SdkUtils.getUid(context);
         }
-        SdkConfig sdkConfig = SdkConfig.InstanceHolder.instance;
-        osVersion = sdkConfig.appId;
+        SdkConfig sdkConfig = SdkConfig.Holder.INSTANCE;
+        osVersion = sdkConfig.os;
         appVersion = sdkConfig.sdkVersion;
     }
 }
