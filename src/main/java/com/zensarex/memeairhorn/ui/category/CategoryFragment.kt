@@ -13,30 +13,30 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.category.coroutines.BaseSoundFragment
+import app.ui.fragment.BindingFragment
 import callbacks.BangCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainViewModel
-import data.Resource
+import resource.Resource
 import app.databinding.MainContentBinding
 import kotlinx.coroutines.launch
-import models.Category
-import models.Sound
+import model.Category
+import model.Sound
 import recycler.SoundAdapter
 import utils.showToastRes
 
-class CategoryFragment : BaseSoundFragment<MainContentBinding>(), SoundAdapter.Listener, BangCallback {
+class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Listener, BangCallback {
 
     private val categoryViewModel: CategoryViewModel by viewModels()
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    override val layoutId = R.layout.main_content
-    override val columnCount = 2
-    override val isSearchEnabled = false
+    override fun getLayoutId() = R.layout.main_content
+    override fun getSystemBarsMode() = 2
+    override fun isLightStatusBar() = false
 
     @SuppressLint("DiscouragedPrivateApi")
-    override fun setupView() {
+    override fun onViewReady() {
 
         binding.apply {
             categoryViewModel = this@CategoryFragment.categoryViewModel
@@ -82,7 +82,7 @@ class CategoryFragment : BaseSoundFragment<MainContentBinding>(), SoundAdapter.L
 
     }
 
-    override fun initData() {}
+    override fun onSystemBarsUpdated() {}
 
     override fun onStart() {
         super.onStart()

@@ -1,10 +1,10 @@
 package com.zensarex.memeairhorn.ui.hot
 
 import androidx.lifecycle.viewModelScope
-import c4.Resource
+import resource.Resource
 import com.zensarex.memeairhorn.ui.meme.MemeViewModel
-import g4.BaseViewModel
-import jj.ApiException
+import base.BaseViewModel
+import retrofit2.HttpException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import mf.Sound
+import model.Sound
 import app.repository.HotRepository
 
 class HotViewModel(
@@ -34,7 +34,7 @@ class HotViewModel(
                     forceRefresh = forceRefresh,
                     onFetchSuccess = {},
                     onFetchFailed = { t ->
-                        if (t is ApiException) {
+                        if (t is HttpException) {
                             viewModelScope.launch {
                                 eventChannel.send(UiEvent.ShowMessage(t.message()))
                             }

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui.fragment.BindingFragment
 import callback.BangCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
@@ -22,14 +22,15 @@ import app.ui.home.MixedItemAdapter
 import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
-import resources.Resource
-import sound.SoundAdapter
+import resource.Resource
+import adapter.SoundAdapter
+import app.meme.flow.ObservableDataCollector
 import ui.ToastUtils
 
-class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener, BangCallback {
+class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listener, BangCallback {
 
-    private val memeViewModel: MemeViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val memeViewModel: MemeViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     override fun onBackPressed() {
         // A second press sends the user to the home screen and finishes the activity instead of
         // popping the back stack.
@@ -49,15 +50,15 @@ class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener,
         }
     }
 
-    private val adapter by lazy {
+    val adapter by lazy {
         MixedItemAdapter(layoutInflater).also { it.listener = this }
     }
 
-    override val layoutId: Int = R.layout.meme_fragment
+    override fun getLayoutId(): Int = R.layout.meme_fragment
 
-    override val isFullScreen: Boolean = false
+    override fun isLightStatusBar(): Boolean = false
 
-    override val columnCount: Int = 2
+    override fun getSystemBarsMode(): Int = 2
 
     companion object {
         const val NO_FLAGS = 0
@@ -87,16 +88,8 @@ class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener,
         binding.recyclerView.itemAnimator?.changeDuration = 0L
         binding.refreshLayout.setOnRefreshListener { memeViewModel.onManualRefresh() }
 
-        // Collection stops with the view, so events sent while no view exists wait in the channel.
-        viewLifecycleOwner.lifecycleScope.launch {
-            memeViewModel.events.collect { event ->
-                when (event) {
-                    is MemeViewModel.UiEvent.ShowMessage ->
-                        Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
-                    is MemeViewModel.UiEvent.PreviewMeme -> Unit
-                }
-            }
-        }
+        // The collector shows the list and handles the events; it stops with the view.
+        viewLifecycleOwner.lifecycleScope.launch { ObservableDataCollector(this@MemeFragment).observe() }
     }
 
     override fun onStart() {
@@ -110,7 +103,7 @@ class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener,
         }
     }
 
-    override fun onPageLoaded() {
+    override fun onSystemBarsUpdated() {
     }
 
     override fun onSoundClick(sound: Sound) {
@@ -124,7 +117,7 @@ class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener,
     override fun onCategoryClick(category: Category) {
         requireActivity().apply {
             Bundle().let { bundle ->
-                "c_${category.name.replace(" ", "_")}".let { channel ->
+                "c_${category.name.orEmpty().replace(" ", "_")}".let { channel ->
                     bundle.putString(channel, channel)
                     FirebaseAnalytics.getInstance(this).logEvent(channel, bundle)
                 }
@@ -134,7 +127,7 @@ class MemeFragment : BaseFragment<MemeFragmentBinding>(), SoundAdapter.Listener,
         AdManager.maybeShowInterstitialFallback(requireActivity(), object: AdManager.AdCloseListener {
             override fun onComplete() {
                 memeViewModel.viewModelScope.launch {
-                    memeViewModel.eventChannel.send(MemeViewModel.UiEvent.PreviewMeme(category.name))
+                    memeViewModel.eventChannel.send(MemeViewModel.UiEvent.PreviewMeme(category.name.orEmpty()))
                 }
             }
         })
