@@ -28,7 +28,7 @@ class HotRepository(
         channelFlow<Resource<List<Sound>>> {
             val data = flow { emit(cache) }.first()
 
-            // Fetches when online or when nothing is cached. Otherwise the cached list is returned
+            // Fetches when forced or when nothing is cached. Otherwise the cached list is returned
             // as Success without a request.
             if (forceRefresh || data.isEmpty()) {
                 // Keep emitting the cached list as loading state while fetching
