@@ -178,8 +178,6 @@ public class AndroidBuild {
             ids.sort(Comparator.comparingLong(s -> Long.decode(s)));
             lines.set(i, "int[] styleable ColorStateListItem { " + String.join(", ", ids) + " }");
             String prefix = "int styleable ColorStateListItem_";
-            Map<String, Integer> oldIndex = new HashMap<>();
-            for (String s : lines) if (s.startsWith(prefix)) oldIndex.put(s.split(" ")[2], Integer.parseInt(s.split(" ")[3]));
             List<String> old = Arrays.stream(m.group(1).split(",")).map(String::trim).filter(s -> !s.isEmpty()).collect(Collectors.toList());
             for (int j = 0; j < lines.size(); j++) {
                 String s = lines.get(j);
