@@ -40,6 +40,9 @@ object AdManager {
         fun onComplete()
     }
 
+    /** The recorder's name for an [AdCloseListener]. */
+    interface OnCompleteListener : AdCloseListener
+
     fun loadInterstitial(activity: FragmentActivity) {
         val adRequest = AdRequest.Builder().build()
 
@@ -143,6 +146,18 @@ object AdManager {
         }
         hi.v_2.A(activity)
     }
+
+    /** A sound opened from the create screen: the counted interstitial, then closeListener. */
+    fun show(activity: FragmentActivity, closeListener: AdCloseListener) =
+        maybeShowInterstitialFallback(activity, closeListener)
+
+    /** Leaving the recorder: the counted interstitial, then listener. */
+    fun handleOnBack(activity: FragmentActivity, listener: OnCompleteListener) =
+        maybeShowInterstitial(activity, listener)
+
+    /** Ending a recording (discarded or handed back to the editor): the counted interstitial, then listener. */
+    fun handleOnComplete(activity: FragmentActivity, listener: OnCompleteListener) =
+        maybeShowInterstitialFallback(activity, listener)
 
     fun showAdMobInterstitial(activity: FragmentActivity, closeListener: AdCloseListener) {
         if (interstitialAd != null) {
