@@ -5,6 +5,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import callback.BangCallback
 import model.Category
 import model.Sound
 
@@ -21,11 +22,28 @@ abstract class SoundAdapter<T>(diffCallback: DiffUtil.ItemCallback<T>, inflater:
     }
 
     /**
-     * What a screen does when a row of its list is tapped.
+     * What a screen does when a row of its list is tapped. The rows' bindings hold it as their
+     * BangCallback: a sound row's tap is a sound click, its favourite "bang" a favourite click.
      */
-    interface Listener {
+    interface Listener : BangCallback {
         fun onSoundClick(sound: Sound) {}
         fun onSoundLongClick(sound: Sound) {}
-        fun onCategoryClick(category: Category) {}
+        fun onSoundPreview(sound: Sound) {}
+        fun onFavoriteClick(sound: Sound) {}
+
+        /** A category tile was tapped; screens handle it here or as onCategorySelected. */
+        fun onCategoryClick(category: Category) {
+            onCategorySelected(category)
+        }
+
+        fun onCategorySelected(category: Category) {}
+
+        override fun onBangClick(sound: Sound) {
+            onSoundClick(sound)
+        }
+
+        override fun onClick(sound: Sound) {
+            onFavoriteClick(sound)
+        }
     }
 }

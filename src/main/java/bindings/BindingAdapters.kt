@@ -2,6 +2,7 @@ package bindings
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
@@ -20,5 +21,14 @@ object BindingAdapters {
     @JvmStatic
     fun setDimension(view: SwipeRefreshLayout, offset: Float) {
         view.setProgressViewEndTarget(false, offset.toInt())
+    }
+
+    /**
+     * A list keeps this space, in pixels, below its last row; the rows scroll through it.
+     */
+    @JvmStatic
+    fun setDimension(view: RecyclerView, padding: Float) {
+        view.clipToPadding = false
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, padding.toInt())
     }
 }

@@ -20,11 +20,22 @@ public final class ClickHandler implements View.OnClickListener
   @Override
   public void onClick(View callbackArg_0)
   {
-    mListener.onClick(mSourceId);
+    mListener._internalCallbackOnClick(mSourceId);
   }
 
+  /**
+   * The binding that a click reaches. Generated bindings name the method _internalCallbackOnClick;
+   * some of the app's name it onClick. Each implements one of the two.
+   */
   public interface ClickCallback
   {
-    void onClick(int sourceId);
+    default void _internalCallbackOnClick(int sourceId)
+    {
+      onClick(sourceId);
+    }
+
+    default void onClick(int sourceId)
+    {
+    }
   }
 }

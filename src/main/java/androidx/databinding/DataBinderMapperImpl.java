@@ -8,6 +8,8 @@ import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
+import app.databinding.SoundItemBinding2;
+import app.databinding.SoundRowBindingImpl;
 
 /**
  * What the data-binding compiler would generate: DataBindingUtil asks it for the binding of each
@@ -29,6 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new ItemMixedViewBindingImpl(component, view);
       case R.layout.item_mixed_native_ad_view:
         return new ItemMixedNativeAdViewBindingImpl(component, view);
+      case R.layout.item_mixed_theme_view:
+        return new SoundItemBinding2(component, view);
+      case R.layout.item_theme_native_ad_view:
+        return new SoundRowBindingImpl(component, view);
     }
     return null;
   }

@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingComponent;
 
 import com.syderex.baselibrary.widgets.SquareImageView;
 
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import model.ColorPair;
 import model.Sound;
-import listener.BangCallback;
+import callback.BangCallback;
 import app.util.ImageViews;
 
 /**
@@ -92,12 +92,12 @@ public final class SoundItemBinding2 extends SoundRowBinding implements ClickHan
         // The row click is attached once, on a full invalidate.
         if (l3 != 0L) {
             LinearLayout rootLayout = this.rootLayout;
-            androidx.databinding.a_2.x(itemListener, rootLayout);
+            rootLayout.setOnClickListener(itemListener);
         }
         if (l2 != 0L) {
             SquareImageView imageView1 = imageView;
             ImageViews.loadImage(imageView1, s1, imageView1.getResources().getDimension(2131165883));
-            TextViewBindings.setText(nameText, s2);
+            TextViewBindingAdapter.setText(nameText, s2);
         }
     }
 
@@ -162,7 +162,7 @@ public final class SoundItemBinding2 extends SoundRowBinding implements ClickHan
      * Nothing here is observed, so no change ever requests a rebind.
      */
     @Override
-    public final boolean T(int n, int n2, Object object) {
+    public final boolean onFieldChange(int n, Object object, int n2) {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import model.Sound;
-import app.ui.home.BangCallback;
+import callback.BangCallback;
 
 /**
  * Holds the sound and the listener that a row's click callback passes along.
@@ -19,6 +19,6 @@ public abstract class SoundRowBinding extends ViewDataBinding {
   public @Nullable BangCallback soundListener;
 
   public SoundRowBinding(View _root, Object _bindingComponent) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 }

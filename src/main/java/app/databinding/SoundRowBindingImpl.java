@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.ClickHandler;
+import callback.ClickHandler;
 import model.ColorPair;
 import model.Sound;
-import app.ui.home.BangCallback;
+import callback.BangCallback;
 import app.util.ImageViews;
 
 /**
@@ -56,7 +56,7 @@ public final class SoundRowBindingImpl extends SoundRowBinding implements ClickH
     if ((dirtyFlags & 0x10L) != 0) {
 
       ConstraintLayout firstLayout = this.firstLayout;
-      androidx.databinding.a_2.x(mCallback, firstLayout);
+      firstLayout.setOnClickListener(mCallback);
       ImageViews.applyStyle(secondLayout);
     }
   }
@@ -113,7 +113,7 @@ public final class SoundRowBindingImpl extends SoundRowBinding implements ClickH
   }
 
   @Override
-  public final boolean T(int localFieldId, int bindingLocalizedId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedId) {
     switch (localFieldId) {
       default: 
         return false;

@@ -1,9 +1,15 @@
 package app.util
 
 import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.dispatch.CallbackAdapter
+import app.ui.home.NativeAdListener
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.jvm.internal.Ref
 
 /**
  * Binding adapters for the images of list rows.
@@ -17,5 +23,17 @@ object ImageViews {
     @JvmStatic
     fun loadImage(view: ImageView, url: String?, radius: Float) {
         Glide.with(view).load(url).transform(CenterCrop(), RoundedCorners(maxOf(1, radius.toInt()))).into(view)
+    }
+
+    /**
+     * initNativeAds of an "Ads" row: loads a MAX native ad into this container; its revenue is
+     * logged to Firebase.
+     */
+    @JvmStatic
+    fun ConstraintLayout.applyStyle() {
+        val adLoader = MaxNativeAdLoader("YOUR_MAX_NATIVE_AD_UNIT_ID", context)
+        adLoader.setNativeAdListener(NativeAdListener(Ref.ObjectRef<MaxAd>(), adLoader, this))
+        adLoader.setRevenueListener(CallbackAdapter(this, 0))
+        adLoader.loadAd()
     }
 }
