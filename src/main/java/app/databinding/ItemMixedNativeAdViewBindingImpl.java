@@ -10,14 +10,18 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zensarex.memeairhorn.R;
 
+import app.util.ImageViews;
+
 /**
  * The binding of item_mixed_native_ad_view, the "Ads" tile of a category list: adContainer is where
- * a native ad goes.
+ * a native ad goes, loaded on the holder's first bind.
  */
 public final class ItemMixedNativeAdViewBindingImpl extends ViewDataBinding
 {
   @NonNull
   public final ConstraintLayout adContainer;
+
+  private long dirtyFlags = -1L;
 
   public ItemMixedNativeAdViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
   {
@@ -31,22 +35,42 @@ public final class ItemMixedNativeAdViewBindingImpl extends ViewDataBinding
     this.adContainer = (ConstraintLayout)bindings[1];
     this.adContainer.setTag(null);
     root.setTag(R.id.dataBinding, this);
+    invalidateAll();
   }
 
   @Override
   protected final void executeBindings()
   {
+    final long dirtyFlags;
+    synchronized (this)
+    {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    // Only the first bind of a holder loads its ad, as in the sound lists' ad rows.
+    if (dirtyFlags != 0L)
+    {
+      ImageViews.applyStyle(adContainer);
+    }
   }
 
   @Override
   public final boolean hasPendingBindings()
   {
-    return false;
+    synchronized (this)
+    {
+      return this.dirtyFlags != 0L;
+    }
   }
 
   @Override
   public final void invalidateAll()
   {
+    synchronized (this)
+    {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
   }
 
   @Override

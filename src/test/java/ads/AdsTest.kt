@@ -1,0 +1,90 @@
+package ads
+
+import android.os.Looper.getMainLooper
+import android.os.SystemClock
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.zensarex.memeairhorn.R
+import com.zensarex.memeairhorn.StartTest
+import com.zensarex.memeairhorn.ui.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import soundserver.SoundServer
+import java.io.File
+import java.time.Duration
+
+/** The app's ads through AdManager, from MainActivity and its screens, against the ad stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+
+    @Before
+    fun resetAds() {
+        AdManager.maxInterstitial = null
+        AdManager.interstitialAd = null
+        AdManager.interstitialLoading = false
+        AdManager.bannerRetryCount = 0
+        AdManager.interstitialRetryCount = 0
+        FirebaseAnalytics.loggedEvents.clear()
+    }
+
+    @After
+    fun stopServer() {
+        SoundServer.stop()
+    }
+
+    private fun revenueEvents(format: String) =
+        FirebaseAnalytics.loggedEvents.filter { it.first == "ad_impression_abi" && it.second.getString("ad_format") == format }
+
+    @Test
+    fun bannerLoadsAtStartAndRetriesTwoSecondsAfterAFailedLoad() {
+        MaxAdView.failNextLoad()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().get()
+        assertSame(activity.findViewById<ViewGroup>(R.id.banner_container), AdManager.bannerAd!!.parent)
+
+        // The failed load arrives; the retry comes 2^1 s later and loads the banner.
+        val looper = shadowOf(getMainLooper())
+        looper.idle()
+        assertEquals(1, AdManager.bannerRetryCount)
+        looper.idleFor(Duration.ofMillis(1999))
+        assertEquals(1, AdManager.bannerRetryCount)
+        assertTrue(revenueEvents("BANNER").isEmpty())
+        looper.idleFor(Duration.ofMillis(1))
+        assertEquals(0, AdManager.bannerRetryCount)
+        val revenue = revenueEvents("BANNER").single().second
+        assertEquals(0.0, revenue.getDouble("value"), 0.0)
+        assertEquals("USD", revenue.getString("currency"))
+    }
+
+    @Test
+    fun anAdsTileOfTheMemeListShowsANativeAd() {
+        // Five categories: the meme list puts an "Ads" tile before the fifth.
+        val catalogue = File("target/ads-catalogue").apply { deleteRecursively() }
+        File(SoundServer.DEFAULT_CATALOGUE).copyRecursively(catalogue)
+        File(catalogue, "nature").copyRecursively(File(catalogue, "weather"))
+        SoundServer.stop()
+        SoundServer.start(SoundServer.DEFAULT_PORT, catalogue)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(6000))
+        val list = activity.findViewById<RecyclerView>(R.id.rv_sounds)
+        StartTest.idleUntil { (list.adapter?.itemCount ?: 0) == 6 }
+        list.scrollToPosition(5)
+        shadowOf(getMainLooper()).idle()
+
+        val tile = list.findViewHolderForAdapterPosition(4)!!.itemView as ViewGroup
+        val container = tile.getChildAt(0) as ViewGroup
+        assertTrue(container.getChildAt(0) is MaxNativeAdView)
+        assertEquals(1, revenueEvents("NATIVE").size)
+    }
+}
