@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.zensarex.memeairhorn.R;
 
+import app.databinding.FavoriteBinding;
+import app.databinding.HotFragmentBindingImpl;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
@@ -29,6 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new ItemMixedViewBindingImpl(component, view);
       case R.layout.item_mixed_native_ad_view:
         return new ItemMixedNativeAdViewBindingImpl(component, view);
+      case R.layout.hot_fragment:
+        return new HotFragmentBindingImpl(component, view);
+      case R.layout.fragment_favorite:
+        return new FavoriteBinding(component, view);
     }
     return null;
   }

@@ -92,7 +92,7 @@ public final class FavoriteBinding extends FavoriteBindingBase {
                 context = list.getContext();
                 navigationBarHeight = ToastUtils.getNavigationBarHeight(context);
                 // Keep the list clear of the navigation bar on API 30+
-                if (Log2.isAtLeast(Build.VERSION_CODES.R)
+                if (Log2.isApiAtLeast(Build.VERSION_CODES.R)
                     && navigationBarHeight > 0
                 )
                 {

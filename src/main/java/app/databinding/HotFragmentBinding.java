@@ -36,7 +36,7 @@ public abstract class HotFragmentBinding extends ViewDataBinding
   public HotFragmentBinding(Object bindingComponent, View root, LinearLayoutCompat listContainer, LottieAnimationView loadingView, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout)
   {
     // Zero observed-field slots: this layout watches no observable fields.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.listContainer = listContainer;
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;

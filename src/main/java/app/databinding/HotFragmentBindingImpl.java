@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -83,9 +84,9 @@ public final class HotFragmentBindingImpl extends HotFragmentBinding
     // it.
     if ((flags & 0x2L) != 0L)
     {
-      BindingAdapters.setImage(this.iconView, e.a_2.b(this.iconView.getContext(), 2131230975));
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230975));
       // The title doubles as the manual refresh button.
-      androidx.databinding.a_2.x(this.mCallback1, this.titleView);
+      this.titleView.setOnClickListener(this.mCallback1);
       SwipeRefreshLayout localSwipeRefreshLayout = this.refreshLayout;
       BindingAdapters.setDimension(localSwipeRefreshLayout, localSwipeRefreshLayout.getResources().getDimension(2131165184));
     }
@@ -147,7 +148,7 @@ public final class HotFragmentBindingImpl extends HotFragmentBinding
   }
 
   @Override
-  public final boolean T(int localFieldId, int fieldId, Object object)
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

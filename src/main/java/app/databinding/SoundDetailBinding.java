@@ -25,6 +25,6 @@ public abstract class SoundDetailBinding extends ViewDataBinding {
   public @Nullable BangCallback soundListener;
 
   public SoundDetailBinding(View _root, Object _bindingComponent) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 }

@@ -105,7 +105,7 @@ public final class SoundDetailBindingImpl extends SoundDetailBinding implements 
     }
     if ((dirtyFlags & 0x10L) != 0) {
       AlphaLinearLayout rootLayout = this.rootLayout;
-      androidx.databinding.a_2.x(mCallback, rootLayout);
+      rootLayout.setOnClickListener(mCallback);
     }
     if ((dirtyFlags & 0x12L) != 0) {
       View rootView = this.rootLayout;
@@ -197,7 +197,7 @@ public final class SoundDetailBindingImpl extends SoundDetailBinding implements 
   }
 
   @Override
-  public final boolean T(int localFieldId, int bindingLocalizedId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedId) {
     switch (localFieldId) {
       default: 
         return false;

@@ -10,6 +10,21 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
  */
 object ImageViews {
 
+    /** Shows the drawable in the view (the header icons of the screens). */
+    @JvmStatic
+    fun bindImage(view: ImageView, drawable: android.graphics.drawable.Drawable?) {
+        view.setImageDrawable(drawable)
+    }
+
+    /** Puts the view this many pixels below the top of its parent (below the screen's header). */
+    @JvmStatic
+    fun bindDimension(view: android.view.View, top: Float) {
+        (view.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.let {
+            it.topMargin = top.toInt()
+            view.layoutParams = it
+        }
+    }
+
     /**
      * Loads the image at url into the view, cropped to fill it, with corners of the given radius
      * in pixels.

@@ -4,7 +4,9 @@ import android.content.ContextWrapper
 import android.os.Bundle
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.b
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.hot.HotFragment
@@ -17,7 +19,7 @@ import ui.ToastUtils
 class HotObservableDataObserver(private val fragment: HotFragment) {
     suspend operator fun invoke() {
         fragment.run {
-            b(viewLifecycleOwner) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collect suspends for as long as the flow runs, so each flow gets its own launch;
                 // otherwise the second collection would never start.
                 launch {
@@ -29,22 +31,22 @@ class HotObservableDataObserver(private val fragment: HotFragment) {
                             binding.apply {
                                 // The list is hidden whenever data is null or empty, whatever the
                                 // result type.
-                                rvSounds.isVisible =
+                                recyclerView.isVisible =
                                     !result.data.isNullOrEmpty()
 
-                                lottieLoading.apply {
+                                loadingView.apply {
                                     val isLoading = result is Resource.Loading
                                     isVisible = isLoading
                                     // The pull-to-refresh spinner follows the same loading state
                                     // as the Lottie view.
-                                    swipeRefresh.isRefreshing = isLoading
+                                    refreshLayout.isRefreshing = isLoading
                                 }
 
-                                llNoInternet.apply {
+                                listContainer.apply {
                                     // The no-internet view shows only for an Error, and only when
                                     // the network is unavailable or the error is a socket timeout.
                                     isGone = result !is Resource.Error ||
-                                            (mainViewModel.isNetworkAvailable && result.error !is SocketTimeoutException)
+                                            (mainViewModel.isNetworkAvailable() && result.error !is SocketTimeoutException)
                                 }
                             }
 
@@ -72,11 +74,11 @@ class HotObservableDataObserver(private val fragment: HotFragment) {
                                 val soundJson = Gson().toJson(event.sound)
                                 try {
                                     val currentDestinationId =
-                                        ic.d_2.G(fragment).g()?.j
+                                        fragment.findNavController().currentDestination?.id
                                     // Navigates only while the current destination is hotFragment,
                                     // so an event arriving after leaving it does nothing.
                                     if (currentDestinationId == R.id.hotFragment) {
-                                        ic.d_2.G(fragment).l(
+                                        fragment.findNavController().navigate(
                                             R.id.action_hotFragment_to_previewFragment,
                                             Bundle().apply { putString("detail_sound", soundJson) },
                                             null

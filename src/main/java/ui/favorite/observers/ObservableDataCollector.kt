@@ -113,8 +113,8 @@ class ObservableDataCollector(private val fragment: FavoriteFragment) {
 
                         // Visibility follows the raw sounds, so placeholders never hide the empty
                         // state; a null emission leaves the screen unchanged.
-                        fragment.binding.llNoFavorite.isVisible = sounds.isEmpty()
-                        fragment.binding.rvSounds.isVisible = !sounds.isEmpty()
+                        fragment.binding.headerLayout.isVisible = sounds.isEmpty()
+                        fragment.binding.favoritesList.isVisible = !sounds.isEmpty()
 
                         val adapter = fragment.adapter
                         // A list equal to the current one is submitted as a copy

@@ -14,15 +14,16 @@ import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
 import recycler.SoundAdapter
+import ui.favorite.observers.ObservableDataCollector
 
 class FavoriteFragment :
     BindingFragment<FavoriteBindingBase>(),
     SoundAdapter.Listener, BangCallback {
-    private val viewModel: FavoriteViewModel by viewModels()
+    val viewModel: FavoriteViewModel by viewModels()
 
     override fun getLayoutId(): Int = R.layout.fragment_favorite
 
-    private val adapter: ThemeAdListAdapter by lazy {
+    val adapter: ThemeAdListAdapter by lazy {
         ThemeAdListAdapter(layoutInflater).apply {
             listener = this@FavoriteFragment
         }
@@ -30,7 +31,7 @@ class FavoriteFragment :
 
     override fun onViewReady() {
         with(binding) {
-            refreshLayout(viewModel)
+            refreshLayout()
             // Scroll position is restored only once the list holds items, so an empty first state
             // does not discard it.
             adapter.stateRestorationPolicy =
@@ -43,7 +44,7 @@ class FavoriteFragment :
         // Tied to the view lifecycle, so collection stops when the view is destroyed while the
         // fragment lives on.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.favorites.collect { adapter.submitList(it) }
+            ObservableDataCollector(this@FavoriteFragment).observe()
         }
     }
 

@@ -32,6 +32,6 @@ class FavoriteViewModel(
     /**
      * Rendezvous channel: each event goes to a single collector.
      */
-    private val eventChannel = Channel<UiEvent>()
+    val eventChannel = Channel<UiEvent>()
     val events = eventChannel.receiveAsFlow()
 }

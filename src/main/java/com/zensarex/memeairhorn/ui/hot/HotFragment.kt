@@ -22,14 +22,15 @@ import model.Category
 import model.Sound
 import nf.BangCallback
 import app.databinding.HotFragmentBinding
+import app.hot.coroutines.HotObservableDataObserver
 import y3.SoundAdapter
 
 class HotFragment : BindingFragment<HotFragmentBinding>(), SoundAdapter.Listener, BangCallback {
 
-    private val viewModel: HotViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val viewModel: HotViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
-    private val adapter: ThemeListAdapter by lazy {
+    val adapter: ThemeListAdapter by lazy {
         ThemeListAdapter(layoutInflater).apply {
             listener = this@HotFragment
         }
@@ -112,12 +113,9 @@ class HotFragment : BindingFragment<HotFragmentBinding>(), SoundAdapter.Listener
         binding.refreshLayout.setOnRefreshListener { viewModel.onManualRefresh() }
 
         // Collection is bound to the view lifecycle, so it stops when the view is destroyed.
+        // The observer shows the list and handles the events (messages, opening the player).
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.events.collect { event ->
-                if (event is HotViewModel.UiEvent.ShowMessage) {
-                    Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
-                }
-            }
+            HotObservableDataObserver(this@HotFragment)()
         }
     }
 

@@ -23,7 +23,7 @@ class HotViewModel(
     /**
      * This is a rendezvous channel, so each send suspends until the flow below takes the request.
      */
-    private val refreshChannel = Channel<MemeViewModel.RefreshMode>()
+    val refreshChannel = Channel<MemeViewModel.RefreshMode>()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val listState: StateFlow<Resource<List<Sound>>?> =
@@ -46,7 +46,7 @@ class HotViewModel(
     /**
      * receiveAsFlow delivers each event once, to a single collector.
      */
-    private val eventChannel = Channel<UiEvent>()
+    val eventChannel = Channel<UiEvent>()
     val events = eventChannel.receiveAsFlow()
 
     var backPressedOnce = false
