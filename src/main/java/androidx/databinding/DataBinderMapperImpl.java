@@ -12,6 +12,7 @@ import app.databinding.MemeFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
 import app.databinding.SoundItemBinding2;
 import app.databinding.SoundRowBindingImpl;
+import app.databinding.SoundDetailBindingImpl;
 
 /**
  * What the data-binding compiler would generate: DataBindingUtil asks it for the binding of each
@@ -41,6 +42,8 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new SoundItemBinding2(component, view);
       case R.layout.item_theme_native_ad_view:
         return new SoundRowBindingImpl(component, view);
+      case R.layout.item_theme_view:
+        return new SoundDetailBindingImpl(component, view);
     }
     return null;
   }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import model.ColorPair;
 import model.Sound;
-import app.ui.home.BangCallback;
+import callback.BangCallback;
 
 /**
  * Holds the values a detail row binds: the sound, its list position, a tag color pair and a click

@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import com.syderex.baselibrary.widgets.AlphaLinearLayout;
 import com.syderex.baselibrary.widgets.SquareImageView;
 
-import app.adapters.TextViewBindings;
-import app.binding.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import model.ColorPair;
 import model.Sound;
-import app.ui.home.BangCallback;
+import callback.BangCallback;
 import app.util.ImageViews;
 
 /**
@@ -118,7 +118,7 @@ public final class SoundDetailBindingImpl extends SoundDetailBinding implements 
         // parseColor takes #AARRGGBB, and throws IllegalArgumentException on a malformed string.
         rootView.getBackground().setTint(Color.parseColor(tint));
       }
-      TextViewBindings.setText(nameText, javaLangStringValueOfPosition);
+      TextViewBindingAdapter.setText(nameText, javaLangStringValueOfPosition);
     }
     if ((dirtyFlags & 0x14L) != 0) {
       ImageView thumbnailView = this.thumbnailView;
@@ -132,7 +132,7 @@ public final class SoundDetailBindingImpl extends SoundDetailBinding implements 
       SquareImageView iconView = this.iconView;
       ImageViews.loadImage(iconView, soundModelImageUrl, iconView.getResources().getDimension(2131165550));
 
-      TextViewBindings.setText(countText, soundModelTitle);
+      TextViewBindingAdapter.setText(countText, soundModelTitle);
     }
   }
   @Override

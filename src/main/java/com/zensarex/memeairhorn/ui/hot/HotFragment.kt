@@ -20,10 +20,10 @@ import kotlinx.coroutines.launch
 import app.ui.home.ThemeListAdapter
 import model.Category
 import model.Sound
-import nf.BangCallback
+import callback.BangCallback
 import app.databinding.HotFragmentBinding
 import app.hot.coroutines.HotObservableDataObserver
-import y3.SoundAdapter
+import adapter.SoundAdapter
 
 class HotFragment : BindingFragment<HotFragmentBinding>(), SoundAdapter.Listener, BangCallback {
 
