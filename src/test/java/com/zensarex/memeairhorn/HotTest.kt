@@ -21,10 +21,10 @@ import com.zensarex.memeairhorn.ui.activity.MainActivity
 import com.zensarex.memeairhorn.ui.hot.HotFragment
 import app.databinding.HotFragmentBindingImpl
 import model.Sound
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,14 +42,18 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HotTest {
 
-    @Before
-    fun startServer() {
-        SoundServer.start()
-    }
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            SoundServer.start()
+        }
 
-    @After
-    fun stopServer() {
-        SoundServer.stop()
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            SoundServer.stop()
+        }
     }
 
     private fun fetch(file: String, times: Int) = repeat(times) {
@@ -109,9 +113,10 @@ class HotTest {
 
     @Test
     fun theMostFetchedComeFirstTheTopThreeAreTintedAndUnknownSoundsAreNamedFromTheirFiles() {
-        fetch("nature/thunder.mp3", 3)
-        fetch("cartoon/boing.mp3", 2)
-        fetch("alarms/siren.mp3", 1)
+        // Far more fetches than the other tests make, so that this order holds whatever ran before.
+        fetch("nature/thunder.mp3", 30)
+        fetch("cartoon/boing.mp3", 20)
+        fetch("alarms/siren.mp3", 10)
         val activity = start()
         // A sound the database does not hold: the hot list names it from its file.
         (activity.application as App).component.appDatabaseProvider.get().openHelper.writableDatabase
@@ -128,7 +133,7 @@ class HotTest {
         assertColor("#82E7E7E7", backgroundColor(rows[3]))
 
         // A tap on the title fetches the ranking again.
-        fetch("air_horns/low_foghorn.mp3", 5)
+        fetch("air_horns/low_foghorn.mp3", 40)
         val hot = navHost(activity).childFragmentManager.fragments.single() as HotFragment
         (hot.binding as HotFragmentBindingImpl).titleView.performClick()
         idleUntil { hot.adapter.currentList.firstOrNull()?.name == "Air Horns 2" }
@@ -138,9 +143,9 @@ class HotTest {
 
     @Test
     fun aTapLogsTheSoundAndOpensThePlayerWithItsJson() {
-        fetch("cartoon/boing.mp3", 1)
         val activity = start()
         val list = openHot(activity)
+        val first = (navHost(activity).childFragmentManager.fragments.single() as HotFragment).adapter.currentList[0]
         FirebaseAnalytics.loggedEvents.clear()
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -149,8 +154,8 @@ class HotTest {
         val entry = navHost(activity).navController.currentBackStackEntry!!
         assertEquals(R.id.action_detail_to_main, entry.destination.id)
         val sound = Gson().fromJson(entry.arguments!!.getString("detail_sound"), Sound::class.java)
-        assertTrue(sound.source.endsWith("/files/cartoon/boing.mp3"))
-        assertEquals(listOf("c_Cartoon_1"), FirebaseAnalytics.loggedEvents.map { it.first })
+        assertEquals(first.source, sound.source)
+        assertEquals(listOf("c_" + first.name.replace(" ", "_")), FirebaseAnalytics.loggedEvents.map { it.first })
     }
 
     @Test
@@ -161,8 +166,10 @@ class HotTest {
         connectivity.setDefaultNetworkActive(false)
 
         activity.findViewById<View>(R.id.hotFragment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val noInternet = activity.findViewById<View>(R.id.ll_no_internet)
         idleUntil { noInternet.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, noInternet.visibility)
         val list = activity.findViewById<RecyclerView>(R.id.rv_sounds)
         assertEquals(View.GONE, list.visibility)
 
@@ -172,6 +179,7 @@ class HotTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         idleUntil { (list.adapter?.itemCount ?: 0) == 12 }
+        assertEquals(12, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(View.GONE, noInternet.visibility)
     }

@@ -13,8 +13,9 @@ import app.ui.fragment.BindingFragment
 import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
-import recycler.SoundAdapter
+import adapter.SoundAdapter
 import ui.favorite.observers.ObservableDataCollector
+import ui.favorite.observers.SoundSelectionEmitter
 
 class FavoriteFragment :
     BindingFragment<FavoriteBindingBase>(),
@@ -55,7 +56,7 @@ class FavoriteFragment :
     override fun onSystemBarsUpdated() {
     }
 
-    override fun toggleFavorite(sound: Sound) {
+    override fun onFavoriteClick(sound: Sound) {
         // Runs in the view model's scope, so the toggle completes even if the fragment goes away.
         viewModel.viewModelScope.launch {
             viewModel.repository.toggleFavorite(sound)
@@ -65,7 +66,21 @@ class FavoriteFragment :
     override fun onCategorySelected(category: Category) {
     }
 
-    override fun confirmRemove(sound: Sound) {
+    override fun onSoundClick(sound: Sound) {
+        // The collector opens the player with the sound's source.
+        viewModel.viewModelScope.launch {
+            SoundSelectionEmitter(viewModel, sound).emit()
+        }
+    }
+
+    override fun onBackPressed() {
+        // The collector goes back after the interstitial step.
+        viewModel.viewModelScope.launch {
+            viewModel.eventChannel.send(FavoriteViewModel.UiEvent.Dismiss)
+        }
+    }
+
+    override fun onSoundLongClick(sound: Sound) {
         // Removal runs only when the ad listener's onComplete fires.
         AdManager.maybeShowInterstitialFallback(requireActivity(), object : AdManager.AdCloseListener {
             override fun onComplete() {
