@@ -86,7 +86,7 @@ public final class HotFragmentBindingImpl extends HotFragmentBinding
     {
       BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230975));
       // The title doubles as the manual refresh button.
-      this.titleView.setOnClickListener(this.mCallback1);
+      this.titleView.setOnAlphaTextListener(this.mCallback1::onClick);
       SwipeRefreshLayout localSwipeRefreshLayout = this.refreshLayout;
       BindingAdapters.setDimension(localSwipeRefreshLayout, localSwipeRefreshLayout.getResources().getDimension(2131165184));
     }

@@ -105,7 +105,7 @@ public final class SoundDetailBindingImpl extends SoundDetailBinding implements 
     }
     if ((dirtyFlags & 0x10L) != 0) {
       AlphaLinearLayout rootLayout = this.rootLayout;
-      rootLayout.setOnClickListener(mCallback);
+      rootLayout.setOnAlphaLayoutListener(mCallback::onClick);
     }
     if ((dirtyFlags & 0x12L) != 0) {
       View rootView = this.rootLayout;

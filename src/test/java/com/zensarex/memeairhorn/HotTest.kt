@@ -6,6 +6,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -90,6 +92,14 @@ class HotTest {
         list.layout(0, 0, 1080, 5000)
     }
 
+    /** A finger down and up on the view. */
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1f, 1f, 0))
+        }
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -135,7 +145,7 @@ class HotTest {
         // A tap on the title fetches the ranking again.
         fetch("air_horns/low_foghorn.mp3", 40)
         val hot = navHost(activity).childFragmentManager.fragments.single() as HotFragment
-        (hot.binding as HotFragmentBindingImpl).titleView.performClick()
+        tap((hot.binding as HotFragmentBindingImpl).titleView)
         idleUntil { hot.adapter.currentList.firstOrNull()?.name == "Air Horns 2" }
         layout(list)
         assertEquals("Air Horns 2", texts(list.findViewHolderForAdapterPosition(0)!!.itemView).last())
@@ -148,7 +158,7 @@ class HotTest {
         val first = (navHost(activity).childFragmentManager.fragments.single() as HotFragment).adapter.currentList[0]
         FirebaseAnalytics.loggedEvents.clear()
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         idleUntil { navHost(activity).navController.currentDestination?.id == R.id.action_detail_to_main }
 
         val entry = navHost(activity).navController.currentBackStackEntry!!
