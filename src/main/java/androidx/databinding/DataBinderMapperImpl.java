@@ -4,12 +4,15 @@ import android.view.View;
 
 import com.zensarex.memeairhorn.R;
 
+import app.databinding.FavoriteBinding;
+import app.databinding.HotFragmentBindingImpl;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
 import app.databinding.SoundItemBinding2;
 import app.databinding.SoundRowBindingImpl;
+import app.databinding.SoundDetailBindingImpl;
 
 /**
  * What the data-binding compiler would generate: DataBindingUtil asks it for the binding of each
@@ -31,10 +34,16 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new ItemMixedViewBindingImpl(component, view);
       case R.layout.item_mixed_native_ad_view:
         return new ItemMixedNativeAdViewBindingImpl(component, view);
+      case R.layout.hot_fragment:
+        return new HotFragmentBindingImpl(component, view);
+      case R.layout.fragment_favorite:
+        return new FavoriteBinding(component, view);
       case R.layout.item_mixed_theme_view:
         return new SoundItemBinding2(component, view);
       case R.layout.item_theme_native_ad_view:
         return new SoundRowBindingImpl(component, view);
+      case R.layout.item_theme_view:
+        return new SoundDetailBindingImpl(component, view);
     }
     return null;
   }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import model.ColorPair;
 import model.Sound;
-import app.ui.home.BangCallback;
+import callback.BangCallback;
 
 /**
  * Holds the values a detail row binds: the sound, its list position, a tag color pair and a click
@@ -25,6 +25,6 @@ public abstract class SoundDetailBinding extends ViewDataBinding {
   public @Nullable BangCallback soundListener;
 
   public SoundDetailBinding(View _root, Object _bindingComponent) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
   }
 }
