@@ -1,10 +1,8 @@
 package recording
 
 import android.Manifest
-import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
-import android.provider.Settings
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.viewModelScope
@@ -18,7 +16,8 @@ import hf.c_2
 import hf.e_2
 import hf.f_2
 import hf.i_2
-import m9.o0_2
+import ui.SettingsDialogAction
+import com.google.android.exoplayer2.MediaItem
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -119,11 +118,11 @@ suspend fun collectState(fragment: RecordFragment) {
                     exoPlayerUtility.run {
                         // The player loads the path carried by the event, not the recorder's
                         // stored path.
-                        mediaItem = o0_2.a_2().apply { b = Uri.parse(event.path) }.a()
+                        mediaItem = MediaItem.Builder().setUri(Uri.parse(event.path)).build()
                         // loads the recorded file into the player
                         player?.run {
-                            s(mediaItem, true)
-                            E()
+                            setMediaItem(mediaItem!!, true)
+                            prepare()
                         }
                         // The loaded recording stays paused until a play event arrives.
                         updatePlayWhenReady(false)
@@ -136,7 +135,7 @@ suspend fun collectState(fragment: RecordFragment) {
                             position = 0
                             // back to the start of the recording
                             player?.run {
-                                G(l(), 0L)
+                                seekTo(currentMediaItemIndex, 0L)
                             }
                         }
                     exoPlayerUtility.updatePlayWhenReady(event.playing)
@@ -158,25 +157,8 @@ suspend fun collectState(fragment: RecordFragment) {
                                 }
                             }
                         },
-                        { isGranted ->
-                            if (!isGranted) context?.run {
-                                // On denial, the user is sent to this app's settings page; without
-                                // an attached context, nothing opens.
-                                val intent = Intent(
-                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                                ).addFlags(
-                                    Intent.FLAG_ACTIVITY_NEW_TASK
-                                )
-                                    .setData(
-                                        Uri.fromParts(
-                                            "package",
-                                            requireContext().packageName,
-                                            null
-                                        )
-                                    )
-                                context?.startActivity(intent)
-                            }
-                        }
+                        // On denial, the settings dialog offers this app's settings page.
+                        SettingsDialogAction(this, null)
                     )
                 }
                 // Navigation back to createFragment waits until AdManager reports completion.
@@ -200,10 +182,7 @@ suspend fun collectState(fragment: RecordFragment) {
                                 }
                                 // stops the player
                                 exoPlayerUtility.player?.run {
-                                    R()
-                                    R()
-                                    y.e(1, playWhenReady)
-                                    M(null)
+                                    stop()
                                 }
                             }
                         }

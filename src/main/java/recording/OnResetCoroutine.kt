@@ -1,6 +1,7 @@
 package recording
 
 import com.zensarex.memeairhorn.ui.record.RecordViewModel
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 suspend fun onReset(viewModel: RecordViewModel) {
@@ -13,4 +14,11 @@ suspend fun onReset(viewModel: RecordViewModel) {
     viewModel.eventChannel.send(
         RecordViewModel.Event.DiscardEvent
     )
+}
+
+/**
+ * The form the record_fragment binding launches in the view model's scope.
+ */
+class OnResetCoroutine(private val viewModel: RecordViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = onReset(viewModel)
 }

@@ -3,7 +3,7 @@ package recording
 import com.syderex.baselibrary.helper.ExoPlayerUtility
 import com.zensarex.memeairhorn.ui.record.RecordFragment
 import com.zensarex.memeairhorn.ui.record.RecordViewModel
-import m9.o_2
+import engine.MediaEvent
 
 /**
  * Only play-when-ready changes reach the view model; the other playback callbacks do nothing.
@@ -33,7 +33,7 @@ class PlayerListener constructor(private val fragment: RecordFragment) :
     override fun onReleased() {
     }
 
-    override fun onMediaItemChanged(error: o_2) {
+    override fun onMediaItemChanged(mediaItem: MediaEvent) {
     }
 
     override fun onSeek(Seek: Long) {

@@ -6,7 +6,7 @@ import java.io.File
 
 import util.DateFormats
 
-internal suspend fun RecordViewModel.startRecordCoroutine() {
+internal suspend fun RecordViewModel.startRecord() {
     val dir = context.cacheDir.absolutePath
     // The name has one-second resolution, so two starts within the same second share one path.
     val timestamp = DateFormats.formatTimestamp(System.currentTimeMillis(), "yyyyMMddHHmmss")

@@ -1,6 +1,7 @@
 package recording
 
 import com.zensarex.memeairhorn.ui.record.RecordViewModel
+import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun RecordViewModel.stopRecordCoroutine() {
     mutableState.value = RecordViewModel.State.PAUSE
@@ -10,4 +11,11 @@ internal suspend fun RecordViewModel.stopRecordCoroutine() {
             filePath
         )
     )
+}
+
+/**
+ * The form the record_fragment binding launches in the view model's scope.
+ */
+class StopRecordCoroutine(private val viewModel: RecordViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.stopRecordCoroutine()
 }

@@ -7,6 +7,7 @@ import com.zensarex.memeairhorn.R;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
+import app.databinding.RecordFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
 import app.databinding.SoundItemBinding2;
 import app.databinding.SoundRowBindingImpl;
@@ -35,6 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new SoundItemBinding2(component, view);
       case R.layout.item_theme_native_ad_view:
         return new SoundRowBindingImpl(component, view);
+      case R.layout.record_fragment:
+        return new RecordFragmentBindingImpl(component, view);
     }
     return null;
   }

@@ -41,7 +41,7 @@ public abstract class RecordFragmentBinding extends ViewDataBinding
   {
     // Reserves one observed-field slot. The subclass registers the view model's state flow in slot
     // 0.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     this.timer = timer;
     this.rippleView = rippleView;
     this.alphaView = alphaView;

@@ -9,18 +9,24 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.ViewModelKt;
 
 import bindings.BindingAdapters;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import callback.ClickHandler;
 import com.syderex.baselibrary.widgets.AlphaImageView;
 import com.syderex.baselibrary.widgets.AlphaTextView;
 import com.syderex.baselibrary.widgets.RippleImageView;
 import com.lhd.wavespeech.views.WaveSpeechView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.record.RecordViewModel;
 import recording.ChangeStatePlayCoroutine;
 import recording.CheckPermissionCoroutine;
@@ -28,6 +34,12 @@ import recording.OnCancelCoroutine;
 import recording.OnNextCoroutine;
 import recording.OnResetCoroutine;
 import recording.StopRecordCoroutine;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Shows the recorder state: title text, waveform alpha, main action icon and which buttons are
@@ -71,8 +83,8 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
     SparseIntArray localSparseIntArray = new SparseIntArray();
     sViewsWithIds = localSparseIntArray;
     // Id-only views in slots 8 and 9. The constructor casts them to Guideline and Chronometer.
-    localSparseIntArray.put(com.applovin.mediation.adapters.unityads.R.id.guideline, 8);
-    sViewsWithIds.put(com.appsflyer.R.id.chronometer, 9);
+    localSparseIntArray.put(R.id.guideline, 8);
+    sViewsWithIds.put(R.id.chronometer, 9);
   }
 
   public RecordFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root)
@@ -124,7 +136,7 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
     String stateText;
     if (stateDirty != 0L)
     {
-      si.z_2 stateFlow;
+      StateFlow stateFlow;
       if (localViewModel != null)
         stateFlow = localViewModel.state;
       else
@@ -188,11 +200,11 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
     // Click listeners and the fixed icon are set only on a full rebind.
     if ((0x4L & flags) != 0L)
     {
-      androidx.databinding.a_2.x(this.mCallback9, this.rippleView);
-      androidx.databinding.a_2.x(this.mCallback12, this.alphaView);
-      BindingAdapters.setImage(this.iconView, e.a_2.b(this.iconView.getContext(), 2131230979));
-      androidx.databinding.a_2.x(this.mCallback11, this.rippleView2);
-      androidx.databinding.a_2.x(this.mCallback10, this.nextButton);
+      this.rippleView.setOnClickListener(this.mCallback9);
+      this.alphaView.setOnAlphaImageListener(this.mCallback12::onClick);
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230979));
+      this.rippleView2.setOnClickListener(this.mCallback11);
+      this.nextButton.setOnAlphaTextListener(this.mCallback10::onClick);
     }
     if ((0x7L & flags) != 0L)
     {
@@ -211,15 +223,15 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
       else if (ordinal == 3)
         stateIcon = 2131231195;
       else
-        throw new m9.h0_2();
+        throw new NoWhenBranchMatchedException();
       Integer source = stateIcon;
-      com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.d(this.alphaView);
-      new com.bumptech.glide.l_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).z(source).j(android.R.color.transparent).f(android.R.color.transparent).x(this.alphaView);
+      RequestManager requestManager = Glide.with(this.alphaView);
+      requestManager.load(source).placeholder(android.R.color.transparent).error(android.R.color.transparent).into(this.alphaView);
       this.rippleView2.setVisibility(playbackVisibility);
       this.nextButton.setVisibility(playbackVisibility);
-      p0.a_2.a(this.titleView, stateText);
+      TextViewBindingAdapter.setText(this.titleView, stateText);
       // View.setAlpha exists only from API 11.
-      if (ViewDataBinding.SDK_INT >= 11)
+      if (ViewDataBinding.getBuildSdkInt() >= 11)
         this.waveView.setAlpha(waveAlpha);
     }
   }
@@ -247,14 +259,14 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
   }
 
   @Override
-  public final boolean T(int localFieldId, int fieldId, Object object)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     boolean changed = false;
     // Slot 0 is the state flow registered in executeBindings. Other slots and field ids never mark
     // the binding dirty.
     if (localFieldId != 0)
       return false;
-    si.k0_2 stateFlow = (si.k0_2)object;
+    StateFlow stateFlow = (StateFlow)object;
     if (fieldId == 0)
     {
       synchronized (this)
@@ -305,7 +317,7 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
             RecordViewModel localRecordViewModel = this.viewModel;
             if (localRecordViewModel != null)
             {
-              x2.w_2.S(ic.d_2.K(localRecordViewModel), null, 0, new OnNextCoroutine(localRecordViewModel, null), 3);
+              BuildersKt.launch(ViewModelKt.getViewModelScope(localRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnNextCoroutine(localRecordViewModel));
             }
           }
         }
@@ -316,12 +328,12 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
           {
             // Moves to IDLE before the reset coroutine starts. The loop repeats until the call
             // accepts the value it just read.
-            si.l0_2 localMutableState = localRecordViewModel.mutableState;
+            MutableStateFlow localMutableState = localRecordViewModel.mutableState;
             Object current;
             do
               current = localMutableState.getValue();
-            while (!localMutableState.i(current, RecordViewModel.State.IDLE));
-            x2.w_2.S(ic.d_2.K(localRecordViewModel), null, 0, new OnResetCoroutine(localRecordViewModel, null), 3);
+            while (!localMutableState.compareAndSet(current, RecordViewModel.State.IDLE));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(localRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnResetCoroutine(localRecordViewModel));
           }
         }
       }
@@ -341,21 +353,21 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
               if (ordinal != 2)
               {
                 if (ordinal == 3)
-                  x2.w_2.S(ic.d_2.K(localRecordViewModel), null, 0, new ChangeStatePlayCoroutine(localRecordViewModel, true, null), 3);
+                  BuildersKt.launch(ViewModelKt.getViewModelScope(localRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeStatePlayCoroutine(localRecordViewModel, true));
               }
               else
               {
-                x2.w_2.S(ic.d_2.K(localRecordViewModel), null, 0, new ChangeStatePlayCoroutine(localRecordViewModel, false, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(localRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChangeStatePlayCoroutine(localRecordViewModel, false));
               }
             }
             else
             {
-              x2.w_2.S(ic.d_2.K(localRecordViewModel), null, 0, new StopRecordCoroutine(localRecordViewModel, null), 3);
+              BuildersKt.launch(ViewModelKt.getViewModelScope(localRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopRecordCoroutine(localRecordViewModel));
             }
           }
           else
           {
-            x2.w_2.S(ic.d_2.K(localRecordViewModel), null, 0, new CheckPermissionCoroutine(localRecordViewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(localRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckPermissionCoroutine(localRecordViewModel));
           }
         }
       }
@@ -365,7 +377,7 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
       RecordViewModel localRecordViewModel = this.viewModel;
       if (localRecordViewModel != null)
       {
-        x2.w_2.S(ic.d_2.K(localRecordViewModel), null, 0, new OnCancelCoroutine(localRecordViewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(localRecordViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnCancelCoroutine(localRecordViewModel));
       }
     }
   }

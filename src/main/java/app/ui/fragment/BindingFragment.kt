@@ -82,8 +82,8 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
         val allPermissionsGranted = permissions.all {
 
             // On API 29 and up, a list holding only this permission never opens the prompt.
-            if (it == android.Manifest.permission.WRITE_EXTERNAL_STORAGE) {
-                // From API 29 on this permission is treated as granted
+            if (it == android.Manifest.permission.WRITE_EXTERNAL_STORAGE || it == android.Manifest.permission.READ_EXTERNAL_STORAGE) {
+                // From API 29 on the storage permissions are treated as granted
                 Log2.isApiAtLeast(29) || ContextCompat.checkSelfPermission(
                     currentContext,
                     it

@@ -23,13 +23,14 @@ class RecordFragment : BindingFragment<RecordFragmentBinding>(), Recorder.Listen
         const val DEFAULT_FLAG = 0
     }
 
-    private val viewModel by viewModels<RecordViewModel>()
+    val viewModel by viewModels<RecordViewModel>()
     /**
      * The recorder reports start, stop and amplitude back to this fragment from the moment it is
      * created.
      */
-    private val recorder = Recorder().also { it.listener = this }
+    val recorder = Recorder().also { it.listener = this }
     private lateinit var player: ExoPlayerUtility
+    val exoPlayerUtility: ExoPlayerUtility get() = player
     override fun getLayoutId(): Int = R.layout.record_fragment
     override fun getSystemBarsMode(): Int = 2
     override fun isLightStatusBar(): Boolean = true
@@ -61,12 +62,12 @@ class RecordFragment : BindingFragment<RecordFragmentBinding>(), Recorder.Listen
         // The click acts only while the recorder state value is 1. Stopping runs in the view model
         // scope, so it is not cancelled with the view.
         if (recorder.state.value == 1) {
-            viewModel.viewModelScope.launch { stopRecordCoroutine(viewModel) }
+            viewModel.viewModelScope.launch { viewModel.stopRecordCoroutine() }
         }
     }
 
     override fun onViewReady() {
-        binding.vm = viewModel
+        binding.setViewModel(viewModel)
 
         // The player follows the view lifecycle, not the fragment lifecycle.
         player = ExoPlayerUtility(requireContext()).also { viewLifecycleOwner.lifecycle.addObserver(it) }

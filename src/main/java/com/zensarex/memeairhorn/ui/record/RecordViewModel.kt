@@ -15,24 +15,26 @@ class RecordViewModel(application: Application) : BaseAndroidViewModel(applicati
         object CancelEvent : Event()
         object ResetEvent : Event()
         object DiscardEvent : Event()
-        data class ReturnToEdit(val path: String) : Event()
-        data class StartRecord(val path: String) : Event()
-        data class StopRecord(val path: String) : Event()
-        data class ChangeStatePlay(val playing: Boolean) : Event()
+        data class ReturnToEditEvent(val path: String) : Event()
+        data class StartRecordEvent(val path: String) : Event()
+        data class StopRecordEvent(val path: String) : Event()
+        data class ChangeStatePlayEvent(val playing: Boolean) : Event()
     }
 
     /**
      * Every new view model starts IDLE.
      */
-    private val stateFlow = MutableStateFlow(value = State.IDLE)
+    @JvmField
+    val mutableState = MutableStateFlow(value = State.IDLE)
 
-    val state: StateFlow<State> = stateFlow.asStateFlow()
+    @JvmField
+    val state: StateFlow<State> = mutableState.asStateFlow()
 
     /**
      * This channel has no buffer, so send suspends until a collector takes the event. Each event
      * reaches only one collector, once.
      */
-    private val eventChannel = Channel<Event>()
+    val eventChannel = Channel<Event>()
     val eventFlow = eventChannel.receiveAsFlow()
 
 
