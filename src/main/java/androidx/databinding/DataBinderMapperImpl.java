@@ -6,6 +6,9 @@ import com.zensarex.memeairhorn.R;
 
 import app.databinding.FavoriteBinding;
 import app.databinding.HotFragmentBindingImpl;
+import app.databinding.CreateContentBindingImpl;
+import app.databinding.DrateNexBinding2;
+import app.databinding.SoundItemBindingImpl;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
@@ -44,6 +47,12 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new SoundRowBindingImpl(component, view);
       case R.layout.record_fragment:
         return new RecordFragmentBindingImpl(component, view);
+      case R.layout.edit_sound:
+        return new DrateNexBinding2(component, view);
+      case R.layout.fragment_create:
+        return new CreateContentBindingImpl(component, view);
+      case R.layout.item_sound:
+        return new SoundItemBindingImpl(component, view);
     }
     return null;
   }

@@ -31,10 +31,22 @@ public abstract class CreateContentBinding extends ViewDataBinding {
   public CreateContentBinding(Object _bindingComponent, View _root, LinearLayoutCompat container,
       RecyclerView recyclerView, AlphaTextView titleText)  {
     // The 0 means no observable fields are tracked.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.container = container;
     this.recyclerView = recyclerView;
     this.titleText = titleText;
+  }
+
+  /** The list, under the name the screen's code uses. */
+  @NonNull
+  public RecyclerView getRvSounds() {
+    return recyclerView;
+  }
+
+  /** The empty state, shown when there is no sound. */
+  @NonNull
+  public LinearLayoutCompat getLlNoData() {
+    return container;
   }
 
   /**

@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syderex.baselibrary.widgets.AlphaTextView;
 import com.zensarex.memeairhorn.ui.create.CreateViewModel;
 
-import app.binding.ClickHandler;
-import app.pelmevan.CoroutineLaunchers;
+import androidx.lifecycle.ViewModelKt;
+import callback.ClickHandler;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.create.coroutines.CreateSoundCoroutine;
-import app.io.FileUtils;
 import app.resources.ColorResources;
 import app.util.ImageViews;
 
@@ -83,11 +85,11 @@ public final class CreateContentBindingImpl extends CreateContentBinding impleme
       ImageViews.setDrawable(iconView, ColorResources.getDrawable(iconView.getContext(), 2131230977));
 
       View recyclerView = this.recyclerView;
-      androidx.databinding.a_2.A(recyclerView, recyclerView.getResources().getDimension(2131165318));
+      ImageViews.bindDimension(recyclerView, recyclerView.getResources().getDimension(2131165318));
       AlphaTextView titleText = this.titleText;
-      androidx.databinding.a_2.x(mCallback, titleText);
+      titleText.setOnClickListener(mCallback);
       View titleView = this.titleText;
-      androidx.databinding.a_2.A(titleView, titleView.getResources().getDimension(2131165744));
+      ImageViews.bindDimension(titleView, titleView.getResources().getDimension(2131165744));
     }
   }
   @Override
@@ -134,7 +136,7 @@ public final class CreateContentBindingImpl extends CreateContentBinding impleme
   }
 
   @Override
-  public final boolean T(int localFieldId, int bindingLocalizedId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedId) {
     switch (localFieldId) {
       default: 
         return false;
@@ -148,7 +150,7 @@ public final class CreateContentBindingImpl extends CreateContentBinding impleme
     // With no view model set the click does nothing. Otherwise the creation coroutine is started
     // in the view model's scope.
     if (viewModelJavaLangObjectNull) {
-      CoroutineLaunchers.launch(FileUtils.scopeOf(viewModel), null, 0, new CreateSoundCoroutine(viewModel, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateSoundCoroutine(viewModel, null));
     }
   }
 

@@ -46,6 +46,19 @@ public abstract class DrateNexBinding extends ViewDataBinding {
     public final AlphaTextView cancelText;
     @NonNull
     public final WaveformSeekBar waveformSeekBar;
+    // The names under which the subclass and the editor's code use the views above.
+    @NonNull
+    public final FrameLayout actionPanel;
+    @NonNull
+    public final RippleImageView centerPlayBtn;
+    @NonNull
+    public final RippleImageView centerStopBtn;
+    @NonNull
+    public final AlphaTextView confirmBtn;
+    @NonNull
+    public final AlphaTextView cancelBtn;
+    @NonNull
+    public final TextView timeExportTv;
     /**
      * Left public and non-final so that a subclass's setViewModel can store the value here.
      */
@@ -56,7 +69,7 @@ public abstract class DrateNexBinding extends ViewDataBinding {
      * in same-typed pairs, so swapping the two in a pair still compiles but binds the wrong view.
      */
     public DrateNexBinding(Object object, View view, ConstraintLayout constraintLayout, AppCompatEditText editText, FrameLayout frameLayout, FrameLayout frameLayout2, RippleImageView rippleImageView, RippleImageView rippleImageView2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AlphaTextView alphaTextView, TextView textView, AlphaTextView alphaTextView2, WaveformSeekBar waveformSeekBar) {
-        super(view, 8, object);
+        super(object, view, 8);
         this.rootLayout = constraintLayout;
         this.nameInput = editText;
         this.leftFrame = frameLayout;
@@ -69,6 +82,30 @@ public abstract class DrateNexBinding extends ViewDataBinding {
         this.durationText = textView;
         this.cancelText = alphaTextView2;
         this.waveformSeekBar = waveformSeekBar;
+        this.actionPanel = frameLayout;
+        this.centerPlayBtn = rippleImageView;
+        this.centerStopBtn = rippleImageView2;
+        this.confirmBtn = alphaTextView;
+        this.cancelBtn = alphaTextView2;
+        this.timeExportTv = textView;
+    }
+
+    /** The name field. */
+    @NonNull
+    public AppCompatEditText getEdtName() {
+        return nameInput;
+    }
+
+    /** The thumb whose right edge marks the start of the trim range. */
+    @NonNull
+    public AppCompatImageView getStartThumb() {
+        return volumeIcon;
+    }
+
+    /** The thumb whose left edge marks the end of the trim range. */
+    @NonNull
+    public AppCompatImageView getEndThumb() {
+        return pitchIcon;
     }
 
     public abstract void setViewModel(@Nullable DrateNexViewModel viewModel);

@@ -22,10 +22,13 @@ import com.syderex.baselibrary.widgets.RippleImageView;
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel;
 import com.zensarex.memeairhorn.widgets.waveform.WaveformSeekBar;
 
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.pelmevan.CoroutineLaunchers;
 import app.resources.ColorResources;
 import app.util.ImageViews;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import callback.ClickHandler;
 import dratenex.coroutines.ImportAudioCoroutine;
 import dratenex.coroutines.OnBackCoroutine;
@@ -33,11 +36,14 @@ import dratenex.coroutines.OnChangeAvatarCoroutine;
 import dratenex.coroutines.RecordSoundCoroutine;
 import dratenex.coroutines.SaveSoundCoroutine;
 import dratenex.coroutines.TogglePlayPauseCoroutine;
-import flow.LiveValue;
-import flow.MutableLiveValue;
-import lifecycle.ViewModelScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.StateFlow;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import model.AudioInfo;
-import wh.f_2;
+import kotlin.Pair;
 
 /**
  * Binds the edit-sound layout to DrateNexViewModel. Eight view-model flows drive view state, and
@@ -94,7 +100,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         // tagged views, so mapBindings needs 32 slots.
         sViewsWithIds = new SparseIntArray();
 
-        sViewsWithIds.put(com.fenreria.mediation.max.R.id.tv_title, 18);
+        sViewsWithIds.put(com.zensarex.memeairhorn.R.id.tv_title, 18);
         sViewsWithIds.put(2131362324, 19);
         sViewsWithIds.put(2131362114, 20);
         sViewsWithIds.put(2131362325, 21);
@@ -196,7 +202,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             // is 0x200 | 0x100 | 0x1.
             long playingDirty = dirtyFlags & 0x301L;
             if (playingDirty != 0L) {
-                LiveValue playingFlow;
+                StateFlow playingFlow;
                 if (viewModel != null) {
                     playingFlow = viewModel.playingFlow;
                 } else {
@@ -204,7 +210,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                 }
                 // The 0 here must equal the onFieldChange case that sets this flow's bit. Slots 1
                 // to 7 below follow the same pairing.
-                androidx.databinding.i_2.a(this, 0, playingFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, playingFlow);
                 // safeUnbox turns a null view model or a null value into false, so playerLayout
                 // stays GONE (8) until playing is true.
                 boolean playing = ViewDataBinding.safeUnbox(playingFlow != null ? (Boolean) playingFlow.getValue() : null);
@@ -223,13 +229,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             }
             long pathDirty = dirtyFlags & 0x302L;
             if (pathDirty != 0L) {
-                LiveValue pathFlow;
+                StateFlow pathFlow;
                 if (viewModel != null) {
                     pathFlow = viewModel.pathFlow;
                 } else {
                     pathFlow = null;
                 }
-                androidx.databinding.i_2.a(this, 1, pathFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, pathFlow);
                 // TextUtils.isEmpty is true for both null and "", so a missing path counts the
                 // same as an empty one.
                 boolean empty = TextUtils.isEmpty(pathFlow != null ? (String) pathFlow.getValue() : null);
@@ -250,13 +256,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             }
             Uri soundIconUri;
             if ((dirtyFlags & 0x304L) != 0L) {
-                LiveValue errorFlow;
+                StateFlow errorFlow;
                 if (viewModel != null) {
                     errorFlow = viewModel.errorFlow;
                 } else {
                     errorFlow = null;
                 }
-                androidx.databinding.i_2.a(this, 2, errorFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, errorFlow);
                 if (errorFlow != null) {
                     // The value of errorFlow is used as the Uri shown in soundIconBtn.
                     soundIconUri = (Uri) errorFlow.getValue();
@@ -268,13 +274,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             }
             long previewingDirty = dirtyFlags & 0x308L;
             if (previewingDirty != 0L) {
-                LiveValue previewingFlow;
+                StateFlow previewingFlow;
                 if (viewModel != null) {
                     previewingFlow = viewModel.previewingFlow;
                 } else {
                     previewingFlow = null;
                 }
-                androidx.databinding.i_2.a(this, 3, previewingFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, previewingFlow);
                 boolean previewing = ViewDataBinding.safeUnbox(previewingFlow != null ? (Boolean) previewingFlow.getValue() : null);
                 if (previewingDirty != 0L) {
                     dirtyFlags |= previewing ? 2048L : 1024L;
@@ -285,13 +291,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             }
             long savingDirty = dirtyFlags & 0x310L;
             if (savingDirty != 0L) {
-                LiveValue savingFlow;
+                StateFlow savingFlow;
                 if (viewModel != null) {
                     savingFlow = viewModel.savingFlow;
                 } else {
                     savingFlow = null;
                 }
-                androidx.databinding.i_2.a(this, 4, savingFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, savingFlow);
                 boolean saving = ViewDataBinding.safeUnbox(savingFlow != null ? (Boolean) savingFlow.getValue() : null);
                 if (savingDirty != 0L) {
                     dirtyFlags |= saving ? 2097152L : 1048576L;
@@ -303,13 +309,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             }
             long exportingDirty = dirtyFlags & 0x320L;
             if (exportingDirty != 0L) {
-                LiveValue exportingFlow;
+                StateFlow exportingFlow;
                 if (viewModel != null) {
                     exportingFlow = viewModel.exportingFlow;
                 } else {
                     exportingFlow = null;
                 }
-                androidx.databinding.i_2.a(this, 5, exportingFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 5, exportingFlow);
                 boolean exporting = ViewDataBinding.safeUnbox(exportingFlow != null ? (Boolean) exportingFlow.getValue() : null);
                 if (exportingDirty != 0L) {
                     dirtyFlags |= exporting ? 32768L : 16384L;
@@ -320,13 +326,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                 exportDrawable = null;
             }
             if ((dirtyFlags & 0x340L) != 0L) {
-                LiveValue soundFlow;
+                StateFlow soundFlow;
                 if (viewModel != null) {
                     soundFlow = viewModel.soundFlow;
                 } else {
                     soundFlow = null;
                 }
-                androidx.databinding.i_2.a(this, 6, soundFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 6, soundFlow);
                 AudioInfo sound;
                 if (soundFlow != null) {
                     sound = (AudioInfo) soundFlow.getValue();
@@ -343,24 +349,24 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                 soundName = null;
             }
             if ((dirtyFlags & 0x380L) != 0L) {
-                LiveValue trimRangeFlow;
+                StateFlow trimRangeFlow;
                 if (viewModel != null) {
                     trimRangeFlow = viewModel.trimRangeFlow;
                 } else {
                     trimRangeFlow = null;
                 }
-                androidx.databinding.i_2.a(this, 7, trimRangeFlow);
-                f_2 trimRange;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 7, trimRangeFlow);
+                Pair trimRange;
                 if (trimRangeFlow != null) {
-                    trimRange = (f_2) trimRangeFlow.getValue();
+                    trimRange = (Pair) trimRangeFlow.getValue();
                 } else {
                     trimRange = null;
                 }
                 Long trimRangeC;
                 Long trimRangeD;
                 if (trimRange != null) {
-                    trimRangeD = (Long) trimRange.d;
-                    trimRangeC = (Long) trimRange.c;
+                    trimRangeD = (Long) trimRange.getSecond();
+                    trimRangeC = (Long) trimRange.getFirst();
                 } else {
                     trimRangeC = null;
                     trimRangeD = null;
@@ -413,15 +419,15 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         // The listeners and the fixed finishReviewBtn image depend on no view-model data, so they
         // are set only on a full rebind.
         if ((0x200L & dirtyFlags) != 0L) {
-            androidx.databinding.a_2.x(mCallback4, this.centerPlayBtn);
-            androidx.databinding.a_2.x(mCallback2, this.centerStopBtn);
+            this.centerPlayBtn.setOnClickListener(mCallback4);
+            this.centerStopBtn.setOnClickListener(mCallback2);
             ImageViews.bindImage(this.finishReviewBtn, ColorResources.getDrawable(this.finishReviewBtn.getContext(), 2131230981));
-            androidx.databinding.a_2.x(mCallback1, this.importBtn);
-            androidx.databinding.a_2.x(mCallback6, this.multipleStopPlayContainer);
-            androidx.databinding.a_2.x(mCallback8, this.playerViewBtn);
-            androidx.databinding.a_2.x(mCallback5, this.soundIconContainer);
-            androidx.databinding.a_2.x(mCallback3, this.cancelBtn);
-            androidx.databinding.a_2.x(mCallback7, this.confirmBtn);
+            this.importBtn.setOnClickListener(mCallback1);
+            this.multipleStopPlayContainer.setOnClickListener(mCallback6);
+            this.playerViewBtn.setOnClickListener(mCallback8);
+            this.soundIconContainer.setOnClickListener(mCallback5);
+            this.cancelBtn.setOnClickListener(mCallback3);
+            this.confirmBtn.setOnClickListener(mCallback7);
         }
         if ((0x310L & dirtyFlags) != 0L) {
             this.centerPlayBtn.setImageDrawable(playDrawable);
@@ -432,20 +438,20 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         if ((dirtyFlags & 0x380L) != 0L) {
             // The end time goes to multiplePlayBtn, the difference to multipleStopBtn, and the
             // start time to timeExportTv.
-            TextViewBindings.setText(this.multiplePlayBtn, endTimeText);
-            TextViewBindings.setText(this.multipleStopBtn, durationText);
-            TextViewBindings.setText(this.timeExportTv, startTimeText);
+            TextViewBindingAdapter.setText(this.multiplePlayBtn, endTimeText);
+            TextViewBindingAdapter.setText(this.multipleStopBtn, durationText);
+            TextViewBindingAdapter.setText(this.timeExportTv, startTimeText);
         }
         if ((0x301L & dirtyFlags) != 0L) {
             this.playerLayout.setVisibility(playerVisibility);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
             AppCompatImageView view = this.soundIconBtn;
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.d(view);
+            RequestManager requestManager = Glide.with(view);
             // A null Uri loads the fixed drawable id used on the next line instead.
             Object imageSource = soundIcon == null ? Integer.valueOf(2131231159) : soundIcon;
-            d5.a_2 request = new com.bumptech.glide.l_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d).z(imageSource);
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) request.r(u4.m_2.b, new u4.k_2())).f(2131231159)).x(view);
+            RequestBuilder<Drawable> request = requestManager.asDrawable().load(imageSource);
+            request.centerCrop().error(2131231159).into(view);
         }
         if ((0x302L & dirtyFlags) != 0L) {
             this.soundInfoContainer.setVisibility(infoVisibility);
@@ -453,7 +459,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             confirmBtn.setVisibility(actionsVisibility);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            TextViewBindings.setText(soundNameTv, soundName);
+            TextViewBindingAdapter.setText(soundNameTv, soundName);
         }
     }
 
@@ -480,25 +486,25 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         // are ignored and return false.
         switch (localFieldId) {
             case 0 :
-            return onChangeViewModelPlayingFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelPlayingFlow((StateFlow) object, fieldId);
             case 1 :
-            return onChangeViewModelPathFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelPathFlow((StateFlow) object, fieldId);
             case 2 :
-            return onChangeViewModelErrorFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelErrorFlow((StateFlow) object, fieldId);
             case 3 :
-            return onChangeViewModelPreviewingFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelPreviewingFlow((StateFlow) object, fieldId);
             case 4 :
-            return onChangeViewModelSavingFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelSavingFlow((StateFlow) object, fieldId);
             case 5 :
-            return onChangeViewModelExportingFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelExportingFlow((StateFlow) object, fieldId);
             case 6 :
-            return onChangeViewModelSoundFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelSoundFlow((StateFlow) object, fieldId);
             case 7 :
-            return onChangeViewModelTrimRangeFlow((MutableLiveValue) object, fieldId);
+            return onChangeViewModelTrimRangeFlow((StateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPlayingFlow(MutableLiveValue viewModelPlayingFlow, int fieldId) {
+    private boolean onChangeViewModelPlayingFlow(StateFlow viewModelPlayingFlow, int fieldId) {
         // Only fieldId 0 marks the flow dirty. Returning true makes ViewDataBinding schedule a
         // rebind; any other id returns false and leaves the flags unchanged.
         if (fieldId == 0) {
@@ -509,7 +515,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelPathFlow(MutableLiveValue viewModelPathFlow, int fieldId) {
+    private boolean onChangeViewModelPathFlow(StateFlow viewModelPathFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -518,7 +524,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelErrorFlow(MutableLiveValue viewModelErrorFlow, int fieldId) {
+    private boolean onChangeViewModelErrorFlow(StateFlow viewModelErrorFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -527,7 +533,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelPreviewingFlow(MutableLiveValue viewModelPreviewingFlow, int fieldId) {
+    private boolean onChangeViewModelPreviewingFlow(StateFlow viewModelPreviewingFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -536,7 +542,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelSavingFlow(MutableLiveValue viewModelSavingFlow, int fieldId) {
+    private boolean onChangeViewModelSavingFlow(StateFlow viewModelSavingFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -545,7 +551,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelExportingFlow(MutableLiveValue viewModelExportingFlow, int fieldId) {
+    private boolean onChangeViewModelExportingFlow(StateFlow viewModelExportingFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -554,7 +560,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelSoundFlow(MutableLiveValue viewModelSoundFlow, int fieldId) {
+    private boolean onChangeViewModelSoundFlow(StateFlow viewModelSoundFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -563,7 +569,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         }
         return false;
     }
-    private boolean onChangeViewModelTrimRangeFlow(MutableLiveValue viewModelTrimRangeFlow, int fieldId) {
+    private boolean onChangeViewModelTrimRangeFlow(StateFlow viewModelTrimRangeFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -607,7 +613,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             case 1: {
                 DrateNexViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new OnBackCoroutine(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnBackCoroutine(viewModel, null));
                 }
                 break;
             }
@@ -617,7 +623,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                     // pickingIcon is written before the launch, so it is already true when
                     // OnChangeAvatarCoroutine is started.
                     viewModel.pickingIcon = true;
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new OnChangeAvatarCoroutine(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnChangeAvatarCoroutine(viewModel, null));
                 }
                 break;
             }
@@ -626,7 +632,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                 if (viewModel != null) {
                     viewModel.pickingIcon = false;
                     // Source ids 3 and 5 both clear pickingIcon and launch ImportAudioCoroutine.
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new ImportAudioCoroutine(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportAudioCoroutine(viewModel, null));
                 }
                 break;
             }
@@ -634,7 +640,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                 DrateNexViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.pickingIcon = false;
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new RecordSoundCoroutine(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecordSoundCoroutine(viewModel, null));
                 }
                 break;
             }
@@ -642,14 +648,14 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                 DrateNexViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.pickingIcon = false;
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new ImportAudioCoroutine(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportAudioCoroutine(viewModel, null));
                 }
                 break;
             }
             case 6: {
                 DrateNexViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new SaveSoundCoroutine(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSoundCoroutine(viewModel, null));
                 }
                 break;
             }
@@ -665,7 +671,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             case 8: {
                 DrateNexViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new TogglePlayPauseCoroutine(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TogglePlayPauseCoroutine(viewModel, null));
                 }
                 break;
             }

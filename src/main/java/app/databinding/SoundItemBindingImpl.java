@@ -14,14 +14,13 @@ import com.syderex.baselibrary.widgets.AlphaLinearLayout;
 import com.syderex.baselibrary.widgets.SquareImageView;
 import com.zensarex.memeairhorn.widgets.solvavik.SolvaVik;
 
-import app.adapters.TextViewBindings;
-import app.binding.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import model.Sound;
-import app.time.DateFormats;
+import android.text.format.DateFormat;
 import app.ui.home.BangCallbackHandler;
-import app.ui.home.BangCallback;
+import callback.BangCallback;
 import app.util.ImageViews;
-import app.util.ViewUtils;
 
 /**
  * Binds one sound item. Dirty bits: 0x1 sound, 0x2 bang callback, 0x4 initial pass. The item has a
@@ -112,19 +111,19 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
         }
 
         // A null sound still formats a createdAt of 0, so the date text is never left empty.
-        timeStamp = DateFormats.format(createdAt,"dd/MM/yyyy hh:mm");
+        timeStamp = DateFormat.format("dd/MM/yyyy hh:mm", createdAt).toString();
       }
     }
     if ((dirtyFlags & 4L) != 0) {
       AlphaLinearLayout layout = rootLayout;
-      androidx.databinding.a_2.x(mCallback, layout);
+      layout.setOnClickListener(mCallback);
     }
     // Image, title and date are only touched when the sound changes or on the first pass.
     if ((dirtyFlags & 5L) != 0) {
       SquareImageView imageView = this.imageView;
       ImageViews.loadImage(imageView, soundModelImageUrl, imageView.getResources().getDimension(2131165550));
-      TextViewBindings.setText(titleText, soundModelTitle);
-      TextViewBindings.setText(dateText, timeStamp);
+      TextViewBindingAdapter.setText(titleText, soundModelTitle);
+      TextViewBindingAdapter.setText(dateText, timeStamp);
     }
     // Any bit refreshes the bang view. With a null sound, the icon and click listener keep their
     // previous values.
@@ -133,8 +132,8 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
       AppCompatImageView iconView = icon;
       if(soundModel != null) {
         iconView.setImageResource(soundModel.isFavorite ? 2131231163 : 2131231162);
-        ViewUtils.setAlphaClickListener(view, new BangCallbackHandler(iconView,
-                soundModel,soundListener, view));
+        view.setOnClickListener(new BangCallbackHandler(iconView,
+                soundModel,soundListener, view)::invoke);
       }
     }
   }
@@ -188,7 +187,7 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
   }
 
   @Override
-  public final boolean T(int localFieldId, int bindingLocalizedId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedId) {
     switch (localFieldId) {
       default: 
         return false;

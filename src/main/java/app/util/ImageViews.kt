@@ -1,11 +1,13 @@
 package app.util
 
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.dispatch.CallbackAdapter
 import app.ui.home.NativeAdListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import bindings.BindingAdapters
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -51,4 +53,8 @@ object ImageViews {
         adLoader.setRevenueListener(CallbackAdapter(this, 0))
         adLoader.loadAd()
     }
+
+    /** The name the create screen's binding uses for [BindingAdapters.setImage]. */
+    @JvmStatic
+    fun setDrawable(view: ImageView, drawable: Drawable?) = BindingAdapters.setImage(view, drawable)
 }

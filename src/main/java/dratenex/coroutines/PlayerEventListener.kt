@@ -19,7 +19,7 @@ class PlayerEventListener(
         fragment.viewModel.isPlaying.value = isPlaying
     }
 
-    override fun onMediaItemChanged(error: m9.o_2) {}
+    override fun onMediaItemChanged(error: engine.MediaEvent) {}
 
     override fun onPrepared() {}
 

@@ -1,10 +1,12 @@
 package dratenex.coroutines
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.net.Uri
 import audio.AudioCutter
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel
-import mj.a_2
-import util.FileUtils
+import app.util.Log2
+import timber.log.Timber
 import java.io.File
 import java.util.UUID
 import java.util.regex.Pattern
@@ -49,7 +51,7 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
 
             val trim = viewModel.trimRangeState.value
 
-            val soundDir = FileUtils.getStorageDir(context, "Sound")
+            val soundDir = Log2.getDir(context, "Sound")
 
             // A random file name keeps saves from overwriting each other.
             var tempPath = "${soundDir.absolutePath}${File.separator}${UUID.randomUUID()}.mp3"
@@ -70,11 +72,7 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
             } catch (e2: Exception) {
                 val message = e2.toString()
 
-                val forest = a_2.a
-                for (tree in a_2.b) {
-                    tree.a.set("Jdoe")
-                }
-                forest.a(message)
+                Timber.tag("Jdoe").e(message)
 
                 // An empty path marks the failed cut for the check below.
                 tempPath = ""
@@ -85,7 +83,7 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
 
                 viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(2131952236))
             } else {
-                viewModel.repository.saveSound(context, viewModel.nameState.value.trim(), viewModel.errorState.value as Uri, tempPath)
+                viewModel.repository.saveSound(context, viewModel.nameState.value.trim(), viewModel.errorState.value as Uri?, tempPath)
 
                 viewModel.playingState.value = false
 
@@ -93,4 +91,15 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
             }
         }
     }
+}
+
+/**
+ * The binding's save button launches saveSoundCoroutine through this.
+ * The binding passes a null completion.
+ */
+class SaveSoundCoroutine(
+    private val viewModel: DrateNexViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveSoundCoroutine(viewModel)
 }

@@ -1,13 +1,26 @@
 package dratenex.coroutines
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel
 
 internal suspend fun togglePlayPauseCoroutine(viewModel: DrateNexViewModel) {
-    // Playback starts from the trim start; isCurrent is the inverse of exportingState.
+    // Playback starts from the trim start; playing is the inverse of exportingState.
     viewModel.eventChannel.send(
         DrateNexViewModel.UiEvent.TogglePlayPause(
-            position = viewModel.trimRangeState.value.first.toLong(),
-            isCurrent = !viewModel.exportingState.value
+            startPosition = viewModel.trimRangeState.value.first.toLong(),
+            playing = !viewModel.exportingState.value
         )
     )
+}
+
+/**
+ * The binding's play button launches togglePlayPauseCoroutine through this.
+ * The binding passes a null completion.
+ */
+class TogglePlayPauseCoroutine(
+    private val viewModel: DrateNexViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = togglePlayPauseCoroutine(viewModel)
 }

@@ -11,7 +11,7 @@ import com.zensarex.memeairhorn.ui.create.CreateFragment
 import com.zensarex.memeairhorn.ui.create.CreateViewModel
 import kotlinx.coroutines.launch
 
-private class InitViewsCoroutine(val fragment: CreateFragment) {
+internal class InitViewsCoroutine(val fragment: CreateFragment) {
 
 
     suspend operator fun invoke() {
@@ -55,7 +55,7 @@ private class InitViewsCoroutine(val fragment: CreateFragment) {
                             // ConfirmNavigation runs when the ad flow closes.
                             AdManager.maybeShowInterstitialFallback(
                                 activity = fragment.requireActivity(),
-                                adCloseListener = ConfirmNavigation(fragment)
+                                closeListener = ConfirmNavigation(fragment)
                             )
                         }
                     }

@@ -1,6 +1,5 @@
 package com.zensarex.memeairhorn.ui.create
 
-import adapter.BaseSoundAdapter
 import adapter.SoundAdapter
 import ads.AdManager
 import androidx.fragment.app.viewModels
@@ -15,9 +14,10 @@ import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
 import app.ui.fragment.BindingFragment
+import app.create.coroutines.InitViewsCoroutine
 
 @AndroidEntryPoint
-class CreateFragment : BindingFragment<CreateContentBinding>(), BaseSoundAdapter.Listener,
+class CreateFragment : BindingFragment<CreateContentBinding>(), SoundAdapter.Listener,
     BangCallback {
 
     override fun getLayoutId(): Int = R.layout.fragment_create
@@ -48,7 +48,7 @@ class CreateFragment : BindingFragment<CreateContentBinding>(), BaseSoundAdapter
                 viewModel.viewModelScope.launch {
                     // `send` suspends until a collector takes the event, so it runs in a coroutine
                     // after the ad closes.
-                    viewModel.eventChannel.send(CreateViewModel.UiEvent.PreviewSound(sound.source))
+                    viewModel.eventChannel.send(CreateViewModel.UiEvent.NavigateToDetail(sound.source))
                 }
             }
         })
@@ -71,6 +71,8 @@ class CreateFragment : BindingFragment<CreateContentBinding>(), BaseSoundAdapter
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sounds.collect { adapter.submitList(it) }
         }
+        // The empty state, a tap on a sound and the title's editor come through InitViewsCoroutine.
+        viewLifecycleOwner.lifecycleScope.launch { InitViewsCoroutine(this@CreateFragment)() }
     }
 
     override fun onSystemBarsUpdated() {}

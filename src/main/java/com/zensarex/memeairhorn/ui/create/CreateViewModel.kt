@@ -27,8 +27,11 @@ class CreateViewModel @Inject constructor(val soundDao: SoundDao) : BaseViewMode
 
     val previewEvents = eventChannel.receiveAsFlow()
 
+    /** The name the coroutines use for [eventChannel]. */
+    val previewChannel get() = eventChannel
+
     sealed class UiEvent {
-        data class PreviewSound(val source: String) : UiEvent()
-        object Stop : UiEvent()
+        data class NavigateToDetail(val detailSound: String) : UiEvent()
+        object ShowConfirmDialog : UiEvent()
     }
 }

@@ -15,13 +15,14 @@ import dratenex.coroutines.*
 import kotlinx.coroutines.launch
 
 class DrateNexFragment : BindingFragment<DrateNexBinding>() {
-	private val viewModel: DrateNexViewModel by viewModels()
+	val viewModel: DrateNexViewModel by viewModels()
 
 	override fun getLayoutId(): Int
 		= R.layout.edit_sound
 	override fun getSystemBarsMode(): Int
 		= 2
 	lateinit var player: ExoPlayerUtility
+	val exoUtils get() = player
 	override fun isLightStatusBar(): Boolean = false
 
 	override fun onPauseCleanup() {
@@ -37,9 +38,17 @@ class DrateNexFragment : BindingFragment<DrateNexBinding>() {
 			"android.permission.READ_EXTERNAL_STORAGE",
 			"android.permission.WRITE_EXTERNAL_STORAGE"
 		)
-		val onGranted = StoragePermissionGrantedAction(this, name)
+		val onGranted = LaunchPickerAction(this, name)
 		// On denial the callback gets null instead of the name.
 		requestPermissions(permissions, PermissionGrantedCallback(onGranted), PermissionDeniedCallback(this, null))
+	}
+
+	/** Asks for the storage permissions, then opens the picker for mime. */
+	fun requestStoragePermission(mime: String) = requestStoragePermissions(mime)
+
+	/** Back leaves the editor the way its back button does, through the ad flow. */
+	override fun onBackPressed() {
+		viewModel.viewModelScope.launch { onBack(viewModel) }
 	}
 
 	override fun onViewReady() {
@@ -56,11 +65,11 @@ class DrateNexFragment : BindingFragment<DrateNexBinding>() {
 			viewLifecycleOwner.lifecycle.addObserver(this)
 			callback = PlayerEventListener(this@DrateNexFragment)
 		}
-		parentFragmentManager.X(this, RecordResultListener(this))
+		parentFragmentManager.setFragmentResultListener("record_request", this, RecordResultListener(this))
 
 		// Cancelled when the view is destroyed.
 		viewLifecycleOwner.lifecycleScope.launch {
-			CollectDataCoroutine(this@DrateNexFragment)
+			collectData(this@DrateNexFragment)
 		}
 	}
 
@@ -74,7 +83,7 @@ class DrateNexFragment : BindingFragment<DrateNexBinding>() {
 				// Runs in viewModelScope, so loading continues if the view is destroyed;
 				// playingState is set before it starts.
 				viewModel.viewModelScope.launch {
-					MediaPickedCoroutine(viewModel, uri)
+					mediaPickedCoroutine(viewModel, uri)
 				}
 			}
 		}

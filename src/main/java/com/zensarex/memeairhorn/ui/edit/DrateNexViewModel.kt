@@ -1,6 +1,7 @@
 package com.zensarex.memeairhorn.ui.edit
 
 import android.app.Application
+import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -8,28 +9,31 @@ import base.BaseAndroidViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import model.AudioInfo
 import app.repository.EditRepository
+import dratenex.coroutines.playbackPositionCoroutine
+import dratenex.coroutines.recordReceivedCoroutine
 
 class DrateNexViewModel(
-    private val repository: EditRepository,
+    val repository: EditRepository,
     application: Application,
     savedStateHandle: SavedStateHandle
 ) : BaseAndroidViewModel(application) {
 
-    private val playingState = MutableStateFlow(false)
+    val playingState = MutableStateFlow(false)
     val playing = playingState.asStateFlow()
 
     val name = MutableStateFlow("")
 
-    private val errorState = MutableStateFlow<Int?>(null)
+    val errorState = MutableStateFlow<Uri?>(null)
     val error = errorState.asStateFlow()
 
-    private val pathState = MutableStateFlow("")
+    val pathState = MutableStateFlow("")
     val path = pathState.asStateFlow()
 
     /**
@@ -50,7 +54,7 @@ class DrateNexViewModel(
     /**
      * Stays at 0 to 60000 ms, whatever the clip length, until setTrimRange is called.
      */
-    private val trimRangeState = MutableStateFlow(0L to 60_000L) // default 60s
+    val trimRangeState = MutableStateFlow(0L to 60_000L) // default 60s
     val trimRange = trimRangeState.asStateFlow()
 
     // Takes seconds, stores the range in milliseconds
@@ -59,7 +63,8 @@ class DrateNexViewModel(
         // no upper clamp.
         val max = (audio.value.duration / 1000f).takeIf { it > 0f } ?: Float.MAX_VALUE
         val start = if (startSeconds >= 0f) startSeconds else 0f
-        val end = if (endSeconds > max) max else endSeconds
+        // The range is 60 s at most.
+        val end = minOf(endSeconds, max, start + 60f)
         // Start 8 with end 5 becomes 4 to 5. An end under 1 s pins start to 0.
         val safeStart = if (start >= end) {
             // ensure at least 1s window if possible
@@ -69,10 +74,11 @@ class DrateNexViewModel(
         trimRangeState.value = (safeStart * 1000).toLong() to (end * 1000).toLong()
     }
 
-    private val exportingState = MutableStateFlow(false)
+    val exportingState = MutableStateFlow(false)
     val exporting = exportingState.asStateFlow()
 
-    private val savingState = MutableStateFlow(false)
+    @JvmField
+    val savingState = MutableStateFlow(false)
     val saving = savingState.asStateFlow()
 
     sealed class UiEvent {
@@ -92,9 +98,45 @@ class DrateNexViewModel(
      * Rendezvous channel: send suspends until a collector takes the event, and each event reaches
      * one collector only.
      */
-    private val eventChannel = Channel<UiEvent>()
+    val eventChannel = Channel<UiEvent>()
     val events = eventChannel.receiveAsFlow()
 
-    var firstLoad: Boolean = true
+    /**
+     * True when the picker's next result is the sound's icon, false when it is an audio file.
+     */
+    @JvmField
+    var pickingIcon: Boolean = true
+    val firstLoad get() = pickingIcon
 
+    // The names that the binding and the coroutines use for the members above: playing is the
+    // loading overlay, exporting is whether the player plays, saving is the loop toggle and error is
+    // the picked icon.
+    @JvmField
+    val playingFlow: StateFlow<Boolean> = playing
+    val isLoading get() = playingState
+    @JvmField
+    val pathFlow: StateFlow<String> = path
+    @JvmField
+    val errorFlow: StateFlow<Uri?> = error
+    @JvmField
+    val previewingFlow: StateFlow<Boolean> = previewing
+    @JvmField
+    val savingFlow: StateFlow<Boolean> = saving
+    @JvmField
+    val exportingFlow: StateFlow<Boolean> = exporting
+    val isPlaying get() = exportingState
+    @JvmField
+    val soundFlow: StateFlow<AudioInfo> = audio
+    @JvmField
+    val trimRangeFlow: StateFlow<Pair<Long, Long>> = trimRange
+    val soundName get() = name
+    val nameState get() = name
+    @get:JvmName("application")
+    val application: Application get() = getApplication()
+
+    /** The file that the recorder hands back is opened like an imported one. */
+    suspend fun handleReceivedAudioRecord(path: String) = recordReceivedCoroutine(this, path)
+
+    /** At the end of the range the player loops back to its start or stops. */
+    suspend fun updatePlaybackPosition(position: Long) = playbackPositionCoroutine(this, position)
 }
