@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import audio.AudioCutter
+import com.google.android.exoplayer2.Player
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainActivity
 import com.zensarex.memeairhorn.ui.create.CreateFragment
@@ -24,6 +25,7 @@ import kotlinx.coroutines.runBlocking
 import model.Sound
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -133,6 +135,19 @@ class EditorTest {
 
     private fun isWav(file: File) = String(file.readBytes().copyOf(4)) == "RIFF"
 
+    /** A 440 Hz tone of that many seconds: 16-bit mono PCM at 44.1 kHz in a WAV file. */
+    private fun wav(seconds: Int): ByteArray {
+        val rate = 44100
+        val samples = ByteBuffer.allocate(rate * seconds * 2).order(ByteOrder.LITTLE_ENDIAN)
+        for (i in 0 until rate * seconds) samples.putShort((sin(i * 2 * Math.PI * 440 / rate) * 8000).toInt().toShort())
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
+            put("RIFF".toByteArray()).putInt(36 + samples.capacity()).put("WAVE".toByteArray())
+            put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+            put("data".toByteArray()).putInt(samples.capacity())
+        }
+        return header.array() + samples.array()
+    }
+
     /** Drags a thumb sideways to x. */
     private fun drag(thumb: View, x: Float) {
         thumb.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, thumb.x, 10f, 0))
@@ -174,11 +189,22 @@ class EditorTest {
         assertEquals(View.VISIBLE, binding.soundInfoContainer.visibility)
         val duration = fragment.viewModel.audio.value.duration
 
+        // an icon from the gallery
+        File(picked, "icon.png").writeBytes(URL("http://127.0.0.1:9998/files/cartoon/icon.png").readBytes())
+        binding.soundIconContainer.performClick()
+        idle()
+        val iconRequest = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("image/*", iconRequest.type)
+        shadowOf(activity).receiveResult(iconRequest, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.files/icon.png")))
+        idle()
+        assertEquals(Uri.parse("content://picked.files/icon.png"), fragment.viewModel.error.value)
+
         val sound = trimNameAndSave(fragment, "My boing")
         val (start, end) = fragment.viewModel.trimRange.value
         assertEquals(duration / 4.0, start.toDouble(), duration / 20.0)
         assertEquals(duration * 3 / 4.0, end.toDouble(), duration / 20.0)
         assertTrue(sound.isCustom)
+        assertEquals(File(picked, "icon.png").length(), File(sound.image!!).length())
         // the cut keeps the MP3 frames of the range: its length is the range's, within a frame or two
         val cut = File(sound.source)
         assertEquals("Sound", cut.parentFile!!.name)
@@ -194,17 +220,10 @@ class EditorTest {
 
     @Test
     fun aRecordedWavComesBackFromTheRecorderAndIsCutTheSameWay() {
-        // 2 s of a 440 Hz tone, 16-bit mono PCM, as the recorder writes it into the cache
+        // as the recorder writes it into the cache
         val rate = 44100
-        val samples = ByteBuffer.allocate(rate * 2 * 2).order(ByteOrder.LITTLE_ENDIAN)
-        for (i in 0 until rate * 2) samples.putShort((sin(i * 2 * Math.PI * 440 / rate) * 8000).toInt().toShort())
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).apply {
-            put("RIFF".toByteArray()).putInt(36 + samples.capacity()).put("WAVE".toByteArray())
-            put("fmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
-            put("data".toByteArray()).putInt(samples.capacity())
-        }
         val recorded = File(activity.cacheDir, "recorded.mp3")
-        recorded.writeBytes(header.array() + samples.array())
+        recorded.writeBytes(wav(2))
         registerDuration(recorded.path)
         val fragment = openEditor()
 
@@ -235,5 +254,49 @@ class EditorTest {
         binding.centerStopBtn.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.sound_name_exists) }
         assertEquals(activity.getString(R.string.sound_name_exists), ShadowToast.getTextOfLatestToast())
+
+        // back leaves the editor for My sounds
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { navHost().navController.currentDestination?.id == R.id.nav_sound_detail }
+        assertEquals(R.id.nav_sound_detail, navHost().navController.currentDestination?.id)
+    }
+
+    @Test
+    fun playPauseAndLoopStayInsideTheRange() {
+        val fragment = openEditor()
+        val binding = fragment.binding as app.databinding.DrateNexBinding2
+        val recorded = File(activity.cacheDir, "tone.mp3")
+        recorded.writeBytes(wav(2))
+        registerDuration(recorded.path)
+        fragment.parentFragmentManager.setFragmentResult("record_request", Bundle().apply { putString("record_result", recorded.path) })
+        idleUntil { fragment.viewModel.audio.value.duration > 0 && !fragment.viewModel.playing.value && binding.startThumb.width > 0 }
+        drag(binding.startThumb, binding.waveformSeekBar.left + binding.waveformSeekBar.width * 0.25f - binding.startThumb.width)
+        val (start, end) = fragment.viewModel.trimRange.value
+        assertTrue(start > 0)
+        val player = fragment.exoUtils.player!!
+        val seeks = mutableListOf<Long>()
+        player.addListener(object : Player.Listener {
+            override fun onPositionDiscontinuity(old: Player.PositionInfo, new: Player.PositionInfo, reason: Int) {
+                if (reason == Player.DISCONTINUITY_REASON_SEEK) seeks.add(new.positionMs)
+            }
+        })
+
+        binding.multipleStopPlayContainer.performClick()
+        idleUntil { fragment.viewModel.exporting.value }
+        assertTrue(player.playWhenReady)
+        assertEquals(listOf(start), seeks)
+        // at the end of the range playback stops...
+        runBlocking { fragment.viewModel.updatePlaybackPosition(end) }
+        idle()
+        assertFalse(player.playWhenReady)
+        // ...or, looping, goes back to the start of the range
+        binding.centerPlayBtn.performClick()
+        binding.multipleStopPlayContainer.performClick()
+        idleUntil { player.playWhenReady }
+        seeks.clear()
+        runBlocking { fragment.viewModel.updatePlaybackPosition(end) }
+        idle()
+        assertTrue(player.playWhenReady)
+        assertEquals(listOf(start), seeks)
     }
 }
