@@ -20,6 +20,8 @@ import com.google.android.exoplayer2.Player
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainActivity
 import com.zensarex.memeairhorn.ui.create.CreateFragment
+import com.zensarex.memeairhorn.ui.record.RecordFragment
+import androidx.fragment.app.setFragmentResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.Sound
@@ -227,8 +229,14 @@ class EditorTest {
         registerDuration(recorded.path)
         val fragment = openEditor()
 
-        fragment.parentFragmentManager.setFragmentResult("record_request", Bundle().apply { putString("record_result", recorded.path) })
+        // the recorder opens from the editor, and hands its file back as its "next" does
+        (fragment.binding as app.databinding.DrateNexBinding2).confirmBtn.performClick()
+        idleUntil { navHost().navController.currentDestination?.id == R.id.createFragment }
+        val recorder = navHost().childFragmentManager.primaryNavigationFragment as RecordFragment
+        recorder.setFragmentResult("record_request", Bundle().apply { putString("record_result", recorded.path) })
+        recorder.handleDeepLink(R.id.createFragment)
         idleUntil { fragment.viewModel.audio.value.duration > 0 }
+        assertEquals(R.id.action_recorder, navHost().navController.currentDestination?.id)
         assertEquals(recorded.path, fragment.viewModel.path.value)
 
         val sound = trimNameAndSave(fragment, "My tone")
