@@ -10,7 +10,7 @@ import com.zensarex.memeairhorn.ui.detail.DetailViewModel
 import app.databinding.DetailContentBinding
 import kotlinx.coroutines.launch
 import jobs.VolumeChangeJob
-import z.h_2
+import kotlinx.coroutines.flow.update
 
 /**
  * Collects the view model flows into this fragment's view, but only while that view is at least
@@ -76,12 +76,12 @@ class DetailObservableDataCollector(private val fragment: DetailFragment) {
                                     fragment.resources.getDrawable(R.drawable.ic_volume_high)
                                 (fragment.binding as DetailContentBinding).volumeSeekBar.tag = R.drawable.ic_volume_high
                             }
-                            (fragment.binding as DetailContentBinding).volumeView.post(h_2(fragment, event.volume, 1))
+                            (fragment.binding as DetailContentBinding).volumeView.post { fragment.detailViewModel.mutableUiState.update { it.copy(volume = event.volume) } }
                             // Only user changes are saved. The main view model's scope lets the
                             // save outlive this collector.
                             if (event.fromUser) fragment.mainViewModel.let { viewModel ->
                                 viewModel.viewModelScope.launch {
-                                    VolumeChangeJob(viewModel, event.volume)()
+                                    VolumeChangeJob(viewModel, event.volume).run()
                                 }
                             }
                         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.zensarex.memeairhorn.R;
 
+import app.databinding.ContentTimerBindingImpl;
+import app.databinding.DetailBinding;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
@@ -29,6 +31,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new ItemMixedViewBindingImpl(component, view);
       case R.layout.item_mixed_native_ad_view:
         return new ItemMixedNativeAdViewBindingImpl(component, view);
+      case R.layout.fragment_detail:
+        return new DetailBinding(component, view);
+      case R.layout.content_timer:
+        return new ContentTimerBindingImpl(component, view);
     }
     return null;
   }

@@ -16,6 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.databinding.ViewDataBindingKtx;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.syderex.baselibrary.widgets.RippleImageView;
 import com.syderex.baselibrary.widgets.RippleTextView;
@@ -26,19 +29,17 @@ import com.zensarex.memeairhorn.widgets.ripple.RippleBackground;
 import detail.ChangeStateSpinnerCoroutine;
 import actions.ChangeTimerCoroutine;
 import actions.TogglePlayCoroutine;
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
-import collections.ArrayUtils;
-import app.pelmevan.CoroutineLaunchers;
+import kotlin.collections.ArraysKt;
+import kotlinx.coroutines.BuildersKt;
 import model.Sound;
-import format.DateFormats;
+import android.text.format.DateFormat;
 import app.ui.home.BangToggleHandler;
 import app.resources.ColorResources;
-import state.LiveValue;
-import state.MutableLiveValue;
+import kotlinx.coroutines.flow.StateFlow;
 import app.util.ImageViews;
-import app.util.ViewUtils;
-import viewmodel.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Binds the detail screen and its included content_timer layout to a DetailViewModel. Every update
@@ -112,7 +113,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         // Links the included layout's binding back to this one.
         ViewDataBinding includedBinding = this.toolbar;
         if (includedBinding != null) {
-            includedBinding.v = this;
+            setContainedBinding(includedBinding);
         }
 
         // mapBindings found these views by their tags. The tags are cleared once the views are
@@ -188,7 +189,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         if (l6 != 0L) {
             long l7 = 97 & l1;
             if (l7 != 0L) {
-                MutableLiveValue liveValue2;
+                StateFlow liveValue2;
                 if (detailViewModel != null) {
                     liveValue2 = detailViewModel.loading;
                 } else {
@@ -196,7 +197,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
                 }
                 // The second argument matches case 0 in T, which routes changes of this value to
                 // onChangeLoading.
-                androidx.databinding.i_2.a(this, 0, liveValue2);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, liveValue2);
                 // A null value unboxes to false, so with no view model or no loading value the
                 // frame is GONE.
                 boolean flag5 = ViewDataBinding.safeUnbox((liveValue2 != null) ? (Boolean) liveValue2.getValue() : null);
@@ -213,14 +214,14 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             }
             long l8 = 98 & l1;
             if (l8 != 0L) {
-                MutableLiveValue liveValue3;
+                StateFlow liveValue3;
                 if (detailViewModel != null) {
                     liveValue3 = detailViewModel.uiState;
                 } else {
                     liveValue3 = null;
                 }
                 // The id 1 matches case 1 in T, which routes to onChangeUiState.
-                androidx.databinding.i_2.a(this, 1, liveValue3);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, liveValue3);
                 DetailViewModel.DetailUiState detailUiState1 = (liveValue3 != null)
                         ? (DetailViewModel.DetailUiState) liveValue3.getValue() : null;
                 boolean flag;
@@ -276,14 +277,14 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             }
             long l12 = 100 & l1;
             if (l12 != 0L) {
-                MutableLiveValue liveValue4;
+                StateFlow liveValue4;
                 if (detailViewModel != null) {
                     liveValue4 = detailViewModel.soundState;
                 } else {
                     liveValue4 = null;
                 }
                 // The id 2 matches case 2 in T, which routes to onChangeSoundState.
-                androidx.databinding.i_2.a(this, 2, liveValue4);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, liveValue4);
                 sound1 = (liveValue4 != null) ? (Sound) liveValue4.getValue() : null;
                 if (sound1 != null) {
                     s7 = sound1.getImage();
@@ -299,14 +300,14 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             }
             long l13 = 104 & l1;
             if (l13 != 0L) {
-                MutableLiveValue liveValue5;
+                StateFlow liveValue5;
                 if (detailViewModel != null) {
                     liveValue5 = detailViewModel.timer;
                 } else {
                     liveValue5 = null;
                 }
                 // The id 3 matches case 3 in T, which routes to onChangeTimer.
-                androidx.databinding.i_2.a(this, 3, liveValue5);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, liveValue5);
                 if (liveValue5 != null) {
                     integer1 = (Integer) liveValue5.getValue();
                 }
@@ -358,10 +359,10 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         if (l15 != 0L) {
             // Clicks go through onClick by listener id: 1 toggles play, 2 and 5 change the spinner
             // state, 3 and 4 change the timer.
-            androidx.databinding.a_2.x(timerListener, this.loopIcon);
-            androidx.databinding.a_2.x(iconListener, this.soundIcon);
-            androidx.databinding.a_2.x(rippleListener, this.timerButton);
-            androidx.databinding.a_2.x(rowListener, this.rowButton);
+            this.loopIcon.setOnClickListener(timerListener);
+            this.soundIcon.setOnClickListener(iconListener);
+            this.timerButton.setOnClickListener(rippleListener);
+            this.rowButton.setOnClickListener(rowListener);
             this.spinnerContainer.setOnClickListener(deleteListener);
         }
         long l16 = 98 & l1;
@@ -372,12 +373,12 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             // example, 45 picks entry 3, so the array needs one entry per value, in the same
             // order.
             String[] stringArray = timerButton3.getContext().getResources().getStringArray(2130903045);
-            timerButton3.setText(stringArray[ArrayUtils.indexOf(new Integer[]{Integer.valueOf(0), Integer.valueOf(15),
+            timerButton3.setText(stringArray[ArraysKt.indexOf(new Integer[]{Integer.valueOf(0), Integer.valueOf(15),
                     Integer.valueOf(30), Integer.valueOf(45), Integer.valueOf(60), Integer.valueOf(120),
                     Integer.valueOf(300)}, Integer.valueOf(j))]);
             RippleTextView timerButton5 = timerButton;
             timerButton5.setBackground(drawable);
-            TextViewBindings.setText(volumeText, s4);
+            TextViewBindingAdapter.setText(volumeText, s4);
             this.spinnerContainer.setVisibility(i);
         }
 
@@ -385,7 +386,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         if (l17 != 0L) {
             AppCompatImageView imageView1 = imageView;
             ImageViews.loadImage(imageView1, s7, imageView1.getResources().getDimension(2131165184));
-            TextViewBindings.setText(nameText, s8);
+            TextViewBindingAdapter.setText(nameText, s8);
             SolvaVik solvaVik1 = solvaVik;
             AppCompatImageView favoriteIcon1 = favoriteIcon;
             // With a null sound, the favorite icon and the bang click handler keep whatever was
@@ -394,7 +395,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
                 favoriteIcon1.setImageResource(sound1.isFavorite ? 2131231163 : 2131231162);
                 // A new handler is installed each time the sound changes, so it always holds the
                 // current sound.
-                ViewUtils.onClick(solvaVik1, new BangToggleHandler(favoriteIcon1, sound1, detailViewModel, solvaVik1));
+                solvaVik1.setOnClickListener(new BangToggleHandler(favoriteIcon1, sound1, detailViewModel, solvaVik1)::invoke);
             }
         }
         long l18 = 104 & l1;
@@ -402,13 +403,13 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             TextView elapsedText1 = elapsedText;
             // The timer is in seconds. Multiplying by 1000L makes the product a long, e.g. 90
             // becomes 90000 ms, formatted with "mm:ss".
-            elapsedText1.setText(DateFormats.format(Long.valueOf(j2 * 1000L), "mm:ss"));
+            elapsedText1.setText(DateFormat.format("mm:ss", j2 * 1000L));
             elapsedText.setVisibility(postion11);
             timerLabel.setVisibility(postion11);
         }
         // Runs on every pass, even when no bit of this binding was dirty, so the included layout
         // stays current.
-        toolbar.executePendingBindings();
+        executeBindingsOn(toolbar);
     }
 
     @Override
@@ -441,19 +442,19 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
      * executeBindings.
      */
     @Override
-    public final boolean T(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeLoading((LiveValue) object, fieldId);
+                return onChangeLoading((StateFlow) object, fieldId);
             }
             case 1: {
-                return onChangeUiState((LiveValue) object, fieldId);
+                return onChangeUiState((StateFlow) object, fieldId);
             }
             case 2: {
-                return onChangeSoundState((LiveValue) object, fieldId);
+                return onChangeSoundState((StateFlow) object, fieldId);
             }
             case 3: {
-                return onChangeTimer((LiveValue) object, fieldId);
+                return onChangeTimer((StateFlow) object, fieldId);
             }
             case 4: {
                 return onChangeToolbar((ContentTimerBinding) object, fieldId);
@@ -462,7 +463,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeLoading(LiveValue liveValue, int n) {
+    private boolean onChangeLoading(StateFlow liveValue, int n) {
         // Only field id 0 marks the value dirty. Any other id returns false and requests no
         // rebind.
         if (n != 0) {
@@ -474,7 +475,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         return true;
     }
 
-    private boolean onChangeUiState(LiveValue liveValue, int n) {
+    private boolean onChangeUiState(StateFlow liveValue, int n) {
         if (n != 0) {
             return false;
         }
@@ -484,7 +485,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         return true;
     }
 
-    private boolean onChangeSoundState(LiveValue liveValue, int n) {
+    private boolean onChangeSoundState(StateFlow liveValue, int n) {
         if (n != 0) {
             return false;
         }
@@ -494,7 +495,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
         return true;
     }
 
-    private boolean onChangeTimer(LiveValue liveValue, int n) {
+    private boolean onChangeTimer(StateFlow liveValue, int n) {
         if (n != 0) {
             return false;
         }
@@ -550,40 +551,40 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             case 1: {
                 DetailViewModel detailViewModel = viewModel;
                 if (detailViewModel != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(detailViewModel), null, 0,
-                            new TogglePlayCoroutine(detailViewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new TogglePlayCoroutine(detailViewModel, null));
                 }
                 break;
             }
             case 2: {
                 DetailViewModel detailViewModel2 = viewModel;
                 if (detailViewModel2 != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(detailViewModel2), null, 0,
-                            new ChangeStateSpinnerCoroutine(detailViewModel2, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ChangeStateSpinnerCoroutine(detailViewModel2, null));
                 }
                 break;
             }
             case 3: {
                 DetailViewModel detailViewModel3 = viewModel;
                 if (detailViewModel3 != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(detailViewModel3), null, 0,
-                            new ChangeTimerCoroutine(detailViewModel3, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ChangeTimerCoroutine(detailViewModel3, null));
                 }
                 break;
             }
             case 4: {
                 DetailViewModel detailViewModel4 = viewModel;
                 if (detailViewModel4 != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(detailViewModel4), null, 0,
-                            new ChangeTimerCoroutine(detailViewModel4, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel4), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ChangeTimerCoroutine(detailViewModel4, null));
                 }
                 break;
             }
             case 5: {
                 DetailViewModel detailViewModel5 = viewModel;
                 if (detailViewModel5 != null) {
-                    CoroutineLaunchers.launch(ViewModelScopes.scopeOf(detailViewModel5), null, 0,
-                            new ChangeStateSpinnerCoroutine(detailViewModel5, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(detailViewModel5), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new ChangeStateSpinnerCoroutine(detailViewModel5, null));
                 }
                 break;
             }
@@ -593,14 +594,14 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
     static {
         // content_timer is included at binding index 13. The constructor reads that slot as the
         // ContentTimerBinding.
-        sIncludes = new IncludedLayouts();
+        sIncludes = new IncludedLayouts(24);
         IncludedLayouts lIncludes = sIncludes;
         String[] arrstring = new String[]{"content_timer"};
         int[] arrn = new int[]{13};
         int[] iArray2 = new int[]{2131558474};
-        lIncludes.a[0] = arrstring;
-        lIncludes.b[0] = arrn;
-        lIncludes.c[0] = iArray2;
+        lIncludes.layouts[0] = arrstring;
+        lIncludes.indexes[0] = arrn;
+        lIncludes.layoutIds[0] = iArray2;
         sViewIds = new SparseIntArray();
         SparseIntArray lViewIds = sViewIds;
         lViewIds.put(2131362323, 14);

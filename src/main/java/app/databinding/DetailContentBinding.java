@@ -42,7 +42,7 @@ public abstract class DetailContentBinding extends ViewDataBinding {
   View dividerThree) {
     // Unlike the other bindings, this tracks five observable local fields, so it can be marked
     // dirty by observable changes as well as by explicit variable sets.
-    super(_root, 5, _bindingComponent);
+    super(_bindingComponent, _root, 5);
     // The toolbar is a nested binding rather than a view, so it must be kept together with its
     // parent binding.
     this.toolbar = toolbar;
@@ -60,6 +60,19 @@ public abstract class DetailContentBinding extends ViewDataBinding {
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
+    // The same views under the names that DetailBinding, the fragment and its collector use.
+    this.timerButton = timerText;
+    this.imageView = thumbnailView;
+    this.soundImage = thumbnailView;
+    this.playButton = thumbnailView;
+    this.rowButton = resetText;
+    this.volumeText = resetValue;
+    this.volumeView = resetValue;
+    this.spinnerContainer = dividerTwo;
+    this.loopIcon = optionsView;
+    this.timerLabel = timerValue;
+    this.favoriteIcon = iconView;
+    this.volumeSeekBar = seekBar;
   }
   /**
    * A subclass stores the model and schedules a rebind.
@@ -100,5 +113,29 @@ public abstract class DetailContentBinding extends ViewDataBinding {
   public final TextView timerValue;
   @NonNull
   public final View dividerThree;
+  @NonNull
+  public final RippleTextView timerButton;
+  @NonNull
+  public final AppCompatImageView imageView;
+  @NonNull
+  public final AppCompatImageView soundImage;
+  @NonNull
+  public final AppCompatImageView playButton;
+  @NonNull
+  public final RippleTextView rowButton;
+  @NonNull
+  public final TextView volumeText;
+  @NonNull
+  public final View volumeView;
+  @NonNull
+  public final View spinnerContainer;
+  @NonNull
+  public final AppCompatImageView loopIcon;
+  @NonNull
+  public final TextView timerLabel;
+  @NonNull
+  public final AppCompatImageView favoriteIcon;
+  @NonNull
+  public final AppCompatSeekBar volumeSeekBar;
 
 }

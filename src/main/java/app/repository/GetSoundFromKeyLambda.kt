@@ -3,6 +3,8 @@ package app.repository
 import model.Sound
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 
 internal class GetSoundFromKeyLambda(private val key: String, private val repository: DetailRepository) : suspend (FlowCollector<Sound>) -> Unit {
@@ -16,6 +18,8 @@ internal class GetSoundFromKeyLambda(private val key: String, private val reposi
             sound = repository.soundDao.getSoundsBySource(key).firstOrNull() ?: Sound()
         }
         collector.emit(sound ?: Sound())
+        // Then the stored row, as it changes (its favourite flag), for a sound the database holds.
+        sound?.let { collector.emitAll(repository.soundDao.getSoundsByName(it.name).filterNotNull()) }
     }
 
 }

@@ -7,11 +7,9 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import androidx.appcompat.widget.e1_2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.inmobi.media.j0_2
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,6 +17,8 @@ import app.databinding.DetailContentBinding
 import kotlinx.coroutines.launch
 import app.ui.fragment.BindingFragment
 import detail.CompletionListener
+import detail.DetailObservableDataCollector
+import detail.PlayTouchListener
 import detail.ErrorListener
 import detail.PreparedListener
 import detail.ProgressChangeListener
@@ -41,7 +41,7 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
     val detailViewModel: DetailViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
     val handler = Handler(Looper.getMainLooper())
-    val hideRippleTask = e1_2(this, 13)
+    val hideRippleTask = Runnable { hideRipple() }
 
     // Restarts the current bounce animation each time it ends
     val bounceListener: Animation.AnimationListener = object : Animation.AnimationListener {
@@ -87,7 +87,7 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
         // an empty source is skipped.
         if (mediaPlayer == null && source.isNotEmpty()) {
             try {
-                detailViewModel.setLoading(true)
+                detailViewModel.updateStateLoading(true)
                 val player = MediaPlayer()
                 player.setAudioAttributes(
                     AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
@@ -112,9 +112,12 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
         bounceWidthAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bounce_width)
         bounceHeightAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bounce_height)
         binding.seekBar.setOnSeekBarChangeListener(ProgressChangeListener(this))
-        binding.playButton.setOnTouchListener(j0_2(this, 1))
+        binding.playButton.setOnTouchListener(PlayTouchListener(this))
         viewLifecycleOwner.lifecycleScope.launch {
             detailViewModel.soundSource.collect { preparePlayer(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            DetailObservableDataCollector(this@DetailFragment)()
         }
     }
 
@@ -142,6 +145,18 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
         } catch (e: Exception) {
         }
     }
+
+    /** The ripple goes once the sound has stopped (posted 1 s after a stop or a countdown tick). */
+    fun hideRipple() {
+        if (mediaPlayer?.isPlaying != true) {
+            binding.rippleBackground.stopRippleAnimation()
+            binding.rippleBackground.visibility = View.INVISIBLE
+        }
+    }
+
+    fun setPlaying(play: Boolean) = togglePlayback(play)
+
+    fun stopPlayback() = pausePlayback()
 
     fun pausePlayback() {
         mediaPlayer?.pause()

@@ -12,19 +12,24 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
+import detail.CountDownCoroutine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class DetailViewModel constructor(
-    private val repository: DetailRepository,
+    val repository: DetailRepository,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
     /**
      * Eagerly starts collecting when the view model is built, not on first subscriber; readers get
      * a default Sound() until the first emission.
      */
+    @JvmField
     val soundState: StateFlow<Sound> = getSoundFromKey(
         savedStateHandle.get<String>("detail_sound") ?: "",
         repository
@@ -34,20 +39,26 @@ class DetailViewModel constructor(
         initialValue = Sound()
     )
 
-    private val mutableUiState = MutableStateFlow(DetailUiState())
+    /** Where the sound plays from: a URL or a file path, empty until the sound is loaded. */
+    val soundSource: Flow<String> = soundState.map { it.source }
+
+    val mutableUiState = MutableStateFlow(DetailUiState())
+    @JvmField
     val uiState: StateFlow<DetailUiState> = mutableUiState.asStateFlow()
 
-    private val mutableTimer = MutableStateFlow(-1)
+    val mutableTimer = MutableStateFlow(-1)
+    @JvmField
     val timer: StateFlow<Int> = mutableTimer.asStateFlow()
 
     private val mutableLoading = MutableStateFlow(false)
+    @JvmField
     val loading: StateFlow<Boolean> = mutableLoading.asStateFlow()
 
     /**
      * Unbuffered channel: send suspends until a collector takes the event, and each event reaches
      * only one collector.
      */
-    private val mutableEvents = Channel<DetailEvent>()
+    val mutableEvents = Channel<DetailEvent>()
     val events = mutableEvents.receiveAsFlow()
 
     var playbackStarted = false
@@ -62,7 +73,21 @@ class DetailViewModel constructor(
             mutableTimer.update { if (min > 0) min else -1 }
             if (min > 0) {
                 playbackStarted = true
+                startCountDown()
                 mutableEvents.send(DetailEvent.StopEvent)
+            }
+        }
+    }
+
+    private var countDown: Job? = null
+
+    /** Ticks CountDownCoroutine once a second until it ends the countdown. */
+    private fun startCountDown() {
+        if (countDown?.isActive == true) return
+        countDown = viewModelScope.launch {
+            while (playbackStarted) {
+                delay(1000L)
+                CountDownCoroutine(this@DetailViewModel)()
             }
         }
     }
@@ -78,9 +103,13 @@ class DetailViewModel constructor(
     val timerOptions = arrayOf(0, 15, 30, 45, 60, 120, 300)
 
     data class DetailUiState(
+        @JvmField
         val timer: Int = 0,
+        @JvmField
         val loop: Boolean = false,
+        @JvmField
         val volume: Int = 0,
+        @JvmField
         val spinnerOpened: Boolean = false
     )
 
