@@ -9,6 +9,8 @@ import app.databinding.HotFragmentBindingImpl;
 import app.databinding.CreateContentBindingImpl;
 import app.databinding.DrateNexBinding2;
 import app.databinding.SoundItemBindingImpl;
+import app.databinding.ContentTimerBindingImpl;
+import app.databinding.DetailBinding;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
@@ -53,6 +55,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new CreateContentBindingImpl(component, view);
       case R.layout.item_sound:
         return new SoundItemBindingImpl(component, view);
+      case R.layout.fragment_detail:
+        return new DetailBinding(component, view);
+      case R.layout.content_timer:
+        return new ContentTimerBindingImpl(component, view);
     }
     return null;
   }
