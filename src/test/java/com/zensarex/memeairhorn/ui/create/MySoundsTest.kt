@@ -81,7 +81,7 @@ class MySoundsTest {
             .childFragmentManager.primaryNavigationFragment as CreateFragment
 
     @Test
-    fun emptyThenASoundWhoseFavouriteToggles() {
+    fun emptyThenASoundThatTogglesItsFavouriteAndOpensThePlayer() {
         val fragment = mySounds()
         val binding = fragment.binding
         idleUntil { fragment.viewModel.sounds.value != null }
@@ -102,5 +102,11 @@ class MySoundsTest {
         row.solvaVik.performClick()
         idleUntil { runBlocking { dao.getSoundsByName("Mine").first()!!.isFavorite } }
         assertTrue(runBlocking { dao.getSoundsByName("Mine").first()!!.isFavorite })
+
+        // a tap on the row opens the player with the sound, after the ad flow
+        row.rootLayout.performClick()
+        idleUntil { navController().currentDestination?.id == R.id.action_detail_to_main }
+        assertEquals(R.id.action_detail_to_main, navController().currentDestination?.id)
+        assertEquals("/sounds/mine.mp3", navController().currentBackStackEntry!!.arguments!!.getString("detail_sound"))
     }
 }
