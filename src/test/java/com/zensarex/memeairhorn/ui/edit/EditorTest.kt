@@ -189,6 +189,10 @@ class EditorTest {
         idleUntil { fragment.viewModel.audio.value.duration > 0 }
         assertEquals("boing.mp3", binding.soundNameTv.text.toString())
         assertEquals(View.VISIBLE, binding.soundInfoContainer.visibility)
+        // the copy in the cache is what the player loads
+        val copy = File(activity.cacheDir, "boing.mp3")
+        assertEquals(file.length(), copy.length())
+        assertEquals(copy.path, fragment.exoUtils.player!!.currentMediaItem!!.localConfiguration!!.uri.path)
         val duration = fragment.viewModel.audio.value.duration
 
         // an icon from the gallery
