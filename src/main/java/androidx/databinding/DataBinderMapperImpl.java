@@ -6,9 +6,15 @@ import com.zensarex.memeairhorn.R;
 
 import app.databinding.FavoriteBinding;
 import app.databinding.HotFragmentBindingImpl;
+import app.databinding.CreateContentBindingImpl;
+import app.databinding.DrateNexBinding2;
+import app.databinding.SoundItemBindingImpl;
+import app.databinding.ContentTimerBindingImpl;
+import app.databinding.DetailBinding;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
+import app.databinding.RecordFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
 import app.databinding.SoundItemBinding2;
 import app.databinding.SoundRowBindingImpl;
@@ -44,6 +50,18 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new SoundRowBindingImpl(component, view);
       case R.layout.item_theme_view:
         return new SoundDetailBindingImpl(component, view);
+      case R.layout.record_fragment:
+        return new RecordFragmentBindingImpl(component, view);
+      case R.layout.edit_sound:
+        return new DrateNexBinding2(component, view);
+      case R.layout.fragment_create:
+        return new CreateContentBindingImpl(component, view);
+      case R.layout.item_sound:
+        return new SoundItemBindingImpl(component, view);
+      case R.layout.fragment_detail:
+        return new DetailBinding(component, view);
+      case R.layout.content_timer:
+        return new ContentTimerBindingImpl(component, view);
     }
     return null;
   }
