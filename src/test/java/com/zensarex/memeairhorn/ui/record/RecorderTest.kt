@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
@@ -12,9 +13,12 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.databinding.DrateNexBinding2
 import app.databinding.RecordFragmentBindingImpl
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainActivity
+import com.zensarex.memeairhorn.ui.create.CreateFragment
+import com.zensarex.memeairhorn.ui.edit.DrateNexFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,10 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.time.Duration
 import kotlin.math.sin
 
+/** The recorder from MainActivity, reached from the editor: record, preview, reset, cancel, hand back; a refused microphone. */
 @RunWith(RobolectricTestRunner::class)
 class RecorderTest {
 
@@ -65,16 +71,31 @@ class RecorderTest {
 
     private fun navController(activity: MainActivity) = navHost(activity).navController
 
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) idleFor(20)
+    }
+
+    private fun <T> current(activity: MainActivity): T {
+        @Suppress("UNCHECKED_CAST")
+        return navHost(activity).childFragmentManager.primaryNavigationFragment as T
+    }
+
+    /** My sounds, its title opens the editor, the editor's record button opens the recorder. */
     private fun openRecorder(): Pair<MainActivity, RecordFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000))
         // The start's own storage request is answered first: an activity asks for one set at a time.
         answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED)
-        navController(activity).navigate(R.id.createFragment)
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.nav_sound_detail)!!.performClick()
+        idleUntil { current<Any>(activity) is CreateFragment }
+        current<CreateFragment>(activity).binding.titleText.performClick()
+        idleUntil { current<Any>(activity) is DrateNexFragment }
+        (current<DrateNexFragment>(activity).binding as DrateNexBinding2).confirmBtn.performClick()
+        idleUntil { current<Any>(activity) is RecordFragment }
         // Robolectric never tells the window it is shown; the chronometer ticks only in a shown window.
         activity.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
-        return activity to navHost(activity).childFragmentManager.primaryNavigationFragment as RecordFragment
+        return activity to current(activity)
     }
 
     @After
@@ -99,14 +120,10 @@ class RecorderTest {
     }
 
     @Test
-    fun recordsAWavFileWithWaveformAndTimerPreviewsItThenHandsItsPathBack() {
+    fun fromTheEditorRecordsAWavWithWaveformAndTimerPreviewsItAndTheEditorLoadsIt() {
         grantTheMicrophone()
         val (activity, fragment) = openRecorder()
         val binding = fragment.binding as RecordFragmentBindingImpl
-        var returned: String? = null
-        fragment.parentFragmentManager.setFragmentResultListener("record_request", activity) { _, result ->
-            returned = result.getString("record_result")
-        }
 
         tap(binding.alphaView)
         assertEquals(RecordViewModel.State.RECORDING, fragment.viewModel.state.value)
@@ -131,8 +148,13 @@ class RecorderTest {
         assertEquals(file.path, fragment.exoPlayerUtility.player!!.currentMediaItem!!.localConfiguration!!.uri.path)
         assertTrue(fragment.exoPlayerUtility.player!!.playWhenReady)
 
+        // Next: back in the editor, which loads the recording.
+        ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_DURATION, ((file.length() - 44) / 2 * 1000 / 44100).toString())
         tap(binding.nextButton)
-        assertEquals(file.path, returned)
+        idleUntil { current<Any>(activity) is DrateNexFragment }
+        val editor = current<DrateNexFragment>(activity)
+        idleUntil { editor.viewModel.audio.value.duration > 0 }
+        assertEquals(file.path, editor.viewModel.path.value)
     }
 
     @Test
@@ -151,7 +173,7 @@ class RecorderTest {
         assertEquals(RecordViewModel.State.IDLE, fragment.viewModel.state.value)
 
         tap(binding.rippleView)
-        assertEquals(R.id.memeFragment, navController(activity).currentDestination?.id)
+        assertEquals(R.id.action_recorder, navController(activity).currentDestination?.id)
     }
 
     @Test
