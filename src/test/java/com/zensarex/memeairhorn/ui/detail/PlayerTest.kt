@@ -1,5 +1,6 @@
 package com.zensarex.memeairhorn.ui.detail
 
+import android.content.Context
 import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
@@ -8,6 +9,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.databinding.DetailBinding
+import com.appsflyer.AppsFlyerLib
 import com.zensarex.memeairhorn.App
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.StartTest.Companion.idleUntil
@@ -189,12 +191,16 @@ class PlayerTest {
     }
 
     @Test
-    fun closingReleasesThePlayerAndGoesBack() {
+    fun closingReleasesThePlayerShowsAnInterstitialAndGoesBack() {
         openPlayer()
+        // The third interstitial attempt shows one (MAX, preloaded by the splash).
+        activity.getSharedPreferences("ads", Context.MODE_PRIVATE).edit().putInt("interstitial_attempts", 2).commit()
+        AppsFlyerLib.loggedEvents.clear()
         val player = fragment
         binding.soundIcon.performClick()
         idleUntil { navController.currentDestination?.id != R.id.action_detail_to_main }
         assertNull(player.mediaPlayer)
+        assertTrue(AppsFlyerLib.loggedEvents.any { it.first == "af_inters_api_displayed" })
         assertEquals(R.id.memeFragment, navController.currentDestination?.id)
     }
 }
