@@ -4,8 +4,10 @@ import android.view.View;
 
 import com.zensarex.memeairhorn.R;
 
+import app.databinding.HomeItemBindingImpl;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
+import app.databinding.MainContentBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
 import app.databinding.SoundItemBinding2;
@@ -35,6 +37,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new SoundItemBinding2(component, view);
       case R.layout.item_theme_native_ad_view:
         return new SoundRowBindingImpl(component, view);
+      case R.layout.home:
+        return new HomeItemBindingImpl(component, view);
+      case R.layout.main_content:
+        return new MainContentBindingImpl(component, view);
     }
     return null;
   }

@@ -16,7 +16,7 @@ import com.zensarex.memeairhorn.ui.home.HomeViewModel;
  */
 public abstract class HomeBinding extends ViewDataBinding {
 
-    public HomeViewModel viewModel;
+    public HomeViewModel mViewModel;
 
     @NonNull
     public final RippleImageView addButton;
@@ -36,4 +36,9 @@ public abstract class HomeBinding extends ViewDataBinding {
     }
 
     public  abstract void setViewModel(@Nullable HomeViewModel viewModel);
+
+    @Nullable
+    public HomeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -5,17 +5,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.observers.OnBackCoroutine;
+import app.home.observers.OnBackCoroutineKt;
 import bindings.BindingAdapters;
 import callback.ClickHandler;
 import com.syderex.baselibrary.widgets.RippleImageView;
 import com.zensarex.memeairhorn.ui.home.HomeViewModel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Binds one home category row. Only the category title depends on the view model; the icon, click
@@ -81,13 +87,13 @@ public final class HomeItemBindingImpl extends HomeBinding
       title = viewModel.category;
     if ((flags & 0x2L) != 0L)
     {
-      androidx.databinding.a_2.x(this.mCallback3, this.addButton);
-      BindingAdapters.setImage(this.iconView, e.a_2.b(this.iconView.getContext(), 2131230985));
+      this.addButton.setOnClickListener(this.mCallback3);
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230985));
       RecyclerView localRecyclerView = this.soundsList;
       BindingAdapters.setDimension(localRecyclerView, localRecyclerView.getResources().getDimension(2131165851));
     }
     if (viewModelDirty != 0L)
-      p0.a_2.a(this.titleView, title);
+      TextViewBindingAdapter.setText(this.titleView, title);
   }
 
   @Override
@@ -142,12 +148,12 @@ public final class HomeItemBindingImpl extends HomeBinding
     HomeViewModel viewModel = this.mViewModel;
     if (viewModel != null)
     {
-      x2.w_2.S(ic.d_2.K(viewModel), null, 0, new OnBackCoroutine(viewModel, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OnBackCoroutineKt.onBack(viewModel, continuation));
     }
   }
 
   @Override
-  public final boolean T(int localFieldId, int fieldId, Object object)
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

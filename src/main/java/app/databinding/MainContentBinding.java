@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zensarex.memeairhorn.ui.activity.MainViewModel;
+import com.zensarex.memeairhorn.ui.category.CategoryViewModel;
 
 /**
  * Base for the main screen layout: holds the views found when the layout is bound, plus the view
@@ -32,6 +33,8 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
   public @Nullable MainViewModel viewModel;
 
+  public @Nullable CategoryViewModel categoryViewModel;
+
   /**
    * The binding component comes first here but is passed to the superclass after the root view.
    * The 0 means no observable fields are tracked for change callbacks.
@@ -39,7 +42,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
   public MainContentBinding(Object _bindingComponent, View _root, LinearLayoutCompat container,
       LottieAnimationView animationView, RecyclerView recyclerView, SwipeRefreshLayout refreshLayout)
        {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.container = container;
     this.animationView = animationView;
     this.recyclerView = recyclerView;

@@ -18,7 +18,8 @@ import com.syderex.baselibrary.widgets.AlphaTextView;
 import com.zensarex.memeairhorn.ui.activity.MainViewModel;
 import com.zensarex.memeairhorn.ui.category.CategoryViewModel;
 
-import app.binding.ClickHandler;
+import bindings.BindingAdapters;
+import callback.ClickHandler;
 import app.resources.ColorResources;
 import app.util.ImageViews;
 
@@ -83,12 +84,12 @@ public final class MainContentBindingImpl extends MainContentBinding implements 
     // offset.
     if ((dirtyFlags & 4L) != 0) {
       AppCompatImageView iconView = this.iconView;
-      ImageViews.setDrawable(iconView, ColorResources.getDrawable(iconView.getContext(), 2131230974));
+      BindingAdapters.setImage(iconView, ColorResources.getDrawable(iconView.getContext(), 2131230974));
 
       AlphaTextView titleText = this.titleText;
-      androidx.databinding.a_2.x(mCallback, titleText);
+      titleText.setOnAlphaTextListener(mCallback::onClick);
       SwipeRefreshLayout refreshLayout = this.refreshLayout;
-      ImageViews.setRefreshOffset(refreshLayout, refreshLayout.getResources().getDimension(2131165184));
+      BindingAdapters.setDimension(refreshLayout, refreshLayout.getResources().getDimension(2131165184));
     }
   }
   @Override
@@ -138,7 +139,7 @@ public final class MainContentBindingImpl extends MainContentBinding implements 
   }
 
   @Override
-  public final boolean T(int localFieldId, int bindingLocalizedId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int bindingLocalizedId) {
     switch (localFieldId) {
       default: 
         return false;
@@ -151,7 +152,7 @@ public final class MainContentBindingImpl extends MainContentBinding implements 
     final boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     // Refresh is skipped while no view model is set.
     if (viewModelJavaLangObjectNull) {
-      viewModel.refresh();
+      viewModel.onManualRefresh();
     }
   }
 

@@ -94,7 +94,7 @@ public final class MemeFragmentBindingImpl extends MemeFragmentBinding
     {
       BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230977));
       // The title acts as the refresh button.
-      this.titleView.setOnClickListener(this.mCallback8);
+      this.titleView.setOnAlphaTextListener(this.mCallback8::onClick);
       SwipeRefreshLayout localSwipeRefreshLayout = this.refreshLayout;
       BindingAdapters.setDimension(localSwipeRefreshLayout, localSwipeRefreshLayout.getResources().getDimension(2131165184));
     }

@@ -20,18 +20,18 @@ internal object CategoryObservableDataCoroutine {
         fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             // Collect Sounds
             launch {
-                fragment.mainViewModel.sounds.collect { resource ->
+                fragment.mainViewModel.soundItems.collect { resource ->
                     resource?.let {
                         // The list stays visible during loading or error as long as earlier data
                         // exists.
-                        fragment.binding.rvSounds.isVisible = resource.data.isNullOrEmpty().not()
-                        fragment.binding.lottieLoading.isVisible = resource is Resource.Loading
+                        fragment.binding.recyclerView.isVisible = resource.data.isNullOrEmpty().not()
+                        fragment.binding.animationView.isVisible = resource is Resource.Loading
                         fragment.binding.refreshLayout.isRefreshing = resource is Resource.Loading
 
                         // Only offline or timeout errors show the no-internet view; other errors
                         // show nothing extra.
-                        fragment.binding.llNoInternet.isVisible =
-                            resource is Resource.Error && (!fragment.mainViewModel.isInternetAvailable() || resource.error is SocketTimeoutException)
+                        fragment.binding.container.isVisible =
+                            resource is Resource.Error && (!fragment.mainViewModel.isNetworkAvailable() || resource.error is SocketTimeoutException)
 
                         resource.data?.let { list ->
                             val currentList = fragment.adapter.currentList
@@ -40,7 +40,7 @@ internal object CategoryObservableDataCoroutine {
                             fragment.adapter.submitList(if(list == currentList) list.toList() else list){
                                 // Runs after the differ commits the list, so the position reset
                                 // applies to the displayed items.
-                                fragment.categoryViewModel.onFragmentChange(CategoryFragment.DEFAULT_POSITION)
+                                fragment.binding.recyclerView.scrollToPosition(CategoryFragment.DEFAULT_POSITION)
                             }
                         }
                     }

@@ -7,6 +7,6 @@ internal object CategorySelectionSendCoroutine {
 
     suspend fun send(viewModel: CategoryViewModel, item: Category){
         // Only the category name is sent; it becomes the "category" navigation argument.
-        viewModel.events.send(CategoryViewModel.UiEvent.PreviewSound(item.name))
+        viewModel._event.send(CategoryViewModel.UiEvent.PreviewSound(item.name.orEmpty()))
     }
 }

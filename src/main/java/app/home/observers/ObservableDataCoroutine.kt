@@ -19,28 +19,28 @@ import kotlinx.coroutines.launch
 suspend fun HomeFragment.observableData() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-            mainViewModel.soundsState.collect { state ->
+            mainViewModel.listSound.collect { state ->
                 state?.let {
                     // Null states are skipped, so the categories keep their last value.
-                    viewModel.categoryState.update { _ -> it.data }
+                    getViewModel().soundsState.update { _ -> it.data }
                 }
             }
         }
         launch {
-            viewModel.sounds.collect { data ->
-                binding.rvSounds.isVisible = data?.isNotEmpty() == true
+            getViewModel().sounds.collect { data ->
+                binding.soundsList.isVisible = data?.isNotEmpty() == true
                 data?.let {
                     // A new list instance makes the differ run even when the same list is resubmitted
-                    adapter.submitList(if (data == adapter.currentList) data.toList() else data) {
+                    getAdapter().submitList(if (data == getAdapter().currentList) data.toList() else data) {
                         // Runs only after the diff is committed, so position 0 is the new first
                         // item.
-                        binding.rvSounds.scrollToPosition(0)
+                        binding.soundsList.scrollToPosition(0)
                     }
                 }
             }
         }
         launch {
-            viewModel.eventFlow.collect {
+            getViewModel().eventFlow.collect {
                 when (it) {
                     HomeViewModel.PreviewState.Empty -> {
                         AdManager.maybeShowInterstitial(requireActivity(), BackPressHandler(this@observableData))

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BindingFragment
-import callbacks.BangCallback
+import callback.BangCallback
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainViewModel
@@ -23,13 +23,14 @@ import app.databinding.MainContentBinding
 import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
-import recycler.SoundAdapter
-import utils.showToastRes
+import adapter.SoundAdapter
+import app.category.coroutines.CategoryObservableDataCoroutine
+import ui.showToastRes
 
 class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Listener, BangCallback {
 
-    private val categoryViewModel: CategoryViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val categoryViewModel: CategoryViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     override fun getLayoutId() = R.layout.main_content
     override fun getSystemBarsMode() = 2
@@ -74,10 +75,11 @@ class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Lis
             itemAnimator?.apply { changeDuration = 0L }
         }
         binding.refreshLayout.setOnRefreshListener {
+            mainViewModel.onManualRefresh()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            categoryViewModel.eventFlow.collect { }
+            CategoryObservableDataCoroutine.observe(this@CategoryFragment)
         }
 
     }
@@ -88,12 +90,12 @@ class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Lis
         super.onStart()
         val model = mainViewModel
         // Load only while there is no successful result yet
-        if (model.mixed.value !is Resource.Success) {
-            model.viewModelScope.launch { model.refreshMixed() }
+        if (model.soundItems.value !is Resource.Success) {
+            model.viewModelScope.launch { model.refreshTrigger.send(MainViewModel.RefreshMode.NORMAL) }
         }
     }
 
-    private val adapter: MixedItemAdapter by lazy { MixedItemAdapter(layoutInflater).apply { listener = this@CategoryFragment } }
+    val adapter: MixedItemAdapter by lazy { MixedItemAdapter(layoutInflater).apply { listener = this@CategoryFragment } }
     companion object{
         const val DEFAULT_POSITION = 0
     }
@@ -104,7 +106,7 @@ class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Lis
     override fun onCategorySelected(category: Category) {
         val activity = requireActivity()
         // Only spaces are replaced: "Air Horn" gives "c_Air_Horn".
-        val eventName = "c_" + category.name.replace(" ", "_")
+        val eventName = "c_" + category.name.orEmpty().replace(" ", "_")
         val bundle = bundleOf(eventName to eventName)
 
         FirebaseAnalytics.getInstance(activity).logEvent(eventName, bundle)
@@ -115,7 +117,7 @@ class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Lis
                 // send suspends until a collector receives it, so it runs in the view model's
                 // scope rather than the fragment's.
                 model.viewModelScope.launch {
-                    model._event.send(CategoryViewModel.UiEvent.PreviewSound(category.name))
+                    model._event.send(CategoryViewModel.UiEvent.PreviewSound(category.name.orEmpty()))
                 }
             }
         })
@@ -141,7 +143,7 @@ class CategoryFragment : BindingFragment<MainContentBinding>(), SoundAdapter.Lis
             categoryViewModel.exitRequested = true
 
             // Show a message to the user
-            showToastRes(R.string.toast_press_agian_to_exit, requireContext())
+            showToastRes(R.string.press_back_to_exit, requireContext())
 
             // Delay resetting the exit flag after a specific time
             Handler(Looper.getMainLooper()).postDelayed({

@@ -1,6 +1,7 @@
 package com.zensarex.memeairhorn.ui.home
 
 import app.ui.home.ThemeAdListAdapter
+import app.home.observers.observableData
 import ads.AdManager
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
@@ -17,13 +18,13 @@ import app.databinding.HomeBinding
 import kotlinx.coroutines.launch
 import model.Category
 import model.Sound
-import recycler.BaseSoundAdapter
+import adapter.SoundAdapter
 
-class HomeFragment : BindingFragment<HomeBinding>(), BaseSoundAdapter.Listener,
+class HomeFragment : BindingFragment<HomeBinding>(), SoundAdapter.Listener,
     BangCallback {
 
     private val homeViewModel: HomeViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -50,7 +51,7 @@ class HomeFragment : BindingFragment<HomeBinding>(), BaseSoundAdapter.Listener,
     override fun onCategoryClick(categoriesTab: Category) {
     }
 
-    override fun onSoundClicked(sound: Sound) {
+    override fun onSoundClick(sound: Sound) {
         // Event name, key and value are the same: spaces become underscores behind an "s_" prefix,
         // so "Air Horn" gives "s_Air_Horn".
         val params = Bundle().apply {
@@ -89,7 +90,7 @@ class HomeFragment : BindingFragment<HomeBinding>(), BaseSoundAdapter.Listener,
 
         // Collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            homeViewModel.sounds.collect { soundAdapter.submitList(it) }
+            observableData()
         }
     }
 

@@ -20,8 +20,8 @@ class HomeViewModel constructor(
     /**
      * Without a "category" argument the repository is queried with an empty string.
      */
-    private val category: String = savedStateHandle["category"] ?: ""
-    private val soundsState = MutableStateFlow<List<Sound>?>(null)
+    @JvmField val category: String = savedStateHandle["category"] ?: ""
+    val soundsState = MutableStateFlow<List<Sound>?>(null)
     /**
      * Holds null until the repository flow first emits; a new soundsState value cancels the
      * previous query.

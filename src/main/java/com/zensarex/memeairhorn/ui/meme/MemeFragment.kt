@@ -25,6 +25,7 @@ import model.Sound
 import resource.Resource
 import adapter.SoundAdapter
 import app.meme.flow.ObservableDataCollector
+import app.meme.flow.CategorySelectedCoroutine
 import ui.ToastUtils
 
 class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listener, BangCallback {
@@ -123,14 +124,10 @@ class MemeFragment : BindingFragment<MemeFragmentBinding>(), SoundAdapter.Listen
                 }
             }
         }
-        // The preview event is sent only after the interstitial flow completes.
-        AdManager.maybeShowInterstitialFallback(requireActivity(), object: AdManager.AdCloseListener {
-            override fun onComplete() {
-                memeViewModel.viewModelScope.launch {
-                    memeViewModel.eventChannel.send(MemeViewModel.UiEvent.PreviewMeme(category.name.orEmpty()))
-                }
-            }
-        })
+        // The collector takes the selection through the interstitial step, then opens the category.
+        memeViewModel.viewModelScope.launch {
+            CategorySelectedCoroutine(memeViewModel, category)()
+        }
 
     }
 }
