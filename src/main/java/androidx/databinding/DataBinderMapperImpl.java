@@ -11,8 +11,10 @@ import app.databinding.DrateNexBinding2;
 import app.databinding.SoundItemBindingImpl;
 import app.databinding.ContentTimerBindingImpl;
 import app.databinding.DetailBinding;
+import app.databinding.HomeItemBindingImpl;
 import app.databinding.ItemMixedNativeAdViewBindingImpl;
 import app.databinding.ItemMixedViewBindingImpl;
+import app.databinding.MainContentBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
 import app.databinding.RecordFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
@@ -62,6 +64,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
         return new DetailBinding(component, view);
       case R.layout.content_timer:
         return new ContentTimerBindingImpl(component, view);
+      case R.layout.home:
+        return new HomeItemBindingImpl(component, view);
+      case R.layout.main_content:
+        return new MainContentBindingImpl(component, view);
     }
     return null;
   }
