@@ -7,11 +7,10 @@ import java.util.stream.*;
 import java.util.zip.*;
 
 /**
- * Build step run by Maven in generate-sources (java tools/AndroidBuild.java BASEDIR EXCLUDES).
+ * Build step run by Maven in generate-sources (java tools/AndroidBuild.java BASEDIR).
  * Puts the classes of the AAR dependencies on the class path (target/classes, test-only ones in
  * target/test-classes), builds the resources with Debian's aapt against the AARs' res, writes the R
  * classes (the app's final, one non-final per library package) and Robolectric's test_config.properties.
- * EXCLUDES is the pom's temporary list: the sources compiled are src/main/java less those paths.
  */
 public class AndroidBuild {
     static final String PKG = "com.zensarex.memeairhorn";
@@ -21,7 +20,6 @@ public class AndroidBuild {
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
         target = base.resolve("target");
-        copySources(args.length > 1 ? args[1] : "");
         List<Path> runtime = aars("aars-runtime.txt"), test = aars("aars-test.txt");
         test.removeAll(runtime);
         List<String> libPackages = new ArrayList<>();
@@ -41,25 +39,6 @@ public class AndroidBuild {
         aapt(processed);
         writeR(libPackages);
         testConfig();
-    }
-
-    /** Mirrors src/main/java into target/src-main, leaving out the paths the pom's temporary list names. */
-    static void copySources(String excludes) throws IOException {
-        Path src = base.resolve("src/main/java"), out = target.resolve("src-main");
-        deleteTree(out);
-        Set<String> skip = Arrays.stream(excludes.split("[\\s,]+")).map(String::trim).filter(s -> !s.isEmpty())
-                .map(s -> s.replaceAll("/+$", "")).collect(Collectors.toSet());
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = src.relativize(f).toString().replace('\\', '/');
-                boolean left = false;
-                for (String s : skip) if (rel.equals(s) || rel.startsWith(s + "/")) left = true;
-                if (left) continue;
-                Path to = out.resolve(rel);
-                Files.createDirectories(to.getParent());
-                Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
     }
 
     static List<Path> aars(String name) throws IOException {

@@ -87,7 +87,7 @@ public final class CreateContentBindingImpl extends CreateContentBinding impleme
       View recyclerView = this.recyclerView;
       ImageViews.bindDimension(recyclerView, recyclerView.getResources().getDimension(2131165318));
       AlphaTextView titleText = this.titleText;
-      titleText.setOnClickListener(mCallback);
+      titleText.setOnAlphaTextListener(mCallback::onClick);
       View titleView = this.titleText;
       ImageViews.bindDimension(titleView, titleView.getResources().getDimension(2131165744));
     }

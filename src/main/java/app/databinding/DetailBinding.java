@@ -39,6 +39,7 @@ import app.ui.home.BangToggleHandler;
 import app.resources.ColorResources;
 import kotlinx.coroutines.flow.StateFlow;
 import app.util.ImageViews;
+import app.util.ViewUtils;
 import androidx.lifecycle.ViewModelKt;
 
 /**
@@ -395,7 +396,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
                 favoriteIcon1.setImageResource(sound1.isFavorite ? 2131231163 : 2131231162);
                 // A new handler is installed each time the sound changes, so it always holds the
                 // current sound.
-                solvaVik1.setOnClickListener(new BangToggleHandler(favoriteIcon1, sound1, detailViewModel, solvaVik1)::invoke);
+                ViewUtils.setAlphaClickListener(solvaVik1, new BangToggleHandler(favoriteIcon1, sound1, detailViewModel, solvaVik1));
             }
         }
         long l18 = 104 & l1;

@@ -422,12 +422,12 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             this.centerPlayBtn.setOnClickListener(mCallback4);
             this.centerStopBtn.setOnClickListener(mCallback2);
             ImageViews.bindImage(this.finishReviewBtn, ColorResources.getDrawable(this.finishReviewBtn.getContext(), 2131230981));
-            this.importBtn.setOnClickListener(mCallback1);
-            this.multipleStopPlayContainer.setOnClickListener(mCallback6);
+            this.importBtn.setOnAlphaTextListener(mCallback1::onClick);
+            this.multipleStopPlayContainer.setOnAlphaTextListener(mCallback6::onClick);
             this.playerViewBtn.setOnClickListener(mCallback8);
-            this.soundIconContainer.setOnClickListener(mCallback5);
-            this.cancelBtn.setOnClickListener(mCallback3);
-            this.confirmBtn.setOnClickListener(mCallback7);
+            this.soundIconContainer.setOnAlphaImageListener(mCallback5::onClick);
+            this.cancelBtn.setOnAlphaTextListener(mCallback3::onClick);
+            this.confirmBtn.setOnAlphaTextListener(mCallback7::onClick);
         }
         if ((0x310L & dirtyFlags) != 0L) {
             this.centerPlayBtn.setImageDrawable(playDrawable);

@@ -21,6 +21,7 @@ import android.text.format.DateFormat;
 import app.ui.home.BangCallbackHandler;
 import callback.BangCallback;
 import app.util.ImageViews;
+import app.util.ViewUtils;
 
 /**
  * Binds one sound item. Dirty bits: 0x1 sound, 0x2 bang callback, 0x4 initial pass. The item has a
@@ -116,7 +117,7 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
     }
     if ((dirtyFlags & 4L) != 0) {
       AlphaLinearLayout layout = rootLayout;
-      layout.setOnClickListener(mCallback);
+      layout.setOnAlphaLayoutListener(mCallback::onClick);
     }
     // Image, title and date are only touched when the sound changes or on the first pass.
     if ((dirtyFlags & 5L) != 0) {
@@ -132,8 +133,8 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
       AppCompatImageView iconView = icon;
       if(soundModel != null) {
         iconView.setImageResource(soundModel.isFavorite ? 2131231163 : 2131231162);
-        view.setOnClickListener(new BangCallbackHandler(iconView,
-                soundModel,soundListener, view)::invoke);
+        ViewUtils.setAlphaClickListener(view, new BangCallbackHandler(iconView,
+                soundModel,soundListener, view));
       }
     }
   }

@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.databinding.SoundItemBindingImpl
 import com.sun.net.httpserver.HttpServer
 import com.zensarex.memeairhorn.R
+import com.zensarex.memeairhorn.tap
 import com.zensarex.memeairhorn.ui.activity.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -99,12 +100,12 @@ class MySoundsTest {
         assertEquals("Mine", row.titleText.text.toString())
 
         // the favourite "bang" of the row marks the sound favourite
-        row.solvaVik.performClick()
+        tap(row.solvaVik)
         idleUntil { runBlocking { dao.getSoundsByName("Mine").first()!!.isFavorite } }
         assertTrue(runBlocking { dao.getSoundsByName("Mine").first()!!.isFavorite })
 
         // a tap on the row opens the player with the sound, after the ad flow
-        row.rootLayout.performClick()
+        tap(row.rootLayout)
         idleUntil { navController().currentDestination?.id == R.id.action_detail_to_main }
         assertEquals(R.id.action_detail_to_main, navController().currentDestination?.id)
         assertEquals("/sounds/mine.mp3", navController().currentBackStackEntry!!.arguments!!.getString("detail_sound"))

@@ -12,6 +12,7 @@ import app.databinding.DetailBinding
 import com.appsflyer.AppsFlyerLib
 import com.zensarex.memeairhorn.App
 import com.zensarex.memeairhorn.R
+import com.zensarex.memeairhorn.tap
 import com.zensarex.memeairhorn.StartTest.Companion.idleUntil
 import com.zensarex.memeairhorn.ui.activity.MainActivity
 import kotlinx.coroutines.flow.first
@@ -179,13 +180,13 @@ class PlayerTest {
     fun theFavouriteToggleIsSavedToTheDatabase() {
         openPlayer()
         assertFalse(storedSound().isFavorite)
-        binding.solvaVik.performClick()
+        tap(binding.solvaVik)
         idleUntil { storedSound().isFavorite }
         assertTrue(storedSound().isFavorite)
 
         idleUntil { fragment.detailViewModel.soundState.value.isFavorite }
         frame()
-        binding.solvaVik.performClick()
+        tap(binding.solvaVik)
         idleUntil { !storedSound().isFavorite }
         assertFalse(storedSound().isFavorite)
     }

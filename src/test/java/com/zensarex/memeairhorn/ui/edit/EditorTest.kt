@@ -18,6 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import audio.AudioCutter
 import com.google.android.exoplayer2.Player
 import com.zensarex.memeairhorn.R
+import com.zensarex.memeairhorn.tap
 import com.zensarex.memeairhorn.ui.activity.MainActivity
 import com.zensarex.memeairhorn.ui.create.CreateFragment
 import com.zensarex.memeairhorn.ui.record.RecordFragment
@@ -118,7 +119,7 @@ class EditorTest {
     private fun openEditor(): DrateNexFragment {
         activity.findViewById<View>(R.id.nav_sound_detail).performClick()
         idle()
-        mySounds().binding.titleText.performClick()
+        tap(mySounds().binding.titleText)
         idleUntil { navHost().navController.currentDestination?.id == R.id.action_recorder }
         return editor()
     }
@@ -180,7 +181,7 @@ class EditorTest {
         val binding = fragment.binding as app.databinding.DrateNexBinding2
         registerDuration(File(activity.cacheDir, "boing.mp3").path, file)
 
-        binding.importBtn.performClick()
+        tap(binding.importBtn)
         idle()
         val request = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
@@ -197,7 +198,7 @@ class EditorTest {
 
         // an icon from the gallery
         File(picked, "icon.png").writeBytes(URL("http://127.0.0.1:9998/files/cartoon/icon.png").readBytes())
-        binding.soundIconContainer.performClick()
+        tap(binding.soundIconContainer)
         idle()
         val iconRequest = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals("image/*", iconRequest.type)
@@ -234,7 +235,7 @@ class EditorTest {
         val fragment = openEditor()
 
         // the recorder opens from the editor, and hands its file back as its "next" does
-        (fragment.binding as app.databinding.DrateNexBinding2).confirmBtn.performClick()
+        tap((fragment.binding as app.databinding.DrateNexBinding2).confirmBtn)
         idleUntil { navHost().navController.currentDestination?.id == R.id.createFragment }
         val recorder = navHost().childFragmentManager.primaryNavigationFragment as RecordFragment
         recorder.setFragmentResult("record_request", Bundle().apply { putString("record_result", recorded.path) })
@@ -293,7 +294,7 @@ class EditorTest {
             }
         })
 
-        binding.multipleStopPlayContainer.performClick()
+        tap(binding.multipleStopPlayContainer)
         idleUntil { fragment.viewModel.exporting.value }
         assertTrue(player.playWhenReady)
         assertEquals(listOf(start), seeks)
@@ -303,7 +304,7 @@ class EditorTest {
         assertFalse(player.playWhenReady)
         // ...or, looping, goes back to the start of the range
         binding.centerPlayBtn.performClick()
-        binding.multipleStopPlayContainer.performClick()
+        tap(binding.multipleStopPlayContainer)
         idleUntil { player.playWhenReady }
         seeks.clear()
         runBlocking { fragment.viewModel.updatePlaybackPosition(end) }

@@ -6,9 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
 import android.os.Looper
-import android.os.SystemClock
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -47,11 +45,9 @@ class RecorderTest {
         }
     }
 
-    /** A finger down and up on the view: the alpha widgets act on touch, not on performClick. */
+    /** A tap, then the main looper runs a while. */
     private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        com.zensarex.memeairhorn.tap(view)
         idleFor(100)
     }
 
@@ -89,9 +85,9 @@ class RecorderTest {
         answerPermissionRequest(activity, PackageManager.PERMISSION_GRANTED)
         activity.findViewById<View>(R.id.nav_sound_detail)!!.performClick()
         idleUntil { current<Any>(activity) is CreateFragment }
-        current<CreateFragment>(activity).binding.titleText.performClick()
+        tap(current<CreateFragment>(activity).binding.titleText)
         idleUntil { current<Any>(activity) is DrateNexFragment }
-        (current<DrateNexFragment>(activity).binding as DrateNexBinding2).confirmBtn.performClick()
+        tap((current<DrateNexFragment>(activity).binding as DrateNexBinding2).confirmBtn)
         idleUntil { current<Any>(activity) is RecordFragment }
         // Robolectric never tells the window it is shown; the chronometer ticks only in a shown window.
         activity.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
