@@ -34,6 +34,7 @@ class ThemeAdListAdapter(val inflater: LayoutInflater) :
                 binding.setVariable(1, colorPair)
                 binding.setVariable(3, this.listener)
                 binding.executePendingBindings()
+                binding.root.setOnLongClickListener { this.listener?.onSoundLongClick(item); true }
             } catch (exception: IndexOutOfBoundsException) {
 
             }

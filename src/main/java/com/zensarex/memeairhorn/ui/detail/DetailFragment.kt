@@ -1,6 +1,7 @@
 package com.zensarex.memeairhorn.ui.detail
 
 import android.media.AudioAttributes
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
@@ -10,6 +11,7 @@ import android.view.animation.AnimationUtils
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -20,6 +22,7 @@ import detail.CompletionListener
 import detail.DetailObservableDataCollector
 import detail.PlayTouchListener
 import detail.ErrorListener
+import detail.FocusChangeCoroutine
 import detail.PreparedListener
 import detail.ProgressChangeListener
 
@@ -42,6 +45,11 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
     val mainViewModel: MainViewModel by activityViewModels()
     val handler = Handler(Looper.getMainLooper())
     val hideRippleTask = Runnable { hideRipple() }
+
+    /** Audio focus: a loss pauses the sound unless it loops, a gain plays it again. */
+    val focusListener = AudioManager.OnAudioFocusChangeListener { change ->
+        detailViewModel.viewModelScope.launch { FocusChangeCoroutine(detailViewModel, change == AudioManager.AUDIOFOCUS_GAIN)() }
+    }
 
     // Restarts the current bounce animation each time it ends
     val bounceListener: Animation.AnimationListener = object : Animation.AnimationListener {
@@ -113,6 +121,8 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
         bounceHeightAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.bounce_height)
         binding.seekBar.setOnSeekBarChangeListener(ProgressChangeListener(this))
         binding.playButton.setOnTouchListener(PlayTouchListener(this))
+        requireContext().getSystemService(AudioManager::class.java)
+            .requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         viewLifecycleOwner.lifecycleScope.launch {
             detailViewModel.soundSource.collect { preparePlayer(it) }
         }
@@ -129,6 +139,7 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
         // Called before `super.onDestroyView()` so the player is freed while the binding is still
         // in place.
         releasePlayer()
+        requireContext().getSystemService(AudioManager::class.java).abandonAudioFocus(focusListener)
         super.onDestroyView()
     }
 

@@ -120,6 +120,23 @@ class PlayerTest {
     }
 
     @Test
+    fun losingAudioFocusPausesTheSoundUnlessItLoopsAndRegainingItPlaysAgain() {
+        openPlayer()
+        val focus = shadowOf(activity.getSystemService(AudioManager::class.java)).lastAudioFocusRequest.listener
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        idleUntil { !fragment.mediaPlayer!!.isPlaying }
+        assertFalse(fragment.mediaPlayer!!.isPlaying)
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        idleUntil { fragment.mediaPlayer!!.isPlaying }
+        assertTrue(fragment.mediaPlayer!!.isPlaying)
+
+        binding.loopIcon.performClick()
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.mediaPlayer!!.isPlaying)
+    }
+
+    @Test
     fun withLoopOnTheSoundPlaysAgainWhenItEnds() {
         openPlayer()
         binding.loopIcon.performClick()
