@@ -52,6 +52,10 @@ class ThemeListAdapter(val inflater: LayoutInflater) :
         }
     }
 
+    /** The rank and tint follow the position, so rows that a new list only moved are bound again too. */
+    override fun onCurrentListChanged(previousList: MutableList<Sound>, currentList: MutableList<Sound>) =
+        notifyItemRangeChanged(0, currentList.size)
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SoundAdapter.BaseHolder<Sound> {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(this.inflater, viewType, parent, false)
         return ThemeBindingViewHolder(binding)

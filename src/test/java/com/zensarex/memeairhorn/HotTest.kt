@@ -148,7 +148,13 @@ class HotTest {
         tap((hot.binding as HotFragmentBindingImpl).titleView)
         idleUntil { hot.adapter.currentList.firstOrNull()?.name == "Air Horns 2" }
         layout(list)
-        assertEquals("Air Horns 2", texts(list.findViewHolderForAdapterPosition(0)!!.itemView).last())
+        // The rows DiffUtil only moved are bound again: their ranks and tints follow their new places.
+        val moved = (0 until 4).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf(listOf("1", "Air Horns 2"), listOf("2", "Nature 2"), listOf("3", "Cartoon 1")),
+            moved.take(3).map { listOf(texts(it).first(), texts(it).last()) })
+        assertColor("#82FFD057", backgroundColor(moved[0]))
+        assertColor("#82DAC4C4", backgroundColor(moved[1]))
+        assertColor("#82E7E7E7", backgroundColor(moved[3]))
     }
 
     @Test
