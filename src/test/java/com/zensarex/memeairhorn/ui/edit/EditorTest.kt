@@ -23,6 +23,13 @@ import com.zensarex.memeairhorn.ui.activity.MainActivity
 import com.zensarex.memeairhorn.ui.create.CreateFragment
 import com.zensarex.memeairhorn.ui.record.RecordFragment
 import androidx.fragment.app.setFragmentResult
+import androidx.databinding.DataBindingUtil
+import app.databinding.DetailBinding
+import app.databinding.SoundItemBindingImpl
+import com.zensarex.memeairhorn.ui.detail.DetailFragment
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import model.Sound
@@ -223,6 +230,18 @@ class EditorTest {
         val list = mySounds().adapter
         idleUntil { list.currentList.any { it.name == "My boing" } }
         assertTrue(list.currentList.any { it.name == "My boing" && it.isCustom && it.source == cut.path })
+
+        // a tap on it in My sounds opens the player, which plays it. Frames move the clock only when the test does:
+        // otherwise each frame of the endless ripple moves it on, and one idle runs the sound to its end (the "pause")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cut.path), ShadowMediaPlayer.MediaInfo(cutDuration.toInt(), 0))
+        ShadowChoreographer.setPaused(true)
+        val rows = mySounds().binding.rvSounds.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        tap(DataBindingUtil.getBinding<SoundItemBindingImpl>(rows.getChildAt(list.currentList.indexOfFirst { it.name == "My boing" }))!!.rootLayout)
+        idleUntil { (navHost().childFragmentManager.primaryNavigationFragment as? DetailFragment)?.mediaPlayer?.isPlaying == true }
+        idle(100)
+        val player = navHost().childFragmentManager.primaryNavigationFragment as DetailFragment
+        assertEquals("My boing", (player.binding as DetailBinding).nameText.text.toString())
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.mediaPlayer).state)
     }
 
     @Test
