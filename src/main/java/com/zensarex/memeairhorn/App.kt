@@ -18,6 +18,9 @@ class App : Application(), GeneratedComponentManager<Any> {
         fun onResult(granted: Boolean)
     }
 
+    /** Takes the answer of the storage request made at the start (MainActivity hands it on); the splash sets it. */
+    var permissionCallback: ResultCallback? = null
+
     companion object {
         lateinit var instance: App
     }

@@ -1,12 +1,14 @@
 package com.zensarex.memeairhorn
 
 import ads.AdManager
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.appsflyer.AppsFlyerLib
 import com.zensarex.memeairhorn.ui.activity.MainActivity
 import jobs.VolumeChangeJob
 import kotlinx.coroutines.launch
@@ -72,6 +74,22 @@ class StartTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         assertTrue(texts(list).contains("Air Horns"))
+    }
+
+    @Test
+    fun theStorageAnswerOnTheSplashGoesOnAtOnceWithTheMaxInterstitialOnlyWhenRefused() {
+        for (granted in listOf(true, false)) {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idleUntil { shadowOf(activity).lastRequestedPermission != null }
+            assertEquals(R.id.splashFragment, currentDestination(activity))
+            AppsFlyerLib.loggedEvents.clear()
+            val request = shadowOf(activity).lastRequestedPermission
+            val answer = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { answer })
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.memeFragment, currentDestination(activity))
+            assertEquals(!granted, AppsFlyerLib.loggedEvents.any { it.first == "af_inters_api_displayed" })
+        }
     }
 
     @Test

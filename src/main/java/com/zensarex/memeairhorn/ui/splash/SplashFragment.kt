@@ -13,6 +13,8 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.zensarex.memeairhorn.R
 import androidx.navigation.ActionOnlyNavDirections
+import app.splash.SplashPermissionCallback
+import com.zensarex.memeairhorn.App
 
 class SplashFragment : BindingFragment<ViewBindingBase>() {
 
@@ -41,6 +43,8 @@ class SplashFragment : BindingFragment<ViewBindingBase>() {
         // With no activity attached there is nothing to load ads into, so the user goes straight
         // to main.
         val activity = activity ?: return navigateToMain()
+        // While the splash shows, the answer of the storage request goes on through SplashPermissionCallback.
+        App.instance.permissionCallback = SplashPermissionCallback(this, activity)
         AdManager.maxInterstitial = MaxInterstitialAd("YOUR_MAX_AD_UNIT_ID", activity).also(MaxInterstitialAd::loadAd)
         val request = AdRequest.Builder().build()
         // A new interstitial loads only when none is held. Otherwise the held one is cleared.
@@ -58,6 +62,11 @@ class SplashFragment : BindingFragment<ViewBindingBase>() {
         activity?.finish()
     }
 
+
+    override fun onDestroyView() {
+        App.instance.permissionCallback = null
+        super.onDestroyView()
+    }
 
     override fun onResume() {
         super.onResume()
