@@ -7,6 +7,8 @@ import com.fenreria.sdk.nativead.NativeAdView;
 
 import java.util.List;
 
+import nativead.view.NativeAdListener;
+
 /**
  * A native ad as the publisher sees it: load, release, its texts and icon, and the views that
  * show it.
@@ -15,6 +17,8 @@ public interface NativeAdApi {
     void loadAd();
 
     void release();
+
+    void setAdListener(NativeAdListener listener);
 
     String getBody();
 

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.pelmevan.AdSdk;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -143,7 +144,7 @@ public final class HttpClient {
      * Requests one ad of the unit; callback gets the AdData.
      */
     public static InitRequest loadAd(String unitId, ResultCallback callback) {
-        InitRequestBuilder builder = new InitRequestBuilder("https://apia.fenreria.global/advert/load");
+        InitRequestBuilder builder = new InitRequestBuilder(AdSdk.apiUrl("advert/load"));
         builder.addParam(unitId, "wid");
         return request(builder.url, builder.build(), new GsonParser<>(com.fenreria.sdk.AdData.class), callback);
     }

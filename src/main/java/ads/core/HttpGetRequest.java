@@ -34,8 +34,9 @@ public final class HttpGetRequest implements SingleOnSubscribe<HttpClient.HttpRe
                 params[index] = (String) param.getKey();
                 params[(index + 1)] = ((String) param.getValue());
             }
-            // With no base url, the query alone becomes the url. Otherwise every pair is appended
-            // after "&", so "a?x=1" plus {y=2} gives "a?x=1&y=2". A null value is encoded as an
+            // With no base url, the query alone becomes the url. Otherwise the pairs are appended
+            // after "?", or after "&" when the url has a query already, so "a" plus {y=2} gives
+            // "a?y=2" and "a?x=1" plus {y=2} gives "a?x=1&y=2". A null value is encoded as an
             // empty string.
             if ((requestBuilder.url == null) || (requestBuilder.url.length() == 0)) {
                 final StringBuilder buf = new StringBuilder(1024);
@@ -49,7 +50,7 @@ public final class HttpGetRequest implements SingleOnSubscribe<HttpClient.HttpRe
             } else {
                 final StringBuilder buf = new StringBuilder(1024);
                 for (int i = 0; i < params.length; i += 2) {
-                    buf.append("&");
+                    buf.append(i == 0 && requestBuilder.url.indexOf('?') < 0 ? "?" : "&");
                     buf.append(URLEncoder.encode(params[i], "UTF-8")).append("=").append(URLEncoder.encode(params[(i + 1)] == null ? "" : params[(i + 1)], "UTF-8"));
                 }
                 buf.insert(0, requestBuilder.url);

@@ -10,6 +10,7 @@ import ads.core.InitRequestBuilder;
 import ads.core.PreloadResponse;
 import ads.core.HttpClient;
 
+import app.pelmevan.AdSdk;
 import app.videoad.AdLoader;
 import app.videoad.Cancelable;
 import app.videoad.CacheLoadCallback;
@@ -61,7 +62,7 @@ public final class FenreRiaFetcher implements AdLoader {
     @Override
     public final Cancelable preload(String placementId, app.videoad.PreloadCallback preloadCallback) {
         PreloadCallback callback = new PreloadCallback(preloadCallback);
-        InitRequestBuilder builder = new InitRequestBuilder("https://api.adnetwork.example/advert/preload");
+        InitRequestBuilder builder = new InitRequestBuilder(AdSdk.apiUrl("advert/preload"));
         // wid is sent only for numeric placement ids. "123" sends wid=123, while "abc" or an empty
         // id sends the request without it.
         if (!TextUtils.isEmpty(placementId)) {

@@ -1,5 +1,7 @@
 package app.ads;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
 
@@ -22,6 +24,7 @@ import ads.core.LoadEvent;
 import ads.core.StatsManager;
 
 import com.fenreria.mediation.max.FenreRiaMediationAdapter;
+import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity;
 import com.applovin.mediation.adapter.MaxAdapterError;
 
 import io.reactivex.disposables.Disposable;
@@ -259,6 +262,28 @@ public final class FenreRiaInterstitialController implements AppStateListener {
             }
         }
     };
+
+    /**
+     * Shows the loaded ad in InterstitialShowActivity, started from AdContext.currentActivity; its
+     * receiver relays the activity's show events until the close. An ad that is missing or no
+     * longer valid fails with 5002.
+     */
+    public final void showAd() {
+        this.showStartTime = System.currentTimeMillis();
+        VideoAdHolder ad = this.loadedAd;
+        Activity activity = AdContext.currentActivity != null ? AdContext.currentActivity.get() : null;
+        if (ad == null || !ad.isValid() || activity == null) {
+            notifyShowFailed(AdError2.INVALID);
+            return;
+        }
+        ad.showing = true;
+        this.adSlot = new ShowEventReceiver(activity.getApplicationContext(), ad);
+        this.adSlot.register();
+        Intent intent = new Intent(activity, InterstitialShowActivity.class);
+        intent.putExtra(InterstitialShowActivity.EXTRA_AD, ad.ad.toJson());
+        intent.putExtra(InterstitialShowActivity.EXTRA_URL, ad.getVideoUrl());
+        activity.startActivity(intent);
+    }
 
     /**
      * Mirrors notifyLoadFailed for display errors; the stats event is written only when

@@ -13,6 +13,7 @@ import ads.core.VastErrorHandler;
 import ads.core.VastModelHolder;
 import ads.core.VastParser;
 import ads.core.VastResultHandler;
+import app.pelmevan.AdSdk;
 import app.videoad.AdLoader;
 import app.videoad.CacheLoadCallback;
 import app.videoad.Cancelable;
@@ -44,7 +45,7 @@ public final class AdLoaderFactory implements AdLoader
         final AdRequestCallback preloadWrapper = new AdRequestCallback(listener);
         // The ad unit becomes the "wid" parameter only if it parses as an int; an empty or
         // non-numeric unit sends the request without it.
-        final InitRequestBuilder builder = new InitRequestBuilder("https://apia.fenreria.global/advert/preload");
+        final InitRequestBuilder builder = new InitRequestBuilder(AdSdk.apiUrl("advert/preload"));
         if (!TextUtils.isEmpty(adUnit))
         {
             try

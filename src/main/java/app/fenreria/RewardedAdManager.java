@@ -1,6 +1,8 @@
 package app.fenreria;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -29,6 +31,7 @@ import app.videoad.ShowListener;
 import app.videoad.VideoAdHolder;
 import com.fenreria.sdk.RewardedVideo1AdObject;
 import com.fenreria.sdk.AdObject;
+import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -332,6 +335,31 @@ public final class RewardedAdManager
             }
         }
     };
+
+    /**
+     * Shows the loaded ad in SspRewardVideoShowActivity, started from RewardedAdHolder.activityRef;
+     * rewardHandler relays the activity's show events until the close. An ad that is missing or
+     * no longer valid fails with 5002.
+     */
+    public final void showAd()
+    {
+        showStartTime = System.currentTimeMillis();
+        VideoAdHolder ad = currentAd;
+        Activity activity = RewardedAdHolder.activityRef != null ? RewardedAdHolder.activityRef.get() : null;
+        if (ad == null || !ad.isValid() || activity == null)
+        {
+            notifyShowFailed(AdError2.INVALID);
+            return;
+        }
+        ad.showing = true;
+        rewardHandler = new ShowEventReceiver(activity.getApplicationContext(), ad);
+        rewardHandler.register();
+        Intent intent = new Intent(activity, SspRewardVideoShowActivity.class);
+        intent.putExtra(SspRewardVideoShowActivity.EXTRA_WID, adUnit.unitId);
+        intent.putExtra(SspRewardVideoShowActivity.EXTRA_AD, ad.ad.toJson());
+        intent.putExtra(SspRewardVideoShowActivity.EXTRA_URL, ad.getVideoUrl());
+        activity.startActivity(intent);
+    }
 
     /**
      * Runs when the SDK finishes starting and restarts the load only if one is still pending.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.fenreria.mediation.max.FenreRiaMediationAdapter;
+import com.zensarex.memeairhorn.R;
 
 import java.util.LinkedList;
 
@@ -77,6 +78,16 @@ public final class AdSdk {
         final ForegroundListenerImpl foregroundListener = new ForegroundListenerImpl(sdkContext);
         // Added after SdkListener in the same listener list.
         currentTracker.listeners.add(foregroundListener);
+        // Built once the lifecycle tracker exists: it resends the trackers that failed in an
+        // earlier run, and again each time the app comes to the foreground.
+        TrackerReporter.getInstance();
+    }
+
+    /**
+     * The URL of path on the SDK's server, whose base is the fenreria_api_base_url setting.
+     */
+    public static String apiUrl(final String path) {
+        return InstanceHolder.instance.application.getString(R.string.fenreria_api_base_url) + path;
     }
 
     /**

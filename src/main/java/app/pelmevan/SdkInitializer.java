@@ -287,7 +287,7 @@ public final class SdkInitializer {
             }
         };
         // addParam takes the value first and the name second; deviceId is sent under two names.
-        InitRequestBuilder requestBuilder = new InitRequestBuilder("https://api.adsample.example/api/ig/sdk/init");
+        InitRequestBuilder requestBuilder = new InitRequestBuilder(AdSdk.apiUrl("api/ig/sdk/init"));
         requestBuilder.addParam(appKey, "appKey");
         requestBuilder.addParam(util.FileUtils.randomNonce(), "nonce");
         requestBuilder.addParam(System.currentTimeMillis(), "timestamp");

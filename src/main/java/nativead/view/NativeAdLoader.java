@@ -82,6 +82,11 @@ public final class NativeAdLoader implements NativeAdApi {
     }
 
     @Override
+    public final void setAdListener(NativeAdListener listener) {
+        this.nativeAd.adListener = listener;
+    }
+
+    @Override
     public final String getBody() {
         return this.nativeAd.getBodyAsset() != null ? this.nativeAd.getBodyAsset().a() : null;
     }
@@ -112,5 +117,6 @@ public final class NativeAdLoader implements NativeAdApi {
 
     public NativeAdLoader(String str, AdFormat adFormat) {
         this.nativeAd = new NativeAdHolder(str, adFormat);
+        this.nativeAd.handle = this;
     }
 }

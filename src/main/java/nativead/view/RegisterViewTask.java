@@ -7,8 +7,6 @@ import com.fenreria.sdk.nativead.NativeAdView;
 
 import java.util.List;
 
-import app.pelmevan.LinkOpener;
-
 /**
  * Posted by NativeAdLoader.registerView: ties the ad to its views and makes the clickable ones
  * open the ad.
@@ -34,13 +32,16 @@ public final class RegisterViewTask implements Runnable {
         this.nativeAdView.i = this.holder;
         if (this.mediaView != null) {
             this.mediaView.j = this.holder;
+            this.mediaView.p = this.holder::onClick;
+            this.mediaView.showMedia();
         }
         if (this.clickableViews != null) {
             for (View view : this.clickableViews) {
-                view.setOnClickListener(clicked -> LinkOpener.openAdLink(clicked.getContext(), this.holder.adData));
+                view.setOnClickListener(this.holder::onClick);
                 this.holder.clickableViews.add(view);
             }
         }
         this.holder.registered = true;
+        this.nativeAdView.checkShown();
     }
 }

@@ -2,11 +2,27 @@ package com.fenreria.sdk.nativead;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import com.fenreria.sdk.AdObject;
+import com.fenreria.sdk.FlowVastVideoAdObject;
+import com.fenreria.sdk.NativeImageAdObject;
+import com.fenreria.sdk.NativeThreeImageAdObject;
+import com.fenreria.sdk.NativeVideoAdObject;
+import com.fenreria.sdk.g_2.d_2;
+
+import ads.core.ConfigHolder;
+import ads.core.MediaCache;
+import ads.core.VastModelHolder;
+import ads.core.VideoAdView;
 import app.pelmevan.LinkOpener;
+import nativead.view.AdContainerLayout;
+import nativead.view.AdImageView;
 import nativead.view.MediaViewClickListener;
 import nativead.view.NativeAdHolder;
+import nativead.view.VideoView;
 
 /**
  * Shows a native ad's image or video in k. j is the ad registered on it, p the publisher's click
@@ -22,6 +38,58 @@ public class MediaView extends FrameLayout {
         this.k = new FrameLayout(context);
         addView(this.k);
         setOnClickListener(new MediaViewClickListener(this));
+    }
+
+    /**
+     * Shows the media of the registered ad, by its format: one image, three images in a row, its
+     * video, or the video of its VAST document (whose events go to the VAST trackers).
+     */
+    public final void showMedia() {
+        this.k.removeAllViews();
+        AdObject creative = this.j.adData.creative;
+        if (creative instanceof NativeImageAdObject) {
+            this.k.addView(image(((NativeImageAdObject) creative).image), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else if (creative instanceof NativeThreeImageAdObject) {
+            AdContainerLayout row = new AdContainerLayout(getContext());
+            row.nativeAd = this.j;
+            for (d_2 image : ((NativeThreeImageAdObject) creative).images) {
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
+                params.leftMargin = row.getChildCount() > 0 ? row.itemSpacing : 0;
+                row.addView(image(image), params);
+            }
+            row.updateChildSizes();
+            this.k.addView(row);
+        } else if (creative instanceof NativeVideoAdObject) {
+            NativeVideoAdObject video = (NativeVideoAdObject) creative;
+            VideoView videoView = new VideoView(getContext(), video.video, video.linkText, video.link, this.j.adData.sid);
+            videoView.clickListener = this.p;
+            this.k.addView(videoView);
+        } else if (creative instanceof FlowVastVideoAdObject && ((FlowVastVideoAdObject) creative).g != null) {
+            FlowVastVideoAdObject vast = (FlowVastVideoAdObject) creative;
+            VastModelHolder document = (VastModelHolder) ConfigHolder.instance.cache.get(vast.i().a());
+            String url = vast.g.f();
+            MediaCache.getInstance().requestFile(getContext(), url, new MediaCache.DownloadListener() {
+                @Override
+                public void onCached(String path) {
+                    VideoAdView player = new VideoAdView(getContext(), url, path, document.model);
+                    player.setOnClickListener(view -> {
+                        player.onClickThrough();
+                        p.onClick(view);
+                    });
+                    k.addView(player);
+                }
+
+                @Override
+                public void onFailed(String path) {
+                }
+            });
+        }
+    }
+
+    public final AdImageView image(d_2 image) {
+        AdImageView view = new AdImageView(getContext());
+        view.loadImage(image);
+        return view;
     }
 
     /**

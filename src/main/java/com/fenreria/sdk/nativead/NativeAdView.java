@@ -14,4 +14,20 @@ public class NativeAdView extends FrameLayout {
     public NativeAdView(Context context) {
         super(context);
     }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        checkShown();
+    }
+
+    /**
+     * The registered ad counts as shown, once, when this view is on screen.
+     */
+    public final void checkShown() {
+        if (this.i != null && this.i.adData != null && !this.i.shown && isShown()) {
+            this.i.shown = true;
+            this.i.onShown();
+        }
+    }
 }

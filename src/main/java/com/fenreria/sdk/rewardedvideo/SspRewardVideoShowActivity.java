@@ -1,35 +1,73 @@
 package com.fenreria.sdk.rewardedvideo;
 
 import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.fenreria.sdk.AdData;
 import com.fenreria.sdk.AdObject;
 import com.fenreria.sdk.RewardedVideo3AdObject;
 import com.fenreria.sdk.RewardedVideo4AdObject;
 import com.fenreria.sdk.RewardedVideoAdObject;
+import com.zensarex.memeairhorn.R;
 
+import java.io.File;
+import java.util.HashMap;
+
+import ads.core.AdConfig;
+import ads.core.BaseEvent;
+import ads.core.FileCache;
+import ads.core.GsonParser;
+import ads.core.HttpClient;
+import ads.core.RewardVideoBeginEvent;
+import ads.core.RewardVideoClickEvent;
+import ads.core.RewardVideoFinishEvent;
+import ads.core.RewardVideoPlayEvent;
+import ads.core.StatsManager;
 import ads.core.VideoPlayerView;
+import app.fenreria.ChoiceClickListener;
 import app.fenreria.ChoiceItem;
+import app.fenreria.ClosePopupClickListener;
+import app.fenreria.CloseVideoClickListener;
+import app.fenreria.DialogClickListener;
+import app.fenreria.ItemsLoadCallback;
+import app.fenreria.ProgressUpdater;
 import app.fenreria.RewardCloseClickListener;
 import app.fenreria.ShowMidPop2Task;
 import app.fenreria.ShowMidPop3Task;
 import app.fenreria.ShowMidPopTask;
+import app.fenreria.VideoCompletionListener;
+import app.fenreria.VideoSeekListener;
 import app.logging.Log2;
+import app.pelmevan.AdSdk;
 import app.pelmevan.LinkOpener;
+import app.pelmevan.SdkConfig;
+import app.pelmevan.TrackerReporter;
+import app.videoad.ShowEventReceiver;
 
 /**
  * Shows a rewarded video ad of unit x: ad C with creative D, video y played by d, anchored popups
  * J at view c. Its show events reach the loaders as broadcasts.
  */
 public class SspRewardVideoShowActivity extends Activity implements View.OnClickListener {
+    public static final String EXTRA_WID = "com.fenreria.sdk.core.extra_wid";
+    public static final String EXTRA_AD = "com.fenreria.sdk.core.extra_ad";
+    public static final String EXTRA_URL = "com.fenreria.sdk.core.extra_url";
     public String x;
     public AdData C;
     public AdObject D;
@@ -44,6 +82,71 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
     public l_2 p;
     public boolean r;
     public boolean L;
+    /**
+     * The seconds left of the video while it plays, then the close button.
+     */
+    public TextView closeView;
+    public boolean showed;
+    public boolean closed;
+
+    /**
+     * Moves l on with the playback position every 100 ms while the video plays.
+     */
+    public final Runnable progressTicker = new Runnable() {
+        @Override
+        public void run() {
+            if (!r && d.getDuration() > 0) {
+                runOnUiThread(new ProgressUpdater(new h_2(SspRewardVideoShowActivity.this), d.getCurrentPosition(), d.getDuration()));
+            }
+            l.postDelayed(this, 100);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        x = getIntent().getStringExtra(EXTRA_WID);
+        C = AdData.fromJson(getIntent().getStringExtra(EXTRA_AD));
+        D = C.creative;
+        y = getIntent().getStringExtra(EXTRA_URL);
+        File file = y != null ? FileCache.getInstance(this).getCachedFile(y) : null;
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        c = root;
+        d = new VideoPlayerView(this, y, file != null ? file.getPath() : null);
+        // Read when the surface arrives and the player is made, so they are set first.
+        d.setOnCompletionListener(new VideoCompletionListener(this));
+        d.setOnSeekCompleteListener(new VideoSeekListener(this));
+        d.setOnPreparedListener(mp -> d("video_play_start"));
+        d.setOnErrorListener((mp, what, extra) -> {
+            showError("player error " + what + ", " + extra);
+            return true;
+        });
+        d.setTag(RewardVideoClickEvent.AdArea.ALL);
+        d.setOnClickListener(this);
+        root.addView(d, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        l = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        l.setMax(10000);
+        l.setVisibility(View.GONE);
+        root.addView(l, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        closeView = new TextView(this);
+        closeView.setTextColor(Color.WHITE);
+        closeView.setBackgroundColor(0x99000000);
+        closeView.setPadding(24, 12, 24, 12);
+        closeView.setText(R.string.fenreria_close);
+        closeView.setOnClickListener(view -> close());
+        root.addView(closeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        setContentView(root);
+        if (file == null) {
+            showError("video file missing");
+            return;
+        }
+        if (feedbackDue()) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("wid", x);
+            HttpClient.request(AdSdk.apiUrl("advert/feedback_items"), params, new GsonParser<>(ChoiceItem[].class, "items"), new ItemsLoadCallback(this));
+        }
+    }
 
     /**
      * Creates the popup J for view: margin dp left free at each side, height as a layout size.
@@ -61,15 +164,42 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
     public static void c(SspRewardVideoShowActivity activity, String title, String button) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
-                .setPositiveButton(button, null)
-                .setNegativeButton(android.R.string.cancel, null)
+                .setMessage(R.string.fenreria_reward_close_tips)
+                .setPositiveButton(button != null ? button : activity.getString(R.string.fenreria_keep_watching), null)
+                .setNegativeButton(R.string.fenreria_close, null)
                 .create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new RewardCloseClickListener(activity, dialog));
     }
 
+    /**
+     * The show's events: its start (the loaders hear it, its impression trackers are sent, its
+     * play and begin events are written, the countdown starts) and its end.
+     */
     public void d(String event) {
         Log2.log("FenreRia", "rewarded video event: " + event);
+        if ("video_play_start".equals(event) && !showed) {
+            showed = true;
+            broadcast("com.fenreria.sdk.core.action_videoad_showed");
+            TrackerReporter.getInstance().sendTrackers(C.impTrackers);
+            StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoPlayEvent(C.source, C.sid), new RewardVideoBeginEvent(C.adId, x, C.sid)});
+            l.post(progressTicker);
+            p = new l_2(new CountDownTimer(d.getDuration(), 1000L) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    closeView.setText(String.valueOf((millisUntilFinished + 999) / 1000));
+                }
+
+                @Override
+                public void onFinish() {
+                }
+            }.start());
+        } else if ("video_play_finish".equals(event)) {
+            l.removeCallbacks(progressTicker);
+            l.setProgress(10000);
+            closeView.setText(R.string.fenreria_close);
+            StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoFinishEvent(C.adId, x, C.sid, d.getDuration() / 1000)});
+        }
     }
 
     /**
@@ -84,6 +214,73 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
         } else if (D instanceof RewardedVideo4AdObject) {
             runOnUiThread(new ShowMidPop3Task(host));
         }
+        if (J != null) {
+            M = ObjectAnimator.ofFloat(J.getContentView(), View.ALPHA, 0f, 1f).setDuration(300);
+            M.start();
+            ObjectAnimator pulse = ObjectAnimator.ofFloat(J.getContentView().findViewById(R.id.down_btn), View.SCALE_X, 1f, 1.1f).setDuration(600);
+            pulse.setRepeatCount(ValueAnimator.INFINITE);
+            pulse.setRepeatMode(ValueAnimator.REVERSE);
+            N = pulse;
+            N.start();
+        }
+    }
+
+    /**
+     * The close button: during the video it asks first (once the closes reached the negative
+     * feedback threshold, it asks why first); after it, it closes the end card or the show.
+     */
+    public void close() {
+        if (!r) {
+            if (feedbackDue() && U != null) {
+                feedback();
+            } else {
+                c(this, null, null);
+            }
+        } else if (J != null) {
+            new ClosePopupClickListener(this).onClick(closeView);
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Asks why the ad is closed, with the server's choices; the answer is sent as feedback, then
+     * the close is asked as always.
+     */
+    public void feedback() {
+        String[] titles = new String[U.length];
+        for (int i = 0; i < U.length; i++) {
+            titles[i] = U[i].getTitle();
+        }
+        LinearLayout header = new LinearLayout(this);
+        header.setPadding(48, 32, 32, 0);
+        TextView question = new TextView(this);
+        question.setText(R.string.fenreria_feedback_title);
+        header.addView(question, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView dismiss = new TextView(this);
+        dismiss.setText("\u2715");
+        header.addView(dismiss);
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setCustomTitle(header)
+                .setItems(titles, new ChoiceClickListener(this, titles))
+                .setOnDismissListener(shown -> c(this, null, null))
+                .create();
+        dismiss.setOnClickListener(new DialogClickListener(dialog, 0));
+        dialog.show();
+    }
+
+    /**
+     * True once the closes during the video reached the threshold of the init answer's negative
+     * feedback settings.
+     */
+    public boolean feedbackDue() {
+        AdConfig.FeatureConfig features = SdkConfig.Holder.INSTANCE.adInfo;
+        if (features == null || features.getRewardVideo() == null || features.getRewardVideo().getGeneral() == null
+                || features.getRewardVideo().getGeneral().getNegFeedback() == null) {
+            return false;
+        }
+        int threshold = features.getRewardVideo().getGeneral().getNegFeedback().getCloseTimesThreshold();
+        return threshold > 0 && getSharedPreferences("com.fenreria.sdk_preferences", 0).getInt("rewards_close_playing_count", 0) >= threshold;
     }
 
     /**
@@ -91,11 +288,76 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      */
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent("com.fenreria.sdk.core.action_videoad_click");
+        broadcast("com.fenreria.sdk.core.action_videoad_click");
+        TrackerReporter.getInstance().sendTrackers(C.clickTrackers);
+        RewardVideoClickEvent.AdArea area = view != null && view.getTag() instanceof RewardVideoClickEvent.AdArea
+                ? (RewardVideoClickEvent.AdArea) view.getTag() : RewardVideoClickEvent.AdArea.ALL;
+        StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoClickEvent(area, d.getCurrentPosition(), C.adId, x, C.sid)});
+        LinkOpener.openAdLink(this, C);
+    }
+
+    public void showError(String message) {
+        ShowEventReceiver.sendShowError(this, C, y, message);
+        closed = true;
+        finish();
+    }
+
+    public void broadcast(String action) {
+        Intent intent = new Intent(action);
         intent.setPackage(getPackageName());
         intent.putExtra("com.fenreria.sdk.core.extra_sid", C.sid);
         intent.putExtra("com.fenreria.sdk.core.extra_url", y);
         sendBroadcast(intent);
-        LinkOpener.openAdLink(this, C);
+    }
+
+    /**
+     * Back does what the close button does; with an end card it closes the card and the show.
+     */
+    @Override
+    public void onBackPressed() {
+        if (r && J != null) {
+            new CloseVideoClickListener(this).onClick(closeView);
+        } else {
+            close();
+        }
+    }
+
+    /**
+     * However the show ends, the loaders hear the close once.
+     */
+    @Override
+    public void finish() {
+        if (!closed) {
+            closed = true;
+            broadcast("com.fenreria.sdk.core.action_videoad_close");
+        }
+        super.finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        d.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (showed && !r) {
+            d.resumePlayback();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        l.removeCallbacks(progressTicker);
+        if (p != null) {
+            p.a.cancel();
+        }
+        if (J != null) {
+            J.dismiss();
+        }
+        d.releasePlayer();
     }
 }

@@ -1,0 +1,94 @@
+package com.fenreria.mediation.max
+
+import adserver.AdServer
+import ads.core.VideoAdView
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.view.View
+import com.zensarex.memeairhorn.tap
+import nativead.view.AdImageView
+import nativead.view.VideoView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Native ads loaded by the publisher through NativeAdLoader, against the ad server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NativeAdTest {
+    private lateinit var server: AdServer
+    private lateinit var host: android.app.Activity
+
+    @Before
+    fun startSdk() {
+        server = AdServer.start()
+        host = MaxHost.activity()
+        MaxHost.start(host)
+    }
+
+    private fun hits(sid: String) = server.trackerHits.filter { it.endsWith("sid=$sid") }
+
+    @Test
+    fun aNativeImageAdRendersIsShownOnceAndOpensItsLinkOnAClick() {
+        val publisher = Publisher(host, "23")
+        publisher.load()
+        assertEquals(listOf("onLoaded"), publisher.heard)
+        assertEquals("Example Island", publisher.loader.title)
+        assertEquals("Build your own island, one tile at a time.", publisher.loader.body)
+        assertEquals("Install", publisher.loader.callToAction)
+        assertEquals(server.origin() + "/media/icon.png", publisher.loader.iconUrl)
+
+        publisher.show()
+        val image = publisher.media.k.getChildAt(0) as AdImageView
+        MaxHost.idleUntil { image.drawable != null }
+        assertNotNull(image.drawable)
+        host.window.decorView.dispatchWindowVisibilityChanged(View.GONE)
+        host.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
+        tap(publisher.button)
+        MaxHost.idleUntil { "onAdClicked" in publisher.heard }
+        val link = shadowOf(host).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals(server.origin() + "/landing/page.html", link.dataString)
+
+        val sid = publisher.loader.nativeAd.adData.sid
+        MaxHost.idleUntil { hits(sid).size == 2 }
+        assertEquals(listOf("/track/impression?wid=23&sid=$sid", "/track/click?wid=23&sid=$sid"), hits(sid))
+        assertEquals(listOf("onLoaded", "onAdShown", "onAdClicked"), publisher.heard)
+    }
+
+    @Test
+    fun aNativeVideoAdPlaysInAVideoView() {
+        val publisher = Publisher(host, "5")
+        publisher.load()
+        publisher.show()
+        val video = publisher.media.k.getChildAt(0) as VideoView
+        assertEquals(server.origin() + "/media/native.mp4", video.videoState.url)
+        tap(video)
+        MaxHost.idleUntil { "onAdClicked" in publisher.heard }
+        assertEquals(listOf("onLoaded", "onAdShown", "onAdClicked"), publisher.heard)
+    }
+
+    @Test
+    fun aNativeVastAdPlaysItsVideoAndSendsItsVastTrackers() {
+        val publisher = Publisher(host, "29")
+        publisher.load()
+        publisher.show()
+        MaxHost.idleUntil { publisher.media.k.childCount > 0 }
+        val player = publisher.media.k.getChildAt(0) as VideoAdView
+        MaxHost.playable(player.playbackState.fileUrl)
+        player.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        MaxHost.idleUntil { server.trackerHits.contains("/track/vast-start") }
+        assertTrue(server.trackerHits.contains("/track/vast-impression"))
+    }
+
+    @Test
+    fun anUnknownUnitReachesThePublisherAsAFailure() {
+        val publisher = Publisher(host, "99")
+        publisher.load()
+        assertEquals(listOf("onAdError 5011"), publisher.heard)
+    }
+}

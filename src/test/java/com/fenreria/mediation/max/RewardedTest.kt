@@ -1,0 +1,99 @@
+package com.fenreria.mediation.max
+
+import adserver.AdServer
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.widget.TextView
+import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity
+import com.zensarex.memeairhorn.R
+import com.zensarex.memeairhorn.tap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Rewarded video ads through the MAX adapter, against the ad server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RewardedTest {
+    private val adapter = FenreRiaMediationAdapter()
+    private val max = MaxHost.Listener()
+    private lateinit var server: AdServer
+    private lateinit var host: android.app.Activity
+
+    @Before
+    fun startSdk() {
+        server = AdServer.start()
+        host = MaxHost.activity()
+        MaxHost.start(host)
+    }
+
+    /** Loads the placement, shows it and lets its video start, as the surface comes on the screen. */
+    private fun show(placement: String): SspRewardVideoShowActivity {
+        adapter.loadRewardedAd(MaxHost.response(placement), host, max)
+        MaxHost.idleUntil { max.heard.isNotEmpty() }
+        assertEquals(listOf("onRewardedAdLoaded"), max.heard)
+        adapter.showRewardedAd(MaxHost.response(placement), host, max)
+        val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
+        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        MaxHost.idleUntil { "onRewardedAdVideoStarted" in max.heard }
+        return show
+    }
+
+    @Test
+    fun aRewardedVideoPlaysToItsEndCardAndTheCloseGrantsTheReward() {
+        val show = show("8")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        MaxHost.idleUntil { "onRewardedAdVideoCompleted" in max.heard }
+        val card = show.J.contentView
+        assertEquals("Example Island", card.findViewById<TextView>(R.id.title_tv).text.toString())
+        assertEquals("Install", card.findViewById<TextView>(R.id.down_btn).text.toString())
+
+        tap(show.closeView)
+        MaxHost.idleUntil { "onRewardedAdHidden" in max.heard }
+        assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayed", "onRewardedAdVideoStarted",
+            "onRewardedAdVideoCompleted", "onUserRewarded 10 coins", "onRewardedAdHidden"), max.heard)
+        assertTrue(show.isFinishing)
+    }
+
+    @Test
+    fun closingDuringTheVideoAsksFirstAndGrantsNoReward() {
+        val show = show("11")
+        tap(show.closeView)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
+        MaxHost.idleUntil { "onRewardedAdHidden" in max.heard }
+        assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayed", "onRewardedAdVideoStarted", "onRewardedAdHidden"), max.heard)
+    }
+
+    @Test
+    fun aVastAdPlaysTheVideoOfItsVastDocument() {
+        val show = show("29")
+        assertEquals(server.origin() + "/media/native.mp4", show.y)
+        assertNotNull(show.d.mediaPlayer)
+        assertTrue(show.d.mediaPlayer.isPlaying)
+    }
+
+    @Test
+    fun atTheNegativeFeedbackThresholdTheCloseAsksWhyAndSendsTheAnswer() {
+        host.getSharedPreferences("com.fenreria.sdk_preferences", 0).edit().putInt("rewards_close_playing_count", 2).commit()
+        val show = show("12")
+        MaxHost.idleUntil { show.U != null }
+        tap(show.closeView)
+        shadowOf(Looper.getMainLooper()).idle()
+        val why = ShadowDialog.getLatestDialog() as AlertDialog
+        shadowOf(why).clickOnItem(1)
+        MaxHost.idleUntil { server.stats["adflysdk_rewarded_video"].orEmpty().any { it["event"] == "feedback" } }
+        val feedback = server.stats["adflysdk_rewarded_video"]!!.last { it["event"] == "feedback" }
+        assertTrue(feedback.toString(), (feedback["data"] as String).contains("\"identify\":\"too_often\""))
+        assertTrue(ShadowDialog.getLatestDialog() !== why)
+    }
+}
