@@ -71,6 +71,18 @@ public final class ShowEventReceiver extends BroadcastReceiver {
     }
 
     /**
+     * Sends the show event action of the ad's video url to the receiver of that show; setPackage
+     * limits delivery to this app's own receivers.
+     */
+    public static void send(Context context, String action, AdData session, String url) {
+        Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("com.fenreria.sdk.core.extra_sid", session.sid);
+        intent.putExtra("com.fenreria.sdk.core.extra_url", url);
+        context.sendBroadcast(intent);
+    }
+
+    /**
      * Always sends code 5004. setPackage limits delivery to this app's own receivers.
      */
     public static void sendShowError(Context context, AdData session, String url, String error) {

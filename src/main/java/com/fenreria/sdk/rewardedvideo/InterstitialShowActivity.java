@@ -1,7 +1,6 @@
 package com.fenreria.sdk.rewardedvideo;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
@@ -130,7 +129,7 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
         }
         showed = true;
         closeView.setVisibility(View.VISIBLE);
-        broadcast("com.fenreria.sdk.core.action_videoad_showed");
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_showed", C, y);
         StatsManager.saveToDiskLog(new BaseEvent[]{new PlayEvent(C.source, C.sid)});
         TrackerReporter.getInstance().sendTrackers(C.impTrackers);
         q = new l_2(new CountDownTimer(SdkConfig.Holder.INSTANCE.width * 1000L, 1000L) {
@@ -152,7 +151,7 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
      * opens.
      */
     public void click() {
-        broadcast("com.fenreria.sdk.core.action_videoad_click");
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_click", C, y);
         TrackerReporter.getInstance().sendTrackers(C.clickTrackers);
         LinkOpener.openAdLink(this, C);
     }
@@ -162,19 +161,11 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
         finish();
     }
 
-    public void broadcast(String action) {
-        Intent intent = new Intent(action);
-        intent.setPackage(getPackageName());
-        intent.putExtra("com.fenreria.sdk.core.extra_sid", C.sid);
-        intent.putExtra("com.fenreria.sdk.core.extra_url", y);
-        sendBroadcast(intent);
-    }
-
     /**
      * Ends the show: the loaders hear the close, and the activity finishes.
      */
     public void c() {
-        broadcast("com.fenreria.sdk.core.action_videoad_close");
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_close", C, y);
         finish();
     }
 

@@ -6,7 +6,6 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -180,7 +179,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
         Log2.log("FenreRia", "rewarded video event: " + event);
         if ("video_play_start".equals(event) && !showed) {
             showed = true;
-            broadcast("com.fenreria.sdk.core.action_videoad_showed");
+            ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_showed", C, y);
             TrackerReporter.getInstance().sendTrackers(C.impTrackers);
             StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoPlayEvent(C.source, C.sid), new RewardVideoBeginEvent(C.adId, x, C.sid)});
             l.post(progressTicker);
@@ -288,7 +287,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      */
     @Override
     public void onClick(View view) {
-        broadcast("com.fenreria.sdk.core.action_videoad_click");
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_click", C, y);
         TrackerReporter.getInstance().sendTrackers(C.clickTrackers);
         RewardVideoClickEvent.AdArea area = view != null && view.getTag() instanceof RewardVideoClickEvent.AdArea
                 ? (RewardVideoClickEvent.AdArea) view.getTag() : RewardVideoClickEvent.AdArea.ALL;
@@ -300,14 +299,6 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
         ShowEventReceiver.sendShowError(this, C, y, message);
         closed = true;
         finish();
-    }
-
-    public void broadcast(String action) {
-        Intent intent = new Intent(action);
-        intent.setPackage(getPackageName());
-        intent.putExtra("com.fenreria.sdk.core.extra_sid", C.sid);
-        intent.putExtra("com.fenreria.sdk.core.extra_url", y);
-        sendBroadcast(intent);
     }
 
     /**
@@ -329,7 +320,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
     public void finish() {
         if (!closed) {
             closed = true;
-            broadcast("com.fenreria.sdk.core.action_videoad_close");
+            ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_close", C, y);
         }
         super.finish();
     }
