@@ -61,4 +61,25 @@ class InterstitialTest {
         MaxHost.idleUntil { max.heard.isNotEmpty() }
         assertEquals(listOf("onInterstitialAdLoadFailed 2001"), max.heard)
     }
+
+    @Test
+    fun aShowFailsWithTheSdksCodeWithoutALoadedAdOrItsCachedVideo() {
+        val server = AdServer.start()
+        val host = MaxHost.activity()
+        MaxHost.start(host)
+        val max = MaxHost.Listener()
+        val adapter = FenreRiaMediationAdapter()
+
+        adapter.showInterstitialAd(MaxHost.response("70"), host, max)
+        assertEquals(listOf("onInterstitialAdDisplayFailed 5002"), max.heard)
+
+        adapter.loadInterstitialAd(MaxHost.response("7"), host, max)
+        MaxHost.idleUntil { "onInterstitialAdLoaded" in max.heard }
+        FileCache.getInstance(host).getCachedFile(server.origin() + "/media/interstitial.mp4")!!.delete()
+        adapter.showInterstitialAd(MaxHost.response("7"), host, max)
+        val show = MaxHost.launch(host, InterstitialShowActivity::class.java)
+        MaxHost.idleUntil { max.heard.size == 3 }
+        assertEquals("onInterstitialAdDisplayFailed 5004", max.heard.last())
+        assertTrue(show.isFinishing)
+    }
 }
