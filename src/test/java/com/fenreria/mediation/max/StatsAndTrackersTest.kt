@@ -63,9 +63,9 @@ class StatsAndTrackersTest {
         MaxHost.start(host)
         val adapter = FenreRiaMediationAdapter()
         val max = MaxHost.Listener()
-        adapter.loadRewardedAd(MaxHost.response("8"), host, max)
+        adapter.loadRewardedAd(MaxHost.response("9"), host, max)
         MaxHost.idleUntil { "onRewardedAdLoaded" in max.heard }
-        adapter.showRewardedAd(MaxHost.response("8"), host, max)
+        adapter.showRewardedAd(MaxHost.response("9"), host, max)
         val rewarded = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
         rewarded.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
