@@ -42,8 +42,8 @@ class StartTest {
         }
 
         /** Runs the main looper until the condition holds (network and database work run on other threads). */
-        fun idleUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+        fun idleUntil(seconds: Int = 10, condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + seconds * 1000L
             while (!condition() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.fenreria.sdk.core.activity.WebViewActivity
 import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity
+import com.zensarex.memeairhorn.StartTest
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,14 +38,14 @@ class FenreRiaExample {
         val activity = host.get()
 
         val initialization = MaxHost.initialize(activity)
-        MaxHost.idleUntil { initialization.isNotEmpty() }
+        StartTest.idleUntil { initialization.isNotEmpty() }
         println("Ad server received: " + server.requests.filter { it.contains("/sdk/init") })
         val adapter = FenreRiaMediationAdapter()
 
         println("Interstitial, placement 7:")
         val interstitial = MaxHost.Listener()
         adapter.loadInterstitialAd(MaxHost.response("7"), activity, interstitial)
-        MaxHost.idleUntil { interstitial.heard.isNotEmpty() }
+        StartTest.idleUntil { interstitial.heard.isNotEmpty() }
         adapter.showInterstitialAd(MaxHost.response("7"), activity, interstitial)
         val show = MaxHost.launch(activity, InterstitialShowActivity::class.java)
         println("Showing " + show.javaClass.simpleName + ": ad " + show.C.adId + ", video " + show.y)
@@ -56,7 +57,7 @@ class FenreRiaExample {
         play(rewardedShow)
         println("End card: " + texts(rewardedShow.J.contentView))
         rewardedShow.closeView.performClick()
-        MaxHost.idleUntil(seconds = 1) { false }
+        StartTest.idleUntil(seconds = 1) { false }
 
         println("Native, unit 23, as the publisher:")
         val publisher = Publisher(activity, "23")
@@ -66,7 +67,7 @@ class FenreRiaExample {
         publisher.show()
         println("Media view shows " + publisher.media.k.getChildAt(0).javaClass.simpleName)
         publisher.button.performClick()
-        MaxHost.idleUntil(seconds = 1) { false }
+        StartTest.idleUntil(seconds = 1) { false }
         println("The button opened " + shadowOf(activity).nextStartedActivity?.dataString)
 
         println("Rewarded, placement 9, whose landing page opens in the app:")
@@ -83,19 +84,19 @@ class FenreRiaExample {
 
         println("The app goes to the background, and the stats go up:")
         host.pause().stop()
-        MaxHost.idleUntil(seconds = 2) { false }
+        StartTest.idleUntil(seconds = 2) { false }
         println("Ad server's tracker hits: " + server.trackerHits)
         println("Ad server's stats events: " + server.stats.mapValues { module -> module.value.map { it["event"] } })
     }
 
     private fun showRewarded(adapter: FenreRiaMediationAdapter, activity: Activity, placement: String, max: MaxHost.Listener): SspRewardVideoShowActivity {
         adapter.loadRewardedAd(MaxHost.response(placement), activity, max)
-        MaxHost.idleUntil { max.heard.isNotEmpty() }
+        StartTest.idleUntil { max.heard.isNotEmpty() }
         adapter.showRewardedAd(MaxHost.response(placement), activity, max)
         val show = MaxHost.launch(activity, SspRewardVideoShowActivity::class.java)
         println("Showing " + show.javaClass.simpleName + ": ad " + show.C.adId + ", video " + show.y)
         show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        MaxHost.idleUntil { "onRewardedAdVideoStarted" in max.heard }
+        StartTest.idleUntil { "onRewardedAdVideoStarted" in max.heard }
         return show
     }
 
@@ -106,7 +107,7 @@ class FenreRiaExample {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             }
         }
-        MaxHost.idleUntil(seconds = 1) { false }
+        StartTest.idleUntil(seconds = 1) { false }
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity
 import com.zensarex.memeairhorn.tap
+import com.zensarex.memeairhorn.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,25 +29,25 @@ class InterstitialTest {
         val max = MaxHost.Listener()
 
         adapter.loadInterstitialAd(MaxHost.response("7"), host, max)
-        MaxHost.idleUntil { max.heard.isNotEmpty() }
+        StartTest.idleUntil { max.heard.isNotEmpty() }
         assertEquals(listOf("onInterstitialAdLoaded"), max.heard)
         assertNotNull(FileCache.getInstance(host).getCachedFile(server.origin() + "/media/interstitial.mp4"))
 
         adapter.showInterstitialAd(MaxHost.response("7"), host, max)
         val show = MaxHost.launch(host, InterstitialShowActivity::class.java)
-        MaxHost.idleUntil { "onInterstitialAdDisplayed" in max.heard }
+        StartTest.idleUntil { "onInterstitialAdDisplayed" in max.heard }
         tap(show.d)
-        MaxHost.idleUntil { "onInterstitialAdClicked" in max.heard }
+        StartTest.idleUntil { "onInterstitialAdClicked" in max.heard }
         val link = shadowOf(show).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals(server.origin() + "/landing/page.html", link.dataString)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        MaxHost.idleUntil { "onInterstitialAdHidden" in max.heard }
+        StartTest.idleUntil { "onInterstitialAdHidden" in max.heard }
         assertEquals(listOf("onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdClicked", "onInterstitialAdHidden"), max.heard)
         assertTrue(show.isFinishing)
         val sid = show.C.sid
-        MaxHost.idleUntil { server.trackerHits.count { it.endsWith("sid=$sid") } == 2 }
+        StartTest.idleUntil { server.trackerHits.count { it.endsWith("sid=$sid") } == 2 }
         assertEquals(listOf("/track/impression?wid=7&sid=$sid", "/track/click?wid=7&sid=$sid"), server.trackerHits.filter { it.endsWith("sid=$sid") })
     }
 
@@ -58,7 +59,7 @@ class InterstitialTest {
         val max = MaxHost.Listener()
 
         FenreRiaMediationAdapter().loadInterstitialAd(MaxHost.response("99"), host, max)
-        MaxHost.idleUntil { max.heard.isNotEmpty() }
+        StartTest.idleUntil { max.heard.isNotEmpty() }
         assertEquals(listOf("onInterstitialAdLoadFailed 2001"), max.heard)
     }
 
@@ -74,11 +75,11 @@ class InterstitialTest {
         assertEquals(listOf("onInterstitialAdDisplayFailed 5002"), max.heard)
 
         adapter.loadInterstitialAd(MaxHost.response("7"), host, max)
-        MaxHost.idleUntil { "onInterstitialAdLoaded" in max.heard }
+        StartTest.idleUntil { "onInterstitialAdLoaded" in max.heard }
         FileCache.getInstance(host).getCachedFile(server.origin() + "/media/interstitial.mp4")!!.delete()
         adapter.showInterstitialAd(MaxHost.response("7"), host, max)
         val show = MaxHost.launch(host, InterstitialShowActivity::class.java)
-        MaxHost.idleUntil { max.heard.size == 3 }
+        StartTest.idleUntil { max.heard.size == 3 }
         assertEquals("onInterstitialAdDisplayFailed 5004", max.heard.last())
         assertTrue(show.isFinishing)
     }

@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture
 import com.fenreria.sdk.core.activity.WebViewActivity
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity
 import com.zensarex.memeairhorn.tap
+import com.zensarex.memeairhorn.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,13 +30,13 @@ class LandingPageTest {
 
         // Format 9 prefetches its landing page, with its CSS, its script and its image, when it loads.
         adapter.loadRewardedAd(MaxHost.response("9"), host, max)
-        MaxHost.idleUntil { files.all { server.fetches["/landing/$it"] == 1 } }
+        StartTest.idleUntil { files.all { server.fetches["/landing/$it"] == 1 } }
         adapter.showRewardedAd(MaxHost.response("9"), host, max)
         val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
         show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        MaxHost.idleUntil { "onRewardedAdVideoStarted" in max.heard }
+        StartTest.idleUntil { "onRewardedAdVideoStarted" in max.heard }
         tap(show.d)
-        MaxHost.idleUntil { "onRewardedAdClicked" in max.heard }
+        StartTest.idleUntil { "onRewardedAdClicked" in max.heard }
         val web = MaxHost.launch(show, WebViewActivity::class.java)
         val page = server.origin() + "/landing/page.html"
         assertEquals(page, shadowOf(web.webView).lastLoadedUrl)
@@ -51,12 +52,12 @@ class LandingPageTest {
         // The page's close button calls the bridge as its script does.
         (web.webView.javascriptInterfaces["xblocal"] as BridgeWebView2.JsBridge)
             .jsbridge("""{"method":"close","params":{},"callback":"closed"}""")
-        MaxHost.idleUntil { web.isFinishing }
+        StartTest.idleUntil { web.isFinishing }
         assertTrue(web.isFinishing)
 
         // A market link goes to the Play Store and closes the page.
         tap(show.d)
-        MaxHost.idleUntil { max.heard.count { it == "onRewardedAdClicked" } == 2 }
+        StartTest.idleUntil { max.heard.count { it == "onRewardedAdClicked" } == 2 }
         val second = MaxHost.launch(show, WebViewActivity::class.java)
         assertTrue(second.webView.delegatingClient.shouldOverrideUrlLoading(second.webView, "market://details?id=com.example.game"))
         val store = shadowOf(second).nextStartedActivity
@@ -67,10 +68,10 @@ class LandingPageTest {
         // The next load of the ad, once the page's max-age (a second) has passed, revalidates the cached page: the
         // server answers 304.
         show.finish()
-        MaxHost.idleUntil { "onRewardedAdHidden" in max.heard }
+        StartTest.idleUntil { "onRewardedAdHidden" in max.heard }
         Thread.sleep(1100)
         adapter.loadRewardedAd(MaxHost.response("9"), host, max)
-        MaxHost.idleUntil { (server.notModified["/landing/page.html"] ?: 0) > 0 }
+        StartTest.idleUntil { (server.notModified["/landing/page.html"] ?: 0) > 0 }
         assertEquals(1, server.notModified["/landing/page.html"])
         assertEquals(1, server.fetches["/landing/page.html"])
     }

@@ -4,13 +4,13 @@ import adserver.AdServer
 import ads.core.FileCache
 import android.app.Activity
 import android.os.Bundle
-import android.os.Looper
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
+import com.zensarex.memeairhorn.StartTest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -43,7 +43,7 @@ object MaxHost {
     /** Starts the SDK through a new adapter, as MAX does when the app starts, and waits until it has started. */
     fun start(activity: Activity) {
         val heard = initialize(activity)
-        idleUntil { heard.isNotEmpty() }
+        StartTest.idleUntil { heard.isNotEmpty() }
     }
 
     /** The response parameters of one ad of the FenreRia network: its placement and, for rewarded units, the reward. */
@@ -71,16 +71,6 @@ object MaxHost {
     /** Robolectric's player plays the file for 3 seconds. */
     fun playable(path: String) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3000, 0))
-    }
-
-    /** Runs the main looper until the condition holds (the SDK's requests run on other threads). */
-    fun idleUntil(seconds: Int = 10, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** MAX's listener of the FenreRia ads; heard holds each callback by name, with its argument. */

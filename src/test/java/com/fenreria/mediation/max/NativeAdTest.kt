@@ -8,6 +8,7 @@ import android.view.View
 import com.zensarex.memeairhorn.tap
 import nativead.view.AdImageView
 import nativead.view.VideoView
+import com.zensarex.memeairhorn.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -44,18 +45,18 @@ class NativeAdTest {
 
         publisher.show()
         val image = publisher.media.k.getChildAt(0) as AdImageView
-        MaxHost.idleUntil { image.drawable != null }
+        StartTest.idleUntil { image.drawable != null }
         assertNotNull(image.drawable)
         host.window.decorView.dispatchWindowVisibilityChanged(View.GONE)
         host.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)
         tap(publisher.button)
-        MaxHost.idleUntil { "onAdClicked" in publisher.heard }
+        StartTest.idleUntil { "onAdClicked" in publisher.heard }
         val link = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
         assertEquals(server.origin() + "/landing/page.html", link.dataString)
 
         val sid = publisher.loader.nativeAd.adData.sid
-        MaxHost.idleUntil { hits(sid).size == 2 }
+        StartTest.idleUntil { hits(sid).size == 2 }
         assertEquals(listOf("/track/impression?wid=23&sid=$sid", "/track/click?wid=23&sid=$sid"), hits(sid))
         assertEquals(listOf("onLoaded", "onAdShown", "onAdClicked"), publisher.heard)
     }
@@ -68,7 +69,7 @@ class NativeAdTest {
         val video = publisher.media.k.getChildAt(0) as VideoView
         assertEquals(server.origin() + "/media/native.mp4", video.videoState.url)
         tap(video)
-        MaxHost.idleUntil { "onAdClicked" in publisher.heard }
+        StartTest.idleUntil { "onAdClicked" in publisher.heard }
         assertEquals(listOf("onLoaded", "onAdShown", "onAdClicked"), publisher.heard)
     }
 
@@ -77,11 +78,11 @@ class NativeAdTest {
         val publisher = Publisher(host, "29")
         publisher.load()
         publisher.show()
-        MaxHost.idleUntil { publisher.media.k.childCount > 0 }
+        StartTest.idleUntil { publisher.media.k.childCount > 0 }
         val player = publisher.media.k.getChildAt(0) as VideoAdView
         MaxHost.playable(player.playbackState.fileUrl)
         player.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        MaxHost.idleUntil { server.trackerHits.contains("/track/vast-start") }
+        StartTest.idleUntil { server.trackerHits.contains("/track/vast-start") }
         assertTrue(server.trackerHits.contains("/track/vast-impression"))
     }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenreria.sdk.nativead.MediaView
 import com.fenreria.sdk.nativead.NativeAdView
+import com.zensarex.memeairhorn.StartTest
 import app.core.ErrorInfo
 import nativead.view.AdError2
 import nativead.view.NativeAdHolder
@@ -40,7 +41,7 @@ class Publisher(activity: Activity, unitId: String) : NativeAdListener {
 
     fun load() {
         loader.loadAd()
-        MaxHost.idleUntil { heard.isNotEmpty() }
+        StartTest.idleUntil { heard.isNotEmpty() }
     }
 
     /** Fills the views with the ad's assets and registers them; the button and the title open the ad. */
@@ -49,7 +50,7 @@ class Publisher(activity: Activity, unitId: String) : NativeAdListener {
         body.text = loader.body
         button.text = loader.callToAction
         loader.registerView(adView, media, listOf(button, title))
-        MaxHost.idleUntil(seconds = 1) { false }
+        StartTest.idleUntil(seconds = 1) { false }
     }
 
     private fun hear(callback: String) {

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.tap
+import com.zensarex.memeairhorn.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -38,12 +39,12 @@ class RewardedTest {
     /** Loads the placement, shows it and lets its video start, as the surface comes on the screen. */
     private fun show(placement: String): SspRewardVideoShowActivity {
         adapter.loadRewardedAd(MaxHost.response(placement), host, max)
-        MaxHost.idleUntil { max.heard.isNotEmpty() }
+        StartTest.idleUntil { max.heard.isNotEmpty() }
         assertEquals(listOf("onRewardedAdLoaded"), max.heard)
         adapter.showRewardedAd(MaxHost.response(placement), host, max)
         val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
         show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        MaxHost.idleUntil { "onRewardedAdVideoStarted" in max.heard }
+        StartTest.idleUntil { "onRewardedAdVideoStarted" in max.heard }
         return show
     }
 
@@ -51,13 +52,13 @@ class RewardedTest {
     fun aRewardedVideoPlaysToItsEndCardAndTheCloseGrantsTheReward() {
         val show = show("8")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        MaxHost.idleUntil { "onRewardedAdVideoCompleted" in max.heard }
+        StartTest.idleUntil { "onRewardedAdVideoCompleted" in max.heard }
         val card = show.J.contentView
         assertEquals("Example Island", card.findViewById<TextView>(R.id.title_tv).text.toString())
         assertEquals("Install", card.findViewById<TextView>(R.id.down_btn).text.toString())
 
         tap(show.closeView)
-        MaxHost.idleUntil { "onRewardedAdHidden" in max.heard }
+        StartTest.idleUntil { "onRewardedAdHidden" in max.heard }
         assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayed", "onRewardedAdVideoStarted",
             "onRewardedAdVideoCompleted", "onUserRewarded 10 coins", "onRewardedAdHidden"), max.heard)
         assertTrue(show.isFinishing)
@@ -70,7 +71,7 @@ class RewardedTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE))
-        MaxHost.idleUntil { "onRewardedAdHidden" in max.heard }
+        StartTest.idleUntil { "onRewardedAdHidden" in max.heard }
         assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayed", "onRewardedAdVideoStarted", "onRewardedAdHidden"), max.heard)
     }
 
@@ -86,12 +87,12 @@ class RewardedTest {
     fun atTheNegativeFeedbackThresholdTheCloseAsksWhyAndSendsTheAnswer() {
         host.getSharedPreferences("com.fenreria.sdk_preferences", 0).edit().putInt("rewards_close_playing_count", 2).commit()
         val show = show("12")
-        MaxHost.idleUntil { show.U != null }
+        StartTest.idleUntil { show.U != null }
         tap(show.closeView)
         shadowOf(Looper.getMainLooper()).idle()
         val why = ShadowDialog.getLatestDialog() as AlertDialog
         shadowOf(why).clickOnItem(1)
-        MaxHost.idleUntil { server.stats["adflysdk_rewarded_video"].orEmpty().any { it["event"] == "feedback" } }
+        StartTest.idleUntil { server.stats["adflysdk_rewarded_video"].orEmpty().any { it["event"] == "feedback" } }
         val feedback = server.stats["adflysdk_rewarded_video"]!!.last { it["event"] == "feedback" }
         assertTrue(feedback.toString(), (feedback["data"] as String).contains("\"identify\":\"too_often\""))
         assertTrue(ShadowDialog.getLatestDialog() !== why)

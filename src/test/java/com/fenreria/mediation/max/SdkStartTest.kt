@@ -2,6 +2,7 @@ package com.fenreria.mediation.max
 
 import adserver.AdServer
 import app.pelmevan.AdSdk
+import com.zensarex.memeairhorn.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -27,7 +28,7 @@ class SdkStartTest {
     fun initializeSignsTheInitRequestAndTellsMaxOnceTheSdkHasStarted() {
         val requests = AdServer.start().requests.size
         val heard = MaxHost.initialize(MaxHost.activity())
-        MaxHost.idleUntil { heard.isNotEmpty() }
+        StartTest.idleUntil { heard.isNotEmpty() }
 
         assertEquals(listOf("INITIALIZED_SUCCESS"), heard)
         val sdk = AdSdk.InstanceHolder.instance
@@ -44,12 +45,12 @@ class SdkStartTest {
         MaxHost.start(MaxHost.activity())
         val heard = MaxHost.initialize(MaxHost.activity(), secret = "not-the-secret")
         val initializer = AdSdk.InstanceHolder.instance.initializer.sdkManager
-        MaxHost.idleUntil { initializer.retryCount > 0 }
+        StartTest.idleUntil { initializer.retryCount > 0 }
 
         assertEquals(1, initializer.retryCount)
         assertNotNull(initializer.retryTask)
         assertNull(initializer.initResult)
-        MaxHost.idleUntil(seconds = 1) { heard.isNotEmpty() }
+        StartTest.idleUntil(seconds = 1) { heard.isNotEmpty() }
         assertEquals(emptyList<String>(), heard)
         initializer.retryTask.dispose()
     }

@@ -7,6 +7,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity
+import com.zensarex.memeairhorn.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,13 +46,13 @@ class StatsAndTrackersTest {
         val impression = "/track/impression?wid=5&sid=" + publisher.loader.nativeAd.adData.sid
         val file = File(host.get().filesDir, "fenreria.report_failed_trackers")
         val kept = { if (file.exists()) Gson().fromJson(file.readText(), Array<String>::class.java).toList() else emptyList() }
-        MaxHost.idleUntil { server.origin() + impression in kept() }
+        StartTest.idleUntil { server.origin() + impression in kept() }
         assertEquals(listOf(server.origin() + impression), kept())
         assertFalse(impression in server.trackerHits)
 
         host.pause().stop()
         host.start().resume()
-        MaxHost.idleUntil { impression in server.trackerHits && kept().isEmpty() }
+        StartTest.idleUntil { impression in server.trackerHits && kept().isEmpty() }
         assertTrue(impression in server.trackerHits)
         assertEquals(emptyList<String>(), kept())
     }
@@ -64,7 +65,7 @@ class StatsAndTrackersTest {
         val adapter = FenreRiaMediationAdapter()
         val max = MaxHost.Listener()
         adapter.loadRewardedAd(MaxHost.response("9"), host, max)
-        MaxHost.idleUntil { "onRewardedAdLoaded" in max.heard }
+        StartTest.idleUntil { "onRewardedAdLoaded" in max.heard }
         adapter.showRewardedAd(MaxHost.response("9"), host, max)
         val rewarded = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
         rewarded.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
@@ -78,11 +79,11 @@ class StatsAndTrackersTest {
         repeat(10) {
             if (!server.stats.values.flatten().map { it["event"] }.containsAll(expected)) {
                 adapter.loadInterstitialAd(MaxHost.response("7"), host, max)
-                MaxHost.idleUntil { max.heard.last() == "onInterstitialAdLoaded" }
+                StartTest.idleUntil { max.heard.last() == "onInterstitialAdLoaded" }
                 adapter.showInterstitialAd(MaxHost.response("7"), host, max)
                 MaxHost.launch(host, InterstitialShowActivity::class.java)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-                MaxHost.idleUntil(seconds = 2) { false }
+                StartTest.idleUntil(seconds = 2) { false }
             }
         }
         assertTrue(server.stats.toString(), server.stats.values.flatten().map { it["event"] }.containsAll(expected))
