@@ -45,7 +45,7 @@ import java.util.zip.GZIPInputStream;
  * POST /stats/upload?sign=<md5(json + key)>   a gzip JSON body of events; kept by module when the sign is right
  * GET  /track/<name>                a tracker hit: 200, or 500 once after failNextTracker()
  * GET  /<file>                      any other file of the data folder (media, VAST, landing page), with
- *      Cache-Control max-age=1 (a second, so that the next fetch of a cached landing page revalidates it), ETag,
+ *      Cache-Control public, max-age=2 (two seconds, so that the next fetch of a cached landing page revalidates it), ETag,
  *      Last-Modified and Content-Length; a conditional GET that matches answers 304
  * In data/*.json, *.xml and *.html, ${origin} stands for http://127.0.0.1:<port> and ${port} for the port.
  */
@@ -240,7 +240,7 @@ public final class AdServer {
         json(exchange, "{\"code\":0}");
     }
 
-    /** Every file of the data folder can be cached for a second: max-age, ETag and Last-Modified, and 304 when they match. */
+    /** Every file of the data folder can be cached for two seconds: max-age, ETag and Last-Modified, and 304 when they match. */
     private void file(HttpExchange exchange, String path, File file) throws IOException {
         byte[] body = Files.readAllBytes(file.toPath());
         String type = TYPES.getOrDefault(path.substring(path.lastIndexOf('.') + 1), "application/octet-stream");
@@ -251,7 +251,7 @@ public final class AdServer {
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String lastModified = format.format(new Date(file.lastModified() / 1000 * 1000));
-        exchange.getResponseHeaders().set("Cache-Control", "max-age=1");
+        exchange.getResponseHeaders().set("Cache-Control", "public, max-age=2");
         exchange.getResponseHeaders().set("ETag", etag);
         exchange.getResponseHeaders().set("Last-Modified", lastModified);
         String ifNoneMatch = exchange.getRequestHeaders().getFirst("If-None-Match");

@@ -493,19 +493,25 @@ public class BridgeWebView2 extends WebView implements host.WebHost {
 
       Activity activity = activityRef.get();
       if (activity == null) {
+        filePathCallback.onReceiveValue(null);
+        fileCallback = null;
         return true;
       }
 
       Intent intent =
           new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
       intent.setType(acceptType);
-      // A host that is not a FileChooserHost gets no chooser.
+      // A host that is not a FileChooserHost, or whose picker can't start, gets no chooser: the
+      // page's request is answered with no file.
       if (activity instanceof host.FileChooserHost) {
         try {
           ((host.FileChooserHost) activity).startForResult(intent, BridgeWebView2.this);
+          return true;
         } catch (Exception e) {
         }
       }
+      filePathCallback.onReceiveValue(null);
+      fileCallback = null;
       return true;
     }
   }

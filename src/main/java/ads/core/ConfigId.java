@@ -16,6 +16,6 @@ public final class ConfigId {
     public ConfigId() {}
 
     public ConfigId(int version) {
-        this.version = 0;
+        this.version = version;
     }
 }

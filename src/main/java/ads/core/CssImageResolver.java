@@ -64,9 +64,8 @@ public final class CssImageResolver implements Function {
             }
 
             if (cssBody != null) {
-                // Group 1 is greedy. It runs to the last ')' on the same line, and any quotes
-                // around the URL are kept.
-                Matcher matcher = Pattern.compile("background(?:-image)?:\\s*url\\((.+)\\)").matcher(cssBody);
+                // Group 1 is the URL inside url(...), without the quotes around it.
+                Matcher matcher = Pattern.compile("background(?:-image)?:\\s*url\\(\\s*['\"]?([^'\")]+)['\"]?\\s*\\)").matcher(cssBody);
                 while (matcher.find()) {
                     String assetUrl = matcher.group(1);
                     if (assetUrl != null && assetUrl.length() > 0) {

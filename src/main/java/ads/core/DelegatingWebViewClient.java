@@ -264,8 +264,8 @@ public final class DelegatingWebViewClient extends OfflineWebViewClient {
   @TargetApi(23)
   public final void onReceivedError(
       WebView view, WebResourceRequest request, WebResourceError error) {
-
-    super.onReceivedError(view, request, error);
+    // No super call: the base class would hand a main-frame failure to the older overload above,
+    // and the failure would be reported twice.
     int code = error.getErrorCode();
     error.getDescription();
 

@@ -16,6 +16,8 @@ public final class GifException extends IOException {
     @NonNull
     public final GifError errorCode;
     public final String detail;
+    // The code passed in, kept here so that the shared GifError constants are never changed.
+    public final int code;
 
     /**
      * A code with no matching GifError maps to UNKNOWN. getMessage still prints the code that was
@@ -29,7 +31,7 @@ public final class GifException extends IOException {
                 break;
             }
         }
-        tErrorCode.code = code;
+        this.code = code;
         errorCode = tErrorCode;
         this.detail = detail;
     }
@@ -39,9 +41,9 @@ public final class GifException extends IOException {
         // detail is added after ": " only when it is non-null. Locale.ENGLISH keeps the number
         // formatting fixed.
         if (detail == null) {
-            return String.format(Locale.ENGLISH, "GifError %d: %s", Integer.valueOf(this.errorCode.code), this.errorCode.description);
+            return String.format(Locale.ENGLISH, "GifError %d: %s", Integer.valueOf(this.code), this.errorCode.description);
         } else {
-            return String.format(Locale.ENGLISH, "GifError %d: %s", Integer.valueOf(this.errorCode.code), this.errorCode.description) + ": " + detail;
+            return String.format(Locale.ENGLISH, "GifError %d: %s", Integer.valueOf(this.code), this.errorCode.description) + ": " + detail;
         }
     }
 }

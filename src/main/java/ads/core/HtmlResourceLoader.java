@@ -68,11 +68,15 @@ public final class HtmlResourceLoader {
         // Quotes are removed, and backslashes become spaces that are then stripped with all other
         // spaces, e.g. "img\\a b.png" becomes "imga.png".
         String realPath = relPath.replaceAll("\"", "").replace('\\', ' ').replaceAll(" ", "");
-        if (TextUtils.isEmpty(relPath)) {
+        if (TextUtils.isEmpty(realPath)) {
             return null;
         }
         if (realPath.startsWith("data:")) {
             return null;
+        }
+        if (realPath.startsWith("//")) {
+            // protocol-relative: the page's scheme and the path's own host
+            return pageUrl.substring(0, pageUrl.indexOf(':') + 1) + realPath;
         }
         if (realPath.startsWith("/")) {
             // scheme and host part of the page url
@@ -81,14 +85,13 @@ public final class HtmlResourceLoader {
                 String host = new URL(pageUrl).getHost();
                 if (host != null) {
                     int end = pageUrl.indexOf("/", pageUrl.indexOf(host) + host.length());
-                    if (end >= 0 && end <= pageUrl.length()) {
-                        origin = pageUrl.substring(0, end);
-                    }
+                    // A page URL with no path after the host is its own origin.
+                    origin = pageUrl.substring(0, end >= 0 ? end : pageUrl.length());
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-            return origin + realPath;
+            return origin != null ? origin + realPath : null;
         }
         if (realPath.startsWith("http")) {
             return realPath;

@@ -10,7 +10,7 @@ public final class NavigationBarUtils {
     /**
      * Vendor settings are checked first. A nonzero force_fsg_nav_bar on Xiaomi means no bar, and a
      * nonzero navigation_gesture_on on Vivo means a bar. Otherwise a bar is assumed when the real
-     * display height differs from the usable height.
+     * display height or width differs from the usable one (a side bar in landscape).
      */
     public static boolean hasNavigationBar(Activity activity) {
         String manufacturer = Build.MANUFACTURER;
@@ -34,7 +34,7 @@ public final class NavigationBarUtils {
         d.getSize(displaySize);
         d.getRealSize(realDisplaySize);
 
-        if (realDisplaySize.y != displaySize.y) {
+        if (realDisplaySize.y != displaySize.y || realDisplaySize.x != displaySize.x) {
             return true;
         }
         return false;

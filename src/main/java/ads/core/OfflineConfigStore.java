@@ -22,6 +22,8 @@ public final class OfflineConfigStore {
   public Context context;
   public Gson gson;
   public ConfigObserver listener;
+  // Held here so that the watcher lives as long as the store.
+  public ConfigFileObserver observer;
 
   /**
    * Gson maps field names in lower_case_with_underscores, e.g. lastModified to last_modified.
@@ -36,7 +38,7 @@ public final class OfflineConfigStore {
     String dir = OfflineCacheUtils.getCachePath(context);
     // No watcher is started when the cache path is null.
     if (dir != null) {
-      ConfigFileObserver observer = new ConfigFileObserver(dir);
+      observer = new ConfigFileObserver(dir);
       observer.startWatching();
     }
   }

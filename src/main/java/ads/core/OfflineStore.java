@@ -328,12 +328,11 @@ public final class OfflineStore {
                 continue;
             }
 
-            // Directives are not trimmed, so in "no-cache, max-age=60" the second part keeps its
-            // leading space and fails the ^ anchor.
+            // Directives are trimmed, so "no-cache, max-age=60" gives 60.
             String[] directives = cacheControl.toLowerCase().split(",");
             Pattern pattern = Pattern.compile("^max-age=(\\d+)$");
             for (String directive : directives) {
-                Matcher matcher = pattern.matcher(directive);
+                Matcher matcher = pattern.matcher(directive.trim());
                 if (matcher.find()) {
                     try {
                         maxAge = Integer.parseInt(matcher.group(1));

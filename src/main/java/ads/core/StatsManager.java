@@ -834,7 +834,14 @@ public final class StatsManager {
                     if (!isInitialized()) {
                         continue;
                     }
-                    String string = event.toJsonObject().toString();
+                    String string;
+                    try {
+                        string = event.toJsonObject().toString();
+                    } catch (Exception e) {
+                        // An event that can't be converted is dropped; the rest of the batch is
+                        // still saved.
+                        continue;
+                    }
 
                     DiskLogStore storage = instance.storage;
 

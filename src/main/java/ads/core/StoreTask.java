@@ -2,6 +2,7 @@ package ads.core;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import java.io.File;
@@ -123,7 +124,9 @@ public final class StoreTask implements Consumer, i9.n_2.a_2 {
 
         long maxPages = store.u();
         // The byte limit is the page size times store.u(): for example, 4096 × 2560 = 10,485,760.
-        long maxStorageBytes = store.t().compileStatement("PRAGMA page_size").simpleQueryForLong() * maxPages;
+        SQLiteStatement pageSize = store.t().compileStatement("PRAGMA page_size");
+        long maxStorageBytes = pageSize.simpleQueryForLong() * maxPages;
+        pageSize.close();
         long maxSafeModeCacheSize = i9.e_2.a.b;
         e9.e_2 sc = new e9.e_2(maxStorageBytes, maxSafeModeCacheSize);
         builder.c = new e9.b_2(sc);

@@ -11,7 +11,7 @@ import fileio.FileUtils;
 
 public final class UserAgentProvider {
     public static boolean userAgentLoaded = false;
-    public static String userAgent;
+    public static volatile String userAgent;
     /**
      * Returns the cached value, falling back to the copy saved in a file. The first call also
      * starts one thread that reads the WebView default and rewrites the file, so until that thread
@@ -45,7 +45,11 @@ public final class UserAgentProvider {
                     } catch (Exception e) {
                         tmp = System.getProperty("http.agent");
                     }
-                    userAgent = tmp;
+                    // Written under the class lock, so a getUserAgent call never puts the file's
+                    // older copy over it.
+                    synchronized (UserAgentProvider.class) {
+                        userAgent = tmp;
+                    }
 
                     Context context = ctx;
                     File file = new File(context.getFilesDir(), "fenreria.useragent");

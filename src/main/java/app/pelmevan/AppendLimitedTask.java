@@ -27,5 +27,6 @@ public final class AppendLimitedTask implements ObservableOnSubscribe<Void> {
                 reporter.knownTrackers.remove(0);
             }
         }
+        emitter.onComplete();
     }
 }

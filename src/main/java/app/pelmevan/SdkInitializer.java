@@ -311,8 +311,9 @@ public final class SdkInitializer {
         LoadResultHandler successHandler = new LoadResultHandler(handler);
         CallbackAdapter errorHandler = new CallbackAdapter(handler, 1);
         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successHandler, errorHandler);
-        observed.subscribe(observer);
+        // Marked pending before the request starts, so a fast answer clears the mark it finds.
         pendingRequest = new InitRequest(observer);
+        observed.subscribe(observer);
     }
 
     /**
