@@ -402,11 +402,11 @@ public final class VideoAdView extends AdBaseView implements TextureView.Surface
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         if (surface != null) {

@@ -135,15 +135,15 @@ public final class VideoPlayerView extends AdBaseView
     public final void releasePlayer() {
         MediaPlayer mp = this.mediaPlayer;
         if (mp != null) {
-            // The surface is still released and the state reset to idle even when stopping the
-            // player throws.
+            // The player and surface are still released and the state reset to idle even when
+            // stopping the player throws.
             try {
                 mp.stop();
-                this.mediaPlayer.release();
-                this.mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
         Surface surface = this.surface;
         if (surface != null) {

@@ -237,11 +237,11 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         if (this.mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                this.mediaPlayer = null;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
+            mediaPlayer.release();
+            this.mediaPlayer = null;
         }
         if (this.surface != null) {
             this.surface.release();
