@@ -253,7 +253,8 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
             this.progressTracker.dispose();
             this.progressTracker = null;
         }
-        return false;
+        // Each new surface gets its own texture, so the view releases this one.
+        return true;
     }
 
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
