@@ -468,12 +468,13 @@ public final class VideoAdView extends AdBaseView implements TextureView.Surface
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The first texture is kept. On a later surface, the kept texture is put back into the
-        // view so the existing Surface and player keep drawing into it.
+        // view, and a player released with the last surface is created again to draw into it.
         if (surfaceTexture == null) {
             surfaceTexture = surface;
             initPlayer();
         } else {
             textureView.setSurfaceTexture(surfaceTexture);
+            initPlayer();
         }
 
         if (playbackAllowed) {

@@ -236,13 +236,14 @@ public final class VideoPlayerView extends AdBaseView
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The first texture is kept. Because onSurfaceTextureDestroyed returns false, that texture
-        // is not released and can be put back on the view here.
+        // is not released and can be put back on the view here, with a new player for it.
         SurfaceTexture st = this.surfaceTexture;
         if (st == null) {
             this.surfaceTexture = surfaceTexture;
             createPlayer();
         } else {
             this.textureView.setSurfaceTexture(st);
+            createPlayer();
         }
         if (this.autoPlay) {
             startPlayback();

@@ -73,17 +73,28 @@ class NativeAdTest {
         assertEquals(listOf("onLoaded", "onAdShown", "onAdClicked"), publisher.heard)
     }
 
-    @Test
-    fun aNativeVastAdPlaysItsVideoAndSendsItsVastTrackers() {
+    /** The player of the VAST ad 29, once its video is cached. */
+    private fun vastPlayer(): VideoAdView {
         val publisher = Publisher(host, "29")
         publisher.load()
         publisher.show()
         StartTest.idleUntil { publisher.media.k.childCount > 0 }
-        val player = publisher.media.k.getChildAt(0) as VideoAdView
+        return publisher.media.k.getChildAt(0) as VideoAdView
+    }
+
+    @Test
+    fun aNativeVastAdPlaysItsVideoAndSendsItsVastTrackers() {
+        val player = vastPlayer()
         MaxHost.playable(player.playbackState.fileUrl)
-        player.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        val texture = SurfaceTexture(0)
+        player.onSurfaceTextureAvailable(texture, 320, 180)
         StartTest.idleUntil { server.trackerHits.contains("/track/vast-start") }
         assertTrue(server.trackerHits.contains("/track/vast-impression"))
+
+        player.onSurfaceTextureDestroyed(texture)
+        player.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        StartTest.idleUntil { player.mediaPlayer?.isPlaying == true }
+        assertTrue("the video plays again when its surface comes back", player.mediaPlayer.isPlaying)
     }
 
     @Test

@@ -65,6 +65,19 @@ class RewardedTest {
     }
 
     @Test
+    fun theVideoGoesOnFromWhereItWasWhenItsSurfaceComesBack() {
+        val show = show("8")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        show.d.onPause()
+        show.d.onSurfaceTextureDestroyed(show.d.surfaceTexture)
+        show.d.resumePlayback()
+        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        StartTest.idleUntil { show.d.mediaPlayer?.isPlaying == true }
+        assertTrue(show.d.mediaPlayer.isPlaying)
+        assertTrue(show.d.currentPosition >= 1500)
+    }
+
+    @Test
     fun closingDuringTheVideoAsksFirstAndGrantsNoReward() {
         val show = show("11")
         tap(show.closeView)
