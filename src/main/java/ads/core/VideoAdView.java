@@ -334,13 +334,17 @@ public final class VideoAdView extends AdBaseView implements TextureView.Surface
 
         if (playState == STATE_IDLE) {
             try {
-                // The state moves off IDLE before setDataSource. If loading throws, no later call
-                // reaches this branch again.
+                // The state moves off IDLE before setDataSource. If loading throws, it goes back to
+                // IDLE, so a later call loads again, and the error listener hears what -1, extra 0.
                 playState = STATE_INITIALIZED;
                 mediaPlayer.setDataSource(playbackState.fileUrl);
                 mediaPlayer.prepareAsync();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                playState = STATE_IDLE;
+                if (errorListener != null) {
+                    errorListener.onError(mediaPlayer, -1, 0);
+                }
             }
         } else if (playState == STATE_PREPARED || playState == STATE_PAUSED) {
             if (!playbackState.finish) {

@@ -292,6 +292,12 @@ public final class VideoPlayerView extends AdBaseView
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Back to idle, so a retry loads again. The error listener hears what -1 and
+                    // extra 0, as for a setup failure.
+                    this.playState = 0; // STATE_IDLE
+                    if (this.errorListener != null) {
+                        this.errorListener.onError(this.mediaPlayer, -1, 0);
+                    }
                     return;
                 }
             }

@@ -154,6 +154,9 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                     mediaPlayer.prepareAsync();
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    // A load that throws goes back to IDLE, so a later call loads again.
+                    this.playState = PlayState.STATE_IDLE;
+                    this.loadingBar.setVisibility(View.GONE);
                 }
             } else if (this.playState == PlayState.STATE_PREPARED || this.playState == PlayState.STATE_PAUSED) {
                 if (!this.videoState.completed) {

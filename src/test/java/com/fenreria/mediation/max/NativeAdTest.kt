@@ -17,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 
 /** Native ads loaded by the publisher through NativeAdLoader, against the ad server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +98,17 @@ class NativeAdTest {
         player.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         StartTest.idleUntil { player.mediaPlayer?.isPlaying == true }
         assertTrue("the video plays again when its surface comes back", player.mediaPlayer.isPlaying)
+    }
+
+    @Test
+    fun aVastPlayerThatCannotOpenItsFileTellsItsErrorListenerAndTriesAgainLater() {
+        val player = vastPlayer()
+        ShadowMediaPlayer.addException(DataSource.toDataSource(player.playbackState.fileUrl), IOException("unreadable"))
+        val errors = mutableListOf<Int>()
+        player.setOnErrorListener { _, what, _ -> errors += what; true }
+        player.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        player.restartPlayback()
+        assertEquals(listOf(-1, -1), errors)
     }
 
     @Test

@@ -19,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.time.Duration
 
 /** Rewarded video ads through the MAX adapter, against the ad server stand-in. */
@@ -75,6 +78,19 @@ class RewardedTest {
         StartTest.idleUntil { show.d.mediaPlayer?.isPlaying == true }
         assertTrue(show.d.mediaPlayer.isPlaying)
         assertTrue(show.d.currentPosition >= 1500)
+    }
+
+    @Test
+    fun aVideoFileThePlayerCannotOpenEndsTheShow() {
+        adapter.loadRewardedAd(MaxHost.response("11"), host, max)
+        StartTest.idleUntil { max.heard.isNotEmpty() }
+        adapter.showRewardedAd(MaxHost.response("11"), host, max)
+        val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(show.d.state.fileUrl), IOException("unreadable"))
+        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        StartTest.idleUntil { max.heard.size > 1 }
+        assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayFailed 5004"), max.heard)
+        assertTrue(show.isFinishing)
     }
 
     @Test
