@@ -13,8 +13,8 @@ public final class CacheLoadCallback implements AdLoadListener {
     public final LoadRequestQueue.LoadRequest request;
 
     /**
-     * Even here the listener receives a failure: 4000 when the ad id or video URL is empty, 4001
-     * otherwise. The request is always released and the next one scheduled.
+     * The listener receives the ad, or a failure 4000 when the ad id or video URL is empty. The
+     * request is always released and the next one scheduled.
      */
     @Override
     public final void onAdLoaded(VideoAdHolder ad) {
@@ -35,9 +35,12 @@ public final class CacheLoadCallback implements AdLoadListener {
                 error = new LoadError(4000, str2);
             } else {
                 str = loader.tag;
-                error = new LoadError(4001, str2);
+                error = null;
+                listener.onAdLoaded(ad);
             }
-            listener.onAdLoadFailed(error);
+            if (error != null) {
+                listener.onAdLoadFailed(error);
+            }
         }
         loader.loadingRequests.remove(request);
         loader.scheduleNext();

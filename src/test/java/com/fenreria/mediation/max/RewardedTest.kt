@@ -1,11 +1,13 @@
 package com.fenreria.mediation.max
 
 import adserver.AdServer
+import ads.core.Helpers
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.widget.TextView
+import app.fenreria.AdServiceHolder
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.tap
@@ -91,6 +93,19 @@ class RewardedTest {
         StartTest.idleUntil { max.heard.size > 1 }
         assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayFailed 5004"), max.heard)
         assertTrue(show.isFinishing)
+    }
+
+    @Test
+    fun anAdLoadedWhileItsUnitHoldsACachedAdReachesMax() {
+        val cache = AdServiceHolder.InstanceHolder.INSTANCE.adService.getLoader("11").cache.items
+        cache.add(Helpers())
+        try {
+            adapter.loadRewardedAd(MaxHost.response("11"), host, max)
+            StartTest.idleUntil { max.heard.isNotEmpty() }
+            assertEquals(listOf("onRewardedAdLoaded"), max.heard)
+        } finally {
+            cache.clear()
+        }
     }
 
     @Test
