@@ -52,6 +52,8 @@ public final class AdContainerLayout extends LinearLayout {
         if (this.containerWidth != i5) {
             this.containerWidth = i5;
             updateChildSizes();
+            // The children are measured again with their new sizes.
+            requestLayout();
         }
     }
 }
