@@ -334,13 +334,17 @@ public final class VideoAdView extends AdBaseView implements TextureView.Surface
 
         if (playState == STATE_IDLE) {
             try {
-                // The state moves off IDLE before setDataSource. If loading throws, no later call
-                // reaches this branch again.
+                // The state moves off IDLE before setDataSource. If loading throws, it goes back to
+                // IDLE, so a later call loads again, and the error listener hears what -1, extra 0.
                 playState = STATE_INITIALIZED;
                 mediaPlayer.setDataSource(playbackState.fileUrl);
                 mediaPlayer.prepareAsync();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                playState = STATE_IDLE;
+                if (errorListener != null) {
+                    errorListener.onError(mediaPlayer, -1, 0);
+                }
             }
         } else if (playState == STATE_PREPARED || playState == STATE_PAUSED) {
             if (!playbackState.finish) {
@@ -402,11 +406,11 @@ public final class VideoAdView extends AdBaseView implements TextureView.Surface
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         if (surface != null) {
@@ -468,12 +472,13 @@ public final class VideoAdView extends AdBaseView implements TextureView.Surface
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // The first texture is kept. On a later surface, the kept texture is put back into the
-        // view so the existing Surface and player keep drawing into it.
+        // view, and a player released with the last surface is created again to draw into it.
         if (surfaceTexture == null) {
             surfaceTexture = surface;
             initPlayer();
         } else {
             textureView.setSurfaceTexture(surfaceTexture);
+            initPlayer();
         }
 
         if (playbackAllowed) {

@@ -135,15 +135,15 @@ public final class VideoPlayerView extends AdBaseView
     public final void releasePlayer() {
         MediaPlayer mp = this.mediaPlayer;
         if (mp != null) {
-            // The surface is still released and the state reset to idle even when stopping the
-            // player throws.
+            // The player and surface are still released and the state reset to idle even when
+            // stopping the player throws.
             try {
                 mp.stop();
-                this.mediaPlayer.release();
-                this.mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
         Surface surface = this.surface;
         if (surface != null) {
@@ -236,13 +236,14 @@ public final class VideoPlayerView extends AdBaseView
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // The first texture is kept. Because onSurfaceTextureDestroyed returns false, that texture
-        // is not released and can be put back on the view here.
+        // is not released and can be put back on the view here, with a new player for it.
         SurfaceTexture st = this.surfaceTexture;
         if (st == null) {
             this.surfaceTexture = surfaceTexture;
             createPlayer();
         } else {
             this.textureView.setSurfaceTexture(st);
+            createPlayer();
         }
         if (this.autoPlay) {
             startPlayback();
@@ -291,6 +292,12 @@ public final class VideoPlayerView extends AdBaseView
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Back to idle, so a retry loads again. The error listener hears what -1 and
+                    // extra 0, as for a setup failure.
+                    this.playState = 0; // STATE_IDLE
+                    if (this.errorListener != null) {
+                        this.errorListener.onError(this.mediaPlayer, -1, 0);
+                    }
                     return;
                 }
             }

@@ -154,6 +154,9 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                     mediaPlayer.prepareAsync();
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    // A load that throws goes back to IDLE, so a later call loads again.
+                    this.playState = PlayState.STATE_IDLE;
+                    this.loadingBar.setVisibility(View.GONE);
                 }
             } else if (this.playState == PlayState.STATE_PREPARED || this.playState == PlayState.STATE_PAUSED) {
                 if (!this.videoState.completed) {
@@ -237,11 +240,11 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         if (this.mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                this.mediaPlayer = null;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
+            mediaPlayer.release();
+            this.mediaPlayer = null;
         }
         if (this.surface != null) {
             this.surface.release();
@@ -253,7 +256,8 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
             this.progressTracker.dispose();
             this.progressTracker = null;
         }
-        return false;
+        // Each new surface gets its own texture, so the view releases this one.
+        return true;
     }
 
     public final void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {

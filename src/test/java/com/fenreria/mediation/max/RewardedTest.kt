@@ -1,11 +1,13 @@
 package com.fenreria.mediation.max
 
 import adserver.AdServer
+import ads.core.Helpers
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.widget.TextView
+import app.fenreria.AdServiceHolder
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.tap
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import java.time.Duration
 
 /** Rewarded video ads through the MAX adapter, against the ad server stand-in. */
@@ -62,6 +67,45 @@ class RewardedTest {
         assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayed", "onRewardedAdVideoStarted",
             "onRewardedAdVideoCompleted", "onUserRewarded 10 coins", "onRewardedAdHidden"), max.heard)
         assertTrue(show.isFinishing)
+    }
+
+    @Test
+    fun theVideoGoesOnFromWhereItWasWhenItsSurfaceComesBack() {
+        val show = show("8")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        show.d.onPause()
+        show.d.onSurfaceTextureDestroyed(show.d.surfaceTexture)
+        show.d.resumePlayback()
+        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        StartTest.idleUntil { show.d.mediaPlayer?.isPlaying == true }
+        assertTrue(show.d.mediaPlayer.isPlaying)
+        assertTrue(show.d.currentPosition >= 1500)
+    }
+
+    @Test
+    fun aVideoFileThePlayerCannotOpenEndsTheShow() {
+        adapter.loadRewardedAd(MaxHost.response("11"), host, max)
+        StartTest.idleUntil { max.heard.isNotEmpty() }
+        adapter.showRewardedAd(MaxHost.response("11"), host, max)
+        val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(show.d.state.fileUrl), IOException("unreadable"))
+        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        StartTest.idleUntil { max.heard.size > 1 }
+        assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayFailed 5004"), max.heard)
+        assertTrue(show.isFinishing)
+    }
+
+    @Test
+    fun anAdLoadedWhileItsUnitHoldsACachedAdReachesMax() {
+        val cache = AdServiceHolder.InstanceHolder.INSTANCE.adService.getLoader("11").cache.items
+        cache.add(Helpers())
+        try {
+            adapter.loadRewardedAd(MaxHost.response("11"), host, max)
+            StartTest.idleUntil { max.heard.isNotEmpty() }
+            assertEquals(listOf("onRewardedAdLoaded"), max.heard)
+        } finally {
+            cache.clear()
+        }
     }
 
     @Test
