@@ -22,7 +22,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +30,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -71,12 +71,12 @@ public final class AdServer {
     private boolean failNextTracker;
 
     /** Every request, as "GET /path?query". */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Per file path: how often its body was sent (200), and how often a conditional GET answered 304. */
     public final Map<String, Integer> fetches = new ConcurrentHashMap<>();
     public final Map<String, Integer> notModified = new ConcurrentHashMap<>();
     /** Tracker hits answered 200, as "/track/name?query". */
-    public final List<String> trackerHits = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> trackerHits = new CopyOnWriteArrayList<>();
     /** Stats events of the uploads whose sign was right, by module; each event is its parsed JSON object. */
     public final Map<String, List<Map<String, Object>>> stats = new ConcurrentHashMap<>();
     /** Stats uploads whose sign was wrong. */
@@ -232,7 +232,7 @@ public final class AdServer {
         if (items instanceof Map) {
             for (Map.Entry<?, ?> module : ((Map<?, ?>) items).entrySet()) {
                 for (Object event : (List<?>) module.getValue()) {
-                    stats.computeIfAbsent((String) module.getKey(), key -> Collections.synchronizedList(new ArrayList<>()))
+                    stats.computeIfAbsent((String) module.getKey(), key -> new CopyOnWriteArrayList<>())
                             .add((Map<String, Object>) event);
                 }
             }
