@@ -57,18 +57,18 @@ suspend fun collectState(fragment: RecordFragment) {
                             }
                             val wavRecorder = i_2(transport, file)
                             newSession.recorder = wavRecorder
-                            // This is set before the output stream opens, so a failure below
-                            // leaves it true, and the thrown exception propagates out of
-                            // collectState and ends event collection.
+                            // This is set before the output stream opens; a file that cannot be
+                            // opened clears it again, puts the screen back to idle and leaves
+                            // event collection running.
                             newSession.isRecording = true
                             val outputFile = wavRecorder.b ?: throw RuntimeException("file is null !")
                             wavRecorder.d = try {
                                 FileOutputStream(outputFile)
                             } catch (e: FileNotFoundException) {
-                                throw RuntimeException(
-                                    "could not build OutputStream from this file " + outputFile.name,
-                                    e
-                                )
+                                newSession.isRecording = false
+                                state.value = 0
+                                viewModel.mutableState.value = RecordViewModel.State.IDLE
+                                return@collect
                             }
                             // The write task is submitted only after the output stream is in
                             // place.
