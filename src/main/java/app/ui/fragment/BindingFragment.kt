@@ -44,7 +44,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
             onPermissionsGranted?.invoke()
         } else {
 
-            onPermissionResult?.invoke(true)
+            onPermissionResult?.invoke(false)
         }
     }
     var onPermissionsGranted: (() -> Unit)? = null

@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import util.DateFormats
 import java.io.File
 import java.time.Duration
 import kotlin.math.sin
@@ -173,13 +174,37 @@ class RecorderTest {
     }
 
     @Test
+    fun aFileThatCannotBeOpenedLeavesTheRecorderIdleAndReadyToRecordAgain() {
+        grantTheMicrophone()
+        val (_, fragment) = openRecorder()
+        val binding = fragment.binding as RecordFragmentBindingImpl
+        // Folders stand where the recordings of the next seconds would be written.
+        val now = System.currentTimeMillis()
+        val folders = (-2..30).map { File(fragment.requireContext().cacheDir, DateFormats.formatTimestamp(now + it * 1000L, "yyyyMMddHHmmss") + ".mp3") }
+        folders.forEach { it.mkdirs() }
+        tap(binding.alphaView)
+        assertEquals(RecordViewModel.State.IDLE, fragment.viewModel.state.value)
+        assertFalse(fragment.recorder.session!!.isRecording)
+
+        folders.forEach { it.delete() }
+        tap(binding.alphaView)
+        assertEquals(RecordViewModel.State.RECORDING, fragment.viewModel.state.value)
+        assertTrue(fragment.recorder.session!!.isRecording)
+        tap(binding.alphaView)
+    }
+
+    @Test
     fun refusingTheMicrophoneOffersTheAppSettings() {
         val (activity, fragment) = openRecorder()
         val binding = fragment.binding as RecordFragmentBindingImpl
 
         tap(binding.alphaView)
         assertTrue(shadowOf(activity).lastRequestedPermission.requestedPermissions.contains(Manifest.permission.RECORD_AUDIO))
+        val refused = fragment.onPermissionResult!!
+        val answers = mutableListOf<Boolean>()
+        fragment.onPermissionResult = { answers.add(it); refused(it) }
         answerPermissionRequest(activity, PackageManager.PERMISSION_DENIED)
+        assertEquals(listOf(false), answers)
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
