@@ -94,9 +94,10 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
         // Only one player is ever built. Later sources are ignored while `mediaPlayer` is set, and
         // an empty source is skipped.
         if (mediaPlayer == null && source.isNotEmpty()) {
+            var player: MediaPlayer? = null
             try {
                 detailViewModel.updateStateLoading(true)
-                val player = MediaPlayer()
+                player = MediaPlayer()
                 player.setAudioAttributes(
                     AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()
                 )
@@ -106,9 +107,11 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
                 player.setOnErrorListener(ErrorListener(this))
                 player.prepareAsync()
                 // The player is stored only after setup succeeds, so a throw leaves it null and a
-                // later source can try again.
+                // later source can try again; the failed player is released and loading ends.
                 mediaPlayer = player
             } catch (e: Exception) {
+                player?.release()
+                detailViewModel.updateStateLoading(false)
             }
         }
     }
@@ -146,7 +149,8 @@ class DetailFragment : BindingFragment<DetailContentBinding>() {
     fun releasePlayer() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer!!.stop()
+                // A preparing or failed player cannot stop; it is still reset and released.
+                try { mediaPlayer!!.stop() } catch (e: IllegalStateException) {}
                 mediaPlayer!!.reset()
                 mediaPlayer!!.release()
                 // Clearing the field lets `preparePlayer` build a new player when the view is

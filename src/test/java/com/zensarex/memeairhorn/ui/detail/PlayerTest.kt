@@ -2,6 +2,7 @@ package com.zensarex.memeairhorn.ui.detail
 
 import android.content.Context
 import android.media.AudioManager
+import android.media.MediaPlayer
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -30,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -75,17 +79,20 @@ class PlayerTest {
 
     private val player get() = shadowOf(fragment.mediaPlayer)
 
-    /** Starts the app, waits for the catalogue sync, then opens the player with the sound's source as detail_sound. */
-    private fun openPlayer() {
+    /**
+     * Starts the app, waits for the catalogue sync, then opens the player with the sound's source as detail_sound;
+     * a negative preparation delay leaves the player preparing.
+     */
+    private fun openPlayer(preparationDelay: Int = 0) {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000))
         idleUntil { activity.viewModel.listSound.value is Resource.Success }
         sound = activity.viewModel.listSound.value!!.data!!.first { it.name == "Air Horns 1" }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.source), ShadowMediaPlayer.MediaInfo(DURATION, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.source), ShadowMediaPlayer.MediaInfo(DURATION, preparationDelay))
         // Frames (and the animations' clock) move on only when the test moves the clock.
         ShadowChoreographer.setPaused(true)
         navController.navigate(R.id.action_detail_to_main, bundleOf("detail_sound" to sound.source))
-        idleUntil { opened() && fragment.mediaPlayer?.isPlaying == true }
+        idleUntil { opened() && fragment.mediaPlayer?.let { it.isPlaying || preparationDelay < 0 } == true }
         frame()
     }
 
@@ -220,5 +227,24 @@ class PlayerTest {
         assertNull(player.mediaPlayer)
         assertTrue(AppsFlyerLib.loggedEvents.any { it.first == "af_inters_api_displayed" })
         assertEquals(R.id.memeFragment, navController.currentDestination?.id)
+    }
+
+    /** A device's player: stop() throws IllegalStateException while it prepares. */
+    @Implements(MediaPlayer::class)
+    class DeviceMediaPlayer : ShadowMediaPlayer() {
+        @Implementation
+        override fun _stop() = if (state == State.PREPARING) throw IllegalStateException() else super._stop()
+    }
+
+    @Test
+    @Config(shadows = [DeviceMediaPlayer::class])
+    fun closingWhileTheSoundStillLoadsReleasesThePlayer() {
+        openPlayer(preparationDelay = -1)
+        val mediaPlayer = fragment.mediaPlayer!!
+        val player = fragment
+        navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(player.mediaPlayer)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).state)
     }
 }
