@@ -21,7 +21,7 @@ class HotRepository(
     private val dao: SoundDao,
 ) : BaseRepository() {
 
-    val cache = arrayListOf<Sound>()
+    var cache = arrayListOf<Sound>()
     private val mutex = Mutex()
 
     fun fetchHotSounds(forceRefresh: Boolean, onFetchSuccess: () -> Unit, onFetchFailed: (Throwable) -> Unit) =
@@ -46,7 +46,7 @@ class HotRepository(
                     val list = remoteList?.map { remote ->
                         dbList?.firstOrNull { it.source == remote.source } ?: remote.copy(
                             name = remote.source
-                                .substring(remote.source.lastIndexOf("/") + 1, remote.source.lastIndexOf(".mp3"))
+                                .substringAfterLast("/").substringBeforeLast(".")
                                 .replace("_", " ").split(" ")
                                 .filter { it.trim().isNotEmpty() }
                                 .joinToString(" ") { item ->
@@ -60,7 +60,8 @@ class HotRepository(
                     // An empty remote result keeps the previous cache.
                     if (list.isNotEmpty()) {
                         mutex.withLock {
-                            cache.clear()
+                            // A new list, so a list already sent is never changed.
+                            cache = arrayListOf()
                             cache.addAll(list)
                         }
                     }

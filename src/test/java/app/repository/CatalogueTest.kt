@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpServer
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URL
+import java.nio.file.Files
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import resource.Resource
 import retrofit2.HttpException
 import soundserver.SoundServer
+import java.io.File
 
 /** The catalogue through the app's singleton graph, against the sound API stand-in on 127.0.0.1:9998. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +92,24 @@ class CatalogueTest {
         } finally {
             notFound.stop(0)
         }
+    }
+
+    @Test
+    fun theHotListNamesAnyAudioFileAndLeavesAListItSentAsItWas() = runBlocking {
+        // A catalogue with a .wav beside an .mp3, neither of them in the database.
+        val clips = File(Files.createTempDirectory("catalogue").toFile(), "clips")
+        File("stubs/catalogue/cartoon/boing.mp3").copyTo(File(clips, "boing.wav"))
+        File("stubs/catalogue/nature/thunder.mp3").copyTo(File(clips, "thunder.mp3"))
+        SoundServer.stop()
+        SoundServer.start(SoundServer.DEFAULT_PORT, clips.parentFile)
+        val hot = component.hotRepositoryProvider.get()
+        val first = hot.fetchHotSounds(true, {}, {}).first { it !is Resource.Loading }.data!!
+        assertEquals(listOf("Boing", "Thunder"), first.map { it.name })
+
+        URL("http://127.0.0.1:${SoundServer.DEFAULT_PORT}/files/clips/thunder.mp3").readBytes()
+        val second = hot.fetchHotSounds(true, {}, {}).first { it !is Resource.Loading }.data!!
+        assertEquals(listOf("Thunder", "Boing"), second.map { it.name })
+        assertEquals(listOf("Boing", "Thunder"), first.map { it.name })
     }
 
     @Test
