@@ -79,13 +79,18 @@ class StartTest {
     @Test
     fun theStorageAnswerOnTheSplashGoesOnAtOnceWithTheMaxInterstitialOnlyWhenRefused() {
         for (granted in listOf(true, false)) {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val activity = controller.get()
             idleUntil { shadowOf(activity).lastRequestedPermission != null }
+            // The system's prompt pauses the activity: the splash waits for the answer however long it takes.
+            controller.pause()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000))
             assertEquals(R.id.splashFragment, currentDestination(activity))
             AppsFlyerLib.loggedEvents.clear()
             val request = shadowOf(activity).lastRequestedPermission
             val answer = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { answer })
+            controller.resume()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.memeFragment, currentDestination(activity))
             assertEquals(!granted, AppsFlyerLib.loggedEvents.any { it.first == "af_inters_api_displayed" })

@@ -23,6 +23,8 @@ class SplashFragment : BindingFragment<ViewBindingBase>() {
     }
 
     private val viewModel by viewModels<SplashViewModel>()
+    private val handler = Handler(Looper.getMainLooper())
+    private val goToMain = Runnable { navigateToMain() }
 
     fun navigateToMain() {
         navigateIfCurrentDestination(
@@ -68,10 +70,14 @@ class SplashFragment : BindingFragment<ViewBindingBase>() {
         super.onDestroyView()
     }
 
+    override fun onPauseCleanup() {
+        handler.removeCallbacks(goToMain)
+    }
+
     override fun onResume() {
         super.onResume()
-        // Each resume posts another call to go to main 6000 ms later. Nothing here removes the
-        // posted call on pause.
-        Handler(Looper.getMainLooper()).postDelayed({ navigateToMain() }, 6000)
+        // Each resume posts the call to go to main 6000 ms later; a pause removes the posted
+        // call.
+        handler.postDelayed(goToMain, 6000)
     }
 }
