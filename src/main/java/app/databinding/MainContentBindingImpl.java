@@ -113,11 +113,11 @@ public final class MainContentBindingImpl extends MainContentBinding implements 
   @Override
   public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (4 == variableId) {
+    if (6 == variableId) {
       
       setViewModel((MainViewModel) variable);
     }
-    else if (6 == variableId) {
+    else if (4 == variableId) {
       // not used by this layout
       CategoryViewModel categoryViewModel = (CategoryViewModel) variable;
     }
@@ -134,7 +134,7 @@ public final class MainContentBindingImpl extends MainContentBinding implements 
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(6);
     requestRebind();
   }
 

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zensarex.memeairhorn.StartTest.Companion.idleUntil
 import com.zensarex.memeairhorn.ui.activity.MainActivity
+import com.zensarex.memeairhorn.ui.category.CategoryFragment
 import com.zensarex.memeairhorn.ui.home.HomeFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -139,6 +140,9 @@ class BrowseTest {
     fun cachedCategoriesShowNoInternetWhenOfflineAndRefresh() {
         tap(activity.findViewById(R.id.categoryFragment))
         idleUntil { rowTexts().size == 4 }
+        // Set again through the id every binding gives its view model, as generic binding code does.
+        val screen = screen() as CategoryFragment
+        assertTrue(screen.binding.setVariable(6, screen.mainViewModel))
         offline {
             tap(title())
             idleUntil { noInternet().isShown }
