@@ -1,10 +1,12 @@
 package app.alpha
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
 
-class AlphaLayout protected constructor() : FrameLayout( /* context = */ null) {
+class AlphaLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     // Dims the layout while it is touched and restores it on release or cancel;
     // a release also notifies the listener.
     @SuppressLint("ClickableViewAccessibility")
