@@ -71,11 +71,12 @@ class EditRepository(
     ): String {
         var outputStream: FileOutputStream? = null
         var inputStream: java.io.InputStream? = null
+        var cursor: android.database.Cursor? = null
 
         // Any failure returns an empty string instead of throwing.
         return try {
             var fileName = ""
-            val cursor = context.contentResolver.query(uri, null, null, null, null)
+            cursor = context.contentResolver.query(uri, null, null, null, null)
             cursor?.moveToFirst()
 
             val nameIndex = cursor?.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)
@@ -120,6 +121,8 @@ class EditRepository(
             } catch (e: Exception) {
                 // Ignore
             }
+            // A cursor left open by a failed read is closed here.
+            cursor?.close()
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 class ProgressCircleView(context: Context) : View(context) {
 
     private var startColor = defaultStartColor
-    private var endColor = defaultStartColor
+    private var endColor = defaultEndColor
     private val colorEvaluator = ArgbEvaluator()
 
     init {
