@@ -33,13 +33,10 @@ public final class CacheLoadCallback implements AdLoadListener {
                 }
                 str = loader.tag;
                 error = new LoadError(4000, str2);
+                listener.onAdLoadFailed(error);
             } else {
                 str = loader.tag;
-                error = null;
                 listener.onAdLoaded(ad);
-            }
-            if (error != null) {
-                listener.onAdLoadFailed(error);
             }
         }
         loader.loadingRequests.remove(request);
