@@ -97,11 +97,11 @@ class LandingPageTest {
         assertEquals("market://details?id=com.example.game", store.dataString)
         assertTrue(second.isFinishing)
 
-        // The next load of the ad, once the page's max-age (two seconds) has passed, revalidates the cached page:
-        // the server answers 304.
+        // The next load of the ad, once the page's max-age (two seconds, counted from the whole second of its
+        // response, so up to three) has passed, revalidates the cached page: the server answers 304.
         show.finish()
         StartTest.idleUntil { "onRewardedAdHidden" in max.heard }
-        Thread.sleep(2100)
+        Thread.sleep(3100)
         adapter.loadRewardedAd(MaxHost.response("9"), host, max)
         StartTest.idleUntil { (server.notModified["/landing/page.html"] ?: 0) > 0 }
         assertEquals(1, server.notModified["/landing/page.html"])
