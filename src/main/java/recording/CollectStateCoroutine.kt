@@ -102,7 +102,12 @@ suspend fun collectState(fragment: RecordFragment) {
                                     wavRecorder.a()
                                     current.recorder = null
                                 } catch (e: IOException) {
-                                    // a failed stop keeps the recorder reference
+                                    // A failed stop leaves no playable file: the session goes, the
+                                    // screen is idle again and nothing is loaded into the player.
+                                    session = null
+                                    binding.timer.stop()
+                                    viewModel.mutableState.value = RecordViewModel.State.IDLE
+                                    return@collect
                                 }
                             }
                             val callback = current.callback

@@ -343,10 +343,10 @@ public final class StatsManager {
         String separator = File.separator;
 
         File statsDir = new File(filesDir + separator + "Stats");
-        // If mkdirs fails, the store is built with a null path. The constructor ends here without
-        // trying the external cache.
+        // If mkdirs fails and there is no external cache, the store is built with a null path;
+        // with one, the external cache below is tried.
         if (!statsDir.exists() || !statsDir.isDirectory()) {
-            if (!statsDir.mkdirs()) {
+            if (!statsDir.mkdirs() && context.getExternalCacheDir() == null) {
                 path = null;
                 logBuffer = new MemoryResourceStore();
 
