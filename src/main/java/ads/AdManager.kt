@@ -129,22 +129,22 @@ object AdManager {
     fun maybeShowInterstitial(activity: FragmentActivity, closeListener: AdCloseListener) {
         // An ad is attempted only when the count is a multiple of 3 (0, 3, 6, ...); otherwise the
         // caller continues at once.
-        if (hi.v_2.r(activity) % 3 == 0) {
+        if (InterstitialAttempts.next(activity) % 3 == 0) {
             showAppLovinInterstitial(activity, closeListener)
         } else {
             closeListener.onComplete()
         }
         // Runs after either branch, including after a show has started.
-        hi.v_2.A(activity)
+        InterstitialAttempts.record(activity)
     }
 
     fun maybeShowInterstitialFallback(activity: FragmentActivity, closeListener: AdCloseListener) {
-        if (hi.v_2.r(activity) % 3 == 0) {
+        if (InterstitialAttempts.next(activity) % 3 == 0) {
             showAppLovinInterstitial(activity, closeListener)
         } else {
             closeListener.onComplete()
         }
-        hi.v_2.A(activity)
+        InterstitialAttempts.record(activity)
     }
 
     /** A sound opened from the create screen: the counted interstitial, then closeListener. */

@@ -1,5 +1,6 @@
 package com.zensarex.memeairhorn
 
+import ads.InterstitialAttempts
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -80,11 +81,11 @@ class BrowseTest {
 
     @Test
     fun memeCategoryOpensItsSoundsAndASoundOpensThePlayer() {
-        val attempts = hi.v_2.r(activity)
+        val attempts = InterstitialAttempts.next(activity)
         tap(row("Air Horns"))
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
         assertEquals("Air Horns", nav.currentBackStackEntry?.arguments?.getString("category"))
-        assertEquals(attempts + 1, hi.v_2.r(activity))
+        assertEquals(attempts + 1, InterstitialAttempts.next(activity))
 
         idleUntil { rowTexts().size == 3 }
         assertEquals(listOf("Air Horns 1", "Air Horns 2", "Air Horns 3"), rowTexts())
@@ -95,7 +96,7 @@ class BrowseTest {
         assertEquals(R.id.action_detail_to_main, nav.currentDestination?.id)
         assertEquals(sound.source, nav.currentBackStackEntry?.arguments?.getString("detail_sound"))
         assertTrue(sound.source.startsWith("http://127.0.0.1:9998/"))
-        assertEquals(attempts + 2, hi.v_2.r(activity))
+        assertEquals(attempts + 2, InterstitialAttempts.next(activity))
         assertEquals(listOf("c_Air_Horns", "s_Air_Horns_2"), clicksLogged())
     }
 
@@ -113,11 +114,11 @@ class BrowseTest {
         assertEquals(R.id.categoryFragment, nav.currentDestination?.id)
         idleUntil { rowTexts() == listOf("Air Horns", "Alarms", "Cartoon", "Nature") }
 
-        val attempts = hi.v_2.r(activity)
+        val attempts = InterstitialAttempts.next(activity)
         tap(row("Cartoon"))
         assertEquals(R.id.homeFragment, nav.currentDestination?.id)
         assertEquals("Cartoon", nav.currentBackStackEntry?.arguments?.getString("category"))
-        assertEquals(attempts + 1, hi.v_2.r(activity))
+        assertEquals(attempts + 1, InterstitialAttempts.next(activity))
         assertEquals(listOf("c_Cartoon"), clicksLogged())
         idleUntil { rowTexts().size == 3 }
         assertEquals(listOf("Cartoon 1", "Cartoon 2", "Cartoon 3"), rowTexts())
