@@ -1,7 +1,7 @@
 package audio
 
-import hf.AudioChunk
-import hf.i_2
+import omrecorder.AudioChunk
+import omrecorder.WavRecorder
 
 /**
  * One recording: the WAV recorder writing it, and the Recorder (callback) told of each chunk's
@@ -13,7 +13,7 @@ class RecordingSession {
 
     var callback: Recorder? = null
 
-    var recorder: i_2? = null
+    var recorder: WavRecorder? = null
 
     /**
      * The loudest sample of the chunk (0 to 32768) goes to the listener as the amplitude.

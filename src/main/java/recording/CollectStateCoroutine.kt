@@ -12,10 +12,10 @@ import com.zensarex.memeairhorn.ui.record.RecordViewModel
 import ads.AdManager
 import audio.Recorder
 import audio.RecordingSession
-import hf.c_2
-import hf.e_2
-import hf.f_2
-import hf.i_2
+import omrecorder.AudioRecordConfig
+import omrecorder.PullTransport
+import omrecorder.PullableSource
+import omrecorder.WavRecorder
 import ui.SettingsDialogAction
 import com.google.android.exoplayer2.MediaItem
 import java.io.File
@@ -52,17 +52,17 @@ suspend fun collectState(fragment: RecordFragment) {
                             val file = File(path)
                             // A bare file name has no parent, so no directories are created.
                             file.parentFile?.mkdirs()
-                            val transport = e_2.b_2(f_2.a_2(c_2.a_2())) { chunk ->
+                            val transport = PullTransport.Default(PullableSource.Default(AudioRecordConfig.Default())) { chunk ->
                                 newSession.onAudioChunkPulled(chunk)
                             }
-                            val wavRecorder = i_2(transport, file)
+                            val wavRecorder = WavRecorder(transport, file)
                             newSession.recorder = wavRecorder
                             // This is set before the output stream opens; a file that cannot be
                             // opened clears it again, puts the screen back to idle and leaves
                             // event collection running.
                             newSession.isRecording = true
-                            val outputFile = wavRecorder.b ?: throw RuntimeException("file is null !")
-                            wavRecorder.d = try {
+                            val outputFile = wavRecorder.file ?: throw RuntimeException("file is null !")
+                            wavRecorder.outputStream = try {
                                 FileOutputStream(outputFile)
                             } catch (e: FileNotFoundException) {
                                 newSession.isRecording = false
@@ -72,7 +72,7 @@ suspend fun collectState(fragment: RecordFragment) {
                             }
                             // The write task is submitted only after the output stream is in
                             // place.
-                            wavRecorder.c.submit(wavRecorder.e)
+                            wavRecorder.executorService.submit(wavRecorder.recordingTask)
                         }
                     }
                     // The timer restarts even when a recording was already running and no new one
@@ -99,7 +99,7 @@ suspend fun collectState(fragment: RecordFragment) {
                                 // stopping throws.
                                 current.isRecording = false
                                 try {
-                                    wavRecorder.a()
+                                    wavRecorder.stopRecording()
                                     current.recorder = null
                                 } catch (e: IOException) {
                                     // A failed stop leaves no playable file: the session goes, the

@@ -1,7 +1,7 @@
-// Stand-in for the recorder library behind hf.* (not served here): the WAV recorder. Written from its caller,
-// recording/CollectStateCoroutine.kt, which builds it as i_2(transport, file), opens the output stream into d
-// itself, submits task e to executor c, and stops it with a().
-package hf;
+// Stand-in for the om-recorder library (not served here): the WAV recorder. Written from its caller,
+// recording/CollectStateCoroutine.kt, which builds it as WavRecorder(transport, file), opens outputStream
+// itself, submits recordingTask to executorService, and stops it with stopRecording().
+package omrecorder;
 
 import android.util.Log;
 
@@ -15,44 +15,44 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-/** Writes the PCM the transport pulls into file b as a WAV file: a 44-byte header whose sizes a() fills in. */
-public final class i_2 {
+/** Writes the PCM the transport pulls into file as a WAV file: a 44-byte header whose sizes stopRecording() fills in. */
+public final class WavRecorder {
     private static final int HEADER_SIZE = 44;
 
-    private final e_2 transport;
-    public final File b;
-    public final ExecutorService c = Executors.newSingleThreadExecutor();
-    public OutputStream d;
-    public final Runnable e = new Runnable() {
+    private final PullTransport transport;
+    public final File file;
+    public final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    public OutputStream outputStream;
+    public final Runnable recordingTask = new Runnable() {
         @Override
         public void run() {
             try {
-                d.write(header(0));
-                transport.start(d);
+                outputStream.write(header(0));
+                transport.start(outputStream);
             } catch (IOException | RuntimeException error) {
                 Log.e("WavRecorder", "recording failed", error);
             }
         }
     };
 
-    public i_2(e_2 transport, File file) {
+    public WavRecorder(PullTransport transport, File file) {
         this.transport = transport;
-        this.b = file;
+        this.file = file;
     }
 
     /** Stops pulling, waits for the task to end, closes the stream and writes the final sizes into the header. */
-    public void a() throws IOException {
+    public void stopRecording() throws IOException {
         transport.stop();
-        c.shutdown();
+        executorService.shutdown();
         try {
-            c.awaitTermination(5, TimeUnit.SECONDS);
+            executorService.awaitTermination(5, TimeUnit.SECONDS);
         } catch (InterruptedException error) {
             Thread.currentThread().interrupt();
         }
-        if (d != null) {
-            d.close();
+        if (outputStream != null) {
+            outputStream.close();
         }
-        try (RandomAccessFile wav = new RandomAccessFile(b, "rw")) {
+        try (RandomAccessFile wav = new RandomAccessFile(file, "rw")) {
             if (wav.length() < HEADER_SIZE) {
                 wav.setLength(0);
                 wav.write(header(0));
@@ -63,7 +63,7 @@ public final class i_2 {
     }
 
     private byte[] header(long dataSize) {
-        c_2 config = transport.source().config();
+        AudioRecordConfig config = transport.source().config();
         int channels = config.channels();
         int bits = config.bitsPerSample();
         int rate = config.sampleRate();

@@ -1,7 +1,7 @@
-// Stand-in for the recorder library behind hf.* (not served here): the pull transport that reads a source and
+// Stand-in for the om-recorder library (not served here): the pull transport that reads a source and
 // writes what it pulls to an output stream, handing each chunk to a listener. Written from its caller,
-// recording/CollectStateCoroutine.kt: e_2.b_2(source) { chunk -> ... }.
-package hf;
+// recording/CollectStateCoroutine.kt: PullTransport.Default(source) { chunk -> ... }.
+package omrecorder;
 
 import android.media.AudioRecord;
 import android.os.Handler;
@@ -11,34 +11,34 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-public interface e_2 {
+public interface PullTransport {
 
     /** Pulls until stop() is called, writing each chunk to out; runs on the caller's thread. */
     void start(OutputStream out) throws IOException;
 
     void stop();
 
-    f_2 source();
+    PullableSource source();
 
     /** Receives each pulled chunk on the main thread. */
-    interface c_2 {
+    interface OnAudioChunkPulledListener {
         void onAudioChunkPulled(AudioChunk chunk);
     }
 
-    final class b_2 implements e_2 {
-        private final f_2 source;
-        private final c_2 listener;
+    final class Default implements PullTransport {
+        private final PullableSource source;
+        private final OnAudioChunkPulledListener listener;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private volatile boolean stopped;
 
-        public b_2(f_2 source, c_2 listener) {
+        public Default(PullableSource source, OnAudioChunkPulledListener listener) {
             this.source = source;
             this.listener = listener;
         }
 
         @Override
         public void start(OutputStream out) throws IOException {
-            hf.c_2 config = source.config();
+            AudioRecordConfig config = source.config();
             long bytesPerSecond = (long) config.sampleRate() * config.channels() * config.bitsPerSample() / 8;
             byte[] buffer = new byte[source.readSize()];
             long pulled = 0;
@@ -79,7 +79,7 @@ public interface e_2 {
         }
 
         @Override
-        public f_2 source() {
+        public PullableSource source() {
             return source;
         }
     }

@@ -1,13 +1,13 @@
-// Stand-in for the recorder library behind hf.* (not served here): a pullable source over android.media.AudioRecord.
-// Written from its caller, recording/CollectStateCoroutine.kt, which builds it as f_2.a_2(config).
-package hf;
+// Stand-in for the om-recorder library (not served here): a pullable source over android.media.AudioRecord.
+// Written from its caller, recording/CollectStateCoroutine.kt, which builds it as PullableSource.Default(config).
+package omrecorder;
 
 import android.media.AudioRecord;
 
 /** A microphone that a transport opens, reads from in chunks of readSize() bytes, and closes. */
-public interface f_2 {
+public interface PullableSource {
 
-    c_2 config();
+    AudioRecordConfig config();
 
     /** Bytes per read: 50 ms of audio. */
     int readSize();
@@ -18,16 +18,16 @@ public interface f_2 {
     /** Stops and releases the microphone opened by open(), if any. */
     void close();
 
-    final class a_2 implements f_2 {
-        private final c_2 config;
+    final class Default implements PullableSource {
+        private final AudioRecordConfig config;
         private AudioRecord audioRecord;
 
-        public a_2(c_2 config) {
+        public Default(AudioRecordConfig config) {
             this.config = config;
         }
 
         @Override
-        public c_2 config() {
+        public AudioRecordConfig config() {
             return config;
         }
 

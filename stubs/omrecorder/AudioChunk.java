@@ -1,6 +1,6 @@
-// Stand-in for the recorder library behind hf.* (not served here): one chunk of PCM pulled from the microphone,
-// as the transport hands it to its listener (hf.e_2.c_2).
-package hf;
+// Stand-in for the om-recorder library (not served here): one chunk of PCM pulled from the microphone,
+// as the transport hands it to its listener (PullTransport.OnAudioChunkPulledListener).
+package omrecorder;
 
 /** 16-bit little-endian PCM bytes. */
 public final class AudioChunk {

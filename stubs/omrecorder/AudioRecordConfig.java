@@ -1,12 +1,13 @@
-// Stand-in for the recorder library behind hf.* (not served here): its audio-record config.
-// Written from its caller, recording/CollectStateCoroutine.kt, which takes the default one as c_2.a_2().
-package hf;
+// Stand-in for the om-recorder library (not served here): its audio-record config.
+// Written from its caller, recording/CollectStateCoroutine.kt, which takes the default one as
+// AudioRecordConfig.Default().
+package omrecorder;
 
 import android.media.AudioFormat;
 import android.media.MediaRecorder;
 
 /** How the microphone is opened: input source, sample rate, channel mask and PCM encoding. */
-public interface c_2 {
+public interface AudioRecordConfig {
 
     int audioSource();
 
@@ -21,7 +22,7 @@ public interface c_2 {
     int bitsPerSample();
 
     /** The microphone at 44.1 kHz, mono, 16-bit PCM. */
-    final class a_2 implements c_2 {
+    final class Default implements AudioRecordConfig {
 
         @Override
         public int audioSource() {
