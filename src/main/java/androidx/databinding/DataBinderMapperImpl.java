@@ -7,7 +7,7 @@ import com.zensarex.memeairhorn.R;
 import app.databinding.FavoriteBinding;
 import app.databinding.HotFragmentBindingImpl;
 import app.databinding.CreateContentBindingImpl;
-import app.databinding.DrateNexBinding2;
+import app.databinding.DrateNexBindingImpl;
 import app.databinding.SoundItemBindingImpl;
 import app.databinding.ContentTimerBindingImpl;
 import app.databinding.DetailBinding;
@@ -18,7 +18,7 @@ import app.databinding.MainContentBindingImpl;
 import app.databinding.MemeFragmentBindingImpl;
 import app.databinding.RecordFragmentBindingImpl;
 import app.databinding.SplashBindingImpl;
-import app.databinding.SoundItemBinding2;
+import app.databinding.ItemMixedThemeViewBindingImpl;
 import app.databinding.SoundRowBindingImpl;
 import app.databinding.SoundDetailBindingImpl;
 
@@ -47,7 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
       case R.layout.fragment_favorite:
         return new FavoriteBinding(component, view);
       case R.layout.item_mixed_theme_view:
-        return new SoundItemBinding2(component, view);
+        return new ItemMixedThemeViewBindingImpl(component, view);
       case R.layout.item_theme_native_ad_view:
         return new SoundRowBindingImpl(component, view);
       case R.layout.item_theme_view:
@@ -55,7 +55,7 @@ public class DataBinderMapperImpl extends DataBinderMapper
       case R.layout.record_fragment:
         return new RecordFragmentBindingImpl(component, view);
       case R.layout.edit_sound:
-        return new DrateNexBinding2(component, view);
+        return new DrateNexBindingImpl(component, view);
       case R.layout.fragment_create:
         return new CreateContentBindingImpl(component, view);
       case R.layout.item_sound:

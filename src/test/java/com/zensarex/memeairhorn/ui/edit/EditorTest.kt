@@ -167,7 +167,7 @@ class EditorTest {
 
     /** Keeps the middle half of the waveform with the thumbs, then names the sound and saves it. */
     private fun trimNameAndSave(fragment: DrateNexFragment, name: String): Sound {
-        val binding = fragment.binding as app.databinding.DrateNexBinding2
+        val binding = fragment.binding as app.databinding.DrateNexBindingImpl
         val waveform = binding.waveformSeekBar
         idleUntil { binding.startThumb.width > 0 && !fragment.viewModel.playing.value }
         drag(binding.endThumb, waveform.left + waveform.width * 0.75f + 7f * activity.resources.displayMetrics.density)
@@ -185,7 +185,7 @@ class EditorTest {
         val file = File(picked, "boing.mp3")
         file.writeBytes(URL("http://127.0.0.1:9998/files/cartoon/boing.mp3").readBytes())
         val fragment = openEditor()
-        val binding = fragment.binding as app.databinding.DrateNexBinding2
+        val binding = fragment.binding as app.databinding.DrateNexBindingImpl
         registerDuration(File(activity.cacheDir, "boing.mp3").path, file)
 
         tap(binding.importBtn)
@@ -254,7 +254,7 @@ class EditorTest {
         val fragment = openEditor()
 
         // the recorder opens from the editor, and hands its file back as its "next" does
-        tap((fragment.binding as app.databinding.DrateNexBinding2).confirmBtn)
+        tap((fragment.binding as app.databinding.DrateNexBindingImpl).confirmBtn)
         idleUntil { navHost().navController.currentDestination?.id == R.id.createFragment }
         val recorder = navHost().childFragmentManager.primaryNavigationFragment as RecordFragment
         recorder.setFragmentResult("record_request", Bundle().apply { putString("record_result", recorded.path) })
@@ -275,7 +275,7 @@ class EditorTest {
     @Test
     fun aBadNameAndAnExistingNameAreRefused() {
         val fragment = openEditor()
-        val binding = fragment.binding as app.databinding.DrateNexBinding2
+        val binding = fragment.binding as app.databinding.DrateNexBindingImpl
         binding.edtName.setText("-no good!")
         binding.centerStopBtn.performClick()
         idle()
@@ -296,7 +296,7 @@ class EditorTest {
     @Test
     fun playPauseAndLoopStayInsideTheRange() {
         val fragment = openEditor()
-        val binding = fragment.binding as app.databinding.DrateNexBinding2
+        val binding = fragment.binding as app.databinding.DrateNexBindingImpl
         val recorded = File(activity.cacheDir, "tone.mp3")
         recorded.writeBytes(wav(2))
         registerDuration(recorded.path)

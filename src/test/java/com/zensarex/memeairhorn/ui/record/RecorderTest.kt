@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.databinding.DrateNexBinding2
+import app.databinding.DrateNexBindingImpl
 import app.databinding.RecordFragmentBindingImpl
 import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.activity.MainActivity
@@ -88,7 +88,7 @@ class RecorderTest {
         idleUntil { current<Any>(activity) is CreateFragment }
         tap(current<CreateFragment>(activity).binding.titleText)
         idleUntil { current<Any>(activity) is DrateNexFragment }
-        tap((current<DrateNexFragment>(activity).binding as DrateNexBinding2).confirmBtn)
+        tap((current<DrateNexFragment>(activity).binding as DrateNexBindingImpl).confirmBtn)
         idleUntil { current<Any>(activity) is RecordFragment }
         // Robolectric never tells the window it is shown; the chronometer ticks only in a shown window.
         activity.window.decorView.dispatchWindowVisibilityChanged(View.VISIBLE)

@@ -49,7 +49,7 @@ import kotlin.Pair;
  * Binds the edit-sound layout to DrateNexViewModel. Eight view-model flows drive view state, and
  * eight ClickHandler instances route taps back through onClick.
  */
-public final class DrateNexBinding2 extends DrateNexBinding implements ClickHandler.ClickCallback {
+public final class DrateNexBindingImpl extends DrateNexBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -116,13 +116,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         sViewsWithIds.put(2131362334, 31);
     }
 
-    public DrateNexBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DrateNexBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 32 must stay above the highest slot used, which is 31, or mapBindings cannot place that
         // view.
         this(bindingComponent,root, mapBindings(bindingComponent,root,32,null, sViewsWithIds));
     }
 
-    private DrateNexBinding2(@Nullable DataBindingComponent bindingComponent,@NonNull View root, @NonNull Object[] bindings) {
+    private DrateNexBindingImpl(@Nullable DataBindingComponent bindingComponent,@NonNull View root, @NonNull Object[] bindings) {
         // Slot numbers here and below must match the layout tags and the sViewsWithIds entries. A
         // wrong slot gives a failed cast or a null view.
         super(bindingComponent, root,(ConstraintLayout) bindings[24] ,(AppCompatEditText) bindings[20] ,(FrameLayout) bindings[3] ,(FrameLayout) bindings[22] ,(RippleImageView) bindings[15] ,(RippleImageView) bindings[14] ,(AppCompatImageView) bindings[25] ,(AppCompatImageView) bindings[27] ,(AlphaTextView) bindings[6] ,(TextView) bindings[11] ,(AlphaTextView) bindings[7] ,(WaveformSeekBar) bindings[23]);

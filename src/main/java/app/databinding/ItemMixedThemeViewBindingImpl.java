@@ -20,7 +20,7 @@ import app.util.ImageViews;
 /**
  * Binds one sound row: its image, name and a row click that reports the sound to the listener.
  */
-public final class SoundItemBinding2 extends SoundRowBinding implements ClickHandler.ClickCallback {
+public final class ItemMixedThemeViewBindingImpl extends SoundRowBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     public final ClickHandler itemListener;
@@ -35,14 +35,14 @@ public final class SoundItemBinding2 extends SoundRowBinding implements ClickHan
     /**
      * Three binding slots, with no included layouts and no extra view ids.
      */
-    public SoundItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMixedThemeViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(
                 bindingComponent,
                 root,
                 mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private SoundItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+    private ItemMixedThemeViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(root, bindingComponent);
         this.mDirtyFlags = -1L;
 
