@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.widget.Toast
 
-import compat.Log2
+import compat.ApiLevel
 
 object ToastUtils {
 
@@ -31,7 +31,7 @@ object ToastUtils {
                 // The two names always differ, so on Q and later the rescale below always runs.
                 var height2 = resources.getDimensionPixelSize(resourceId)
                 // Rescale the app-density height to the system density and round it
-                if (height2 < height || Log2.isApiAtLeast(Build.VERSION_CODES.Q) &&
+                if (height2 < height || ApiLevel.isApiAtLeast(Build.VERSION_CODES.Q) &&
                     "navigation_bar_height" != "status_bar_height"
                 ) {
                     val densityDpi: Float =
@@ -59,7 +59,7 @@ object ToastUtils {
     fun showToastRes(stringId: Int, context: Context) {
         val text = context.getString(stringId)
         // From R on, a new toast is made for every call.
-        if (Log2.isApiAtLeast(Build.VERSION_CODES.R)) {
+        if (ApiLevel.isApiAtLeast(Build.VERSION_CODES.R)) {
             lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
         } else {
             val toast = lastToast
@@ -83,7 +83,7 @@ object ToastUtils {
     @Suppress("DEPRECATION") // Toast.view is deprecated
     @JvmStatic
     fun showToast(context: ContextWrapper, text: String) {
-        if (Log2.isApiAtLeast(Build.VERSION_CODES.R)) {
+        if (ApiLevel.isApiAtLeast(Build.VERSION_CODES.R)) {
             lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
         } else {
             val toast = lastToast

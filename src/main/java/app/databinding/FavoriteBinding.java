@@ -17,7 +17,7 @@ import com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel;
 
 import app.resources.ColorResources;
 import app.util.ImageViews;
-import compat.Log2;
+import compat.ApiLevel;
 import ui.ToastUtils;
 
 /**
@@ -92,7 +92,7 @@ public final class FavoriteBinding extends FavoriteBindingBase {
                 context = list.getContext();
                 navigationBarHeight = ToastUtils.getNavigationBarHeight(context);
                 // Keep the list clear of the navigation bar on API 30+
-                if (Log2.isApiAtLeast(Build.VERSION_CODES.R)
+                if (ApiLevel.isApiAtLeast(Build.VERSION_CODES.R)
                     && navigationBarHeight > 0
                 )
                 {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import app.db.SoundDao
 import model.Sound
-import app.util.Log2
+import app.util.AppDirs
 import model.AudioInfo
 import java.io.File
 import java.io.FileOutputStream
@@ -50,7 +50,7 @@ class EditRepository(
         if (audioUri != null) {
             // Only the copy runs on IO; the insert stays on the caller's context.
             withContext(Dispatchers.IO) {
-                val audioDir = Log2.getDir(application, "Photo")
+                val audioDir = AppDirs.getDir(application, "Photo")
                 // Receives an empty string if the copy fails, and that empty string is stored as
                 // the path.
                 val targetPath = copyUriToFile(application, audioUri, audioDir)

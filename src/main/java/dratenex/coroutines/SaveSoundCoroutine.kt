@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.net.Uri
 import audio.AudioCutter
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel
-import app.util.Log2
+import app.util.AppDirs
 import timber.log.Timber
 import java.io.File
 import java.util.UUID
@@ -51,7 +51,7 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
 
             val trim = viewModel.trimRangeState.value
 
-            val soundDir = Log2.getDir(context, "Sound")
+            val soundDir = AppDirs.getDir(context, "Sound")
 
             // A random file name keeps saves from overwriting each other.
             var tempPath = "${soundDir.absolutePath}${File.separator}${UUID.randomUUID()}.mp3"

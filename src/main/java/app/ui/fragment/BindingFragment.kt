@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import compat.Log2
+import compat.ApiLevel
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -84,7 +84,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
             // On API 29 and up, a list holding only this permission never opens the prompt.
             if (it == android.Manifest.permission.WRITE_EXTERNAL_STORAGE || it == android.Manifest.permission.READ_EXTERNAL_STORAGE) {
                 // From API 29 on the storage permissions are treated as granted
-                Log2.isApiAtLeast(29) || ContextCompat.checkSelfPermission(
+                ApiLevel.isApiAtLeast(29) || ContextCompat.checkSelfPermission(
                     currentContext,
                     it
                 ) == PackageManager.PERMISSION_GRANTED
@@ -149,7 +149,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
             // the bars.
             0 -> {
                 activity?.window?.apply {
-                    if (Log2.isApiAtLeast(30)) {
+                    if (ApiLevel.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(false)
                         insetsController?.hide(WindowInsets.Type.statusBars())
                         insetsController?.show(WindowInsets.Type.navigationBars())
@@ -176,7 +176,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
             // Both bars stay visible and content is laid out inside them.
             1 -> {
                 activity?.window?.apply {
-                    if (Log2.isApiAtLeast(30)) {
+                    if (ApiLevel.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(true)
                         insetsController?.show(WindowInsets.Type.statusBars())
                         insetsController?.show(WindowInsets.Type.navigationBars())
@@ -216,9 +216,9 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
 
             // Below API 23 this mode leaves the window unchanged.
             2 -> {
-                if (Log2.isApiAtLeast(23)) {
+                if (ApiLevel.isApiAtLeast(23)) {
                     activity?.window?.apply {
-                        if (Log2.isApiAtLeast(30)) {
+                        if (ApiLevel.isApiAtLeast(30)) {
                             // Both bars stay visible while content draws behind them.
                             setDecorFitsSystemWindows(false)
                             insetsController?.show(WindowInsets.Type.statusBars())
@@ -261,7 +261,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
             // Hides both bars; a swipe brings them back for a short time.
             3 -> {
                 activity?.window?.apply {
-                    if (Log2.isApiAtLeast(30)) {
+                    if (ApiLevel.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(false)
                         insetsController?.hide(WindowInsets.Type.statusBars())
                         insetsController?.hide(WindowInsets.Type.navigationBars())
@@ -292,7 +292,7 @@ abstract class BindingFragment<BD : ViewDataBinding> : Fragment(), GeneratedComp
             // current visibility. Before API 30 both bars are hidden by the fullscreen flags.
             4 -> {
                 activity?.window?.apply {
-                    if (Log2.isApiAtLeast(30)) {
+                    if (ApiLevel.isApiAtLeast(30)) {
                         setDecorFitsSystemWindows(false)
                         insetsController?.hide(WindowInsets.Type.navigationBars())
                         insetsController?.systemBarsBehavior =

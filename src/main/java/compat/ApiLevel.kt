@@ -2,7 +2,7 @@ package compat
 
 import android.os.Build
 
-object Log2 {
+object ApiLevel {
 
     /**
      * True when the device runs the given API level or a later one.
