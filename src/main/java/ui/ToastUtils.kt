@@ -29,9 +29,9 @@ object ToastUtils {
             if (resourceId > 0) {
                 val height = context.resources.getDimensionPixelSize(resourceId)
                 // The two names always differ, so on Q and later the rescale below always runs.
-                var height2 = resources.getDimensionPixelSize(resourceId)
+                var barHeight = resources.getDimensionPixelSize(resourceId)
                 // Rescale the app-density height to the system density and round it
-                if (height2 < height || ApiLevel.isApiAtLeast(Build.VERSION_CODES.Q) &&
+                if (barHeight < height || ApiLevel.isApiAtLeast(Build.VERSION_CODES.Q) &&
                     "navigation_bar_height" != "status_bar_height"
                 ) {
                     val densityDpi: Float =
@@ -44,9 +44,9 @@ object ToastUtils {
                     // Adding or subtracting 0.5 before toInt truncation rounds half away from
                     // zero.
                     notchHeight = if (notchHeight >= 0) notchHeight + 0.5f else notchHeight - 0.5f
-                    height2 = notchHeight.toInt()
+                    barHeight = notchHeight.toInt()
                 }
-                return height2
+                return barHeight
             }
         } catch (e: Resources.NotFoundException) {
         }

@@ -16,18 +16,18 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
 
     if (!viewModel.nameState.value.isNullOrEmpty()) {
         // The first character must be a letter, digit or dot; hyphens and spaces may follow.
-        val p = Pattern.compile("^[a-zA-Z0-9.]+[a-zA-Z0-9.\\- ]*$")
+        val namePattern = Pattern.compile("^[a-zA-Z0-9.]+[a-zA-Z0-9.\\- ]*$")
 
-        var s = ""
+        var collapsedName = ""
 
         // Runs of spaces collapse to one before matching, so "a  b" is checked as "a b".
-        for (p2 in viewModel.nameState.value.split(" ")) {
-            if (p2.trim().isNotEmpty()) {
-                s += "$p2 "
+        for (word in viewModel.nameState.value.split(" ")) {
+            if (word.trim().isNotEmpty()) {
+                collapsedName += "$word "
             }
         }
 
-        isValid = p.matcher(s.trim()).matches()
+        isValid = namePattern.matcher(collapsedName.trim()).matches()
     }
 
     if (!isValid) {
