@@ -22,6 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.syderex.baselibrary.widgets.RippleImageView;
 import com.syderex.baselibrary.widgets.RippleTextView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.detail.DetailViewModel;
 import com.zensarex.memeairhorn.widgets.solvavik.SolvaVik;
 import com.zensarex.memeairhorn.widgets.ripple.RippleBackground;
@@ -258,7 +259,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
                     }
                 }
                 Context context4 = (flag) ? loopIcon.getContext() : loopIcon.getContext();
-                int k1 = flag ? 2131231156 : 2131231202;
+                int k1 = flag ? R.drawable.ic_loop_on : R.drawable.ic_loop_off;
                 drawable4 = ColorResources.getDrawable(context4, k1);
                 // For example, a volume of 75 becomes the text "75".
                 String s3 = "" + volume;
@@ -267,7 +268,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
                 // while it is open.
                 i = (flag1) ? 0 : 8;
                 Context context2 = (flag1) ? timerButton.getContext() : timerButton.getContext();
-                int j1 = flag1 ? 2131230987 : 2131230986;
+                int j1 = flag1 ? R.drawable.bg_timer_button_open : R.drawable.bg_timer_button;
                 drawable = ColorResources.getDrawable(context2, j1);
             } else {
                 drawable = null;
@@ -393,7 +394,7 @@ public final class DetailBinding extends DetailContentBinding implements ClickHa
             // With a null sound, the favorite icon and the bang click handler keep whatever was
             // set on an earlier pass.
             if (sound1 != null) {
-                favoriteIcon1.setImageResource(sound1.isFavorite ? 2131231163 : 2131231162);
+                favoriteIcon1.setImageResource(sound1.isFavorite ? R.drawable.ic_unmuted : R.drawable.ic_muted);
                 // A new handler is installed each time the sound changes, so it always holds the
                 // current sound.
                 ViewUtils.setAlphaClickListener(solvaVik1, new BangToggleHandler(favoriteIcon1, sound1, detailViewModel, solvaVik1));

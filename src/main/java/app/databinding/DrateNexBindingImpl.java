@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syderex.baselibrary.widgets.AlphaImageView;
 import com.syderex.baselibrary.widgets.AlphaTextView;
 import com.syderex.baselibrary.widgets.RippleImageView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel;
 import com.zensarex.memeairhorn.widgets.waveform.WaveformSeekBar;
 
@@ -303,7 +304,7 @@ public final class DrateNexBindingImpl extends DrateNexBinding implements ClickH
                     dirtyFlags |= saving ? 2097152L : 1048576L;
                 }
                 // The drawable for centerPlayBtn follows savingFlow, not playingFlow.
-                playDrawable = ColorResources.getDrawable(centerPlayBtn.getContext(), saving ? 2131231169 : 2131231168);
+                playDrawable = ColorResources.getDrawable(centerPlayBtn.getContext(), saving ? R.drawable.ic_edit_loop_on : R.drawable.ic_edit_loop_off);
             } else {
                 playDrawable = null;
             }
@@ -321,7 +322,7 @@ public final class DrateNexBindingImpl extends DrateNexBinding implements ClickH
                     dirtyFlags |= exporting ? 32768L : 16384L;
                 }
                 // The drawable for centerStopBtn follows exportingFlow.
-                exportDrawable = ColorResources.getDrawable(centerStopBtn.getContext(), exporting ? 2131231191 : 2131231192);
+                exportDrawable = ColorResources.getDrawable(centerStopBtn.getContext(), exporting ? R.drawable.ic_edit_pause : R.drawable.ic_edit_play);
             } else {
                 exportDrawable = null;
             }
@@ -449,9 +450,9 @@ public final class DrateNexBindingImpl extends DrateNexBinding implements ClickH
             AppCompatImageView view = this.soundIconBtn;
             RequestManager requestManager = Glide.with(view);
             // A null Uri loads the fixed drawable id used on the next line instead.
-            Object imageSource = soundIcon == null ? Integer.valueOf(2131231159) : soundIcon;
+            Object imageSource = soundIcon == null ? Integer.valueOf(R.drawable.ic_sound_default) : soundIcon;
             RequestBuilder<Drawable> request = requestManager.asDrawable().load(imageSource);
-            request.centerCrop().error(2131231159).into(view);
+            request.centerCrop().error(R.drawable.ic_sound_default).into(view);
         }
         if ((0x302L & dirtyFlags) != 0L) {
             this.soundInfoContainer.setVisibility(infoVisibility);

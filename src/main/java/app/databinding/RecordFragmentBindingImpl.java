@@ -169,9 +169,9 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
       // hidden (8 = GONE) only while recording.
       waveAlpha = isIdle ? 0.2F : 1.0F;
       if (isIdle)
-        stateText = this.titleView.getResources().getString(2131952033);
+        stateText = this.titleView.getResources().getString(R.string.record_idle_title);
       else
-        stateText = this.titleView.getResources().getString(2131952057);
+        stateText = this.titleView.getResources().getString(R.string.record_title);
       rippleVisibility = isRecording ? 8 : 0;
     }
     else
@@ -215,13 +215,13 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
       // icon, and any ordinal above 3 throws.
       int ordinal = state.ordinal();
       if (ordinal == 0)
-        stateIcon = 2131231193;
+        stateIcon = R.drawable.ic_record_mic;
       else if (ordinal == 1)
-        stateIcon = 2131231198;
+        stateIcon = R.drawable.ic_record_stop;
       else if (ordinal == 2)
-        stateIcon = 2131231194;
+        stateIcon = R.drawable.ic_record_pause;
       else if (ordinal == 3)
-        stateIcon = 2131231195;
+        stateIcon = R.drawable.ic_record_play;
       else
         throw new NoWhenBranchMatchedException();
       Integer source = stateIcon;

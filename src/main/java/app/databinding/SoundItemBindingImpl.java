@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.syderex.baselibrary.widgets.AlphaLinearLayout;
 import com.syderex.baselibrary.widgets.SquareImageView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.widgets.solvavik.SolvaVik;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -132,7 +133,7 @@ public final class SoundItemBindingImpl extends SoundItemBinding implements Clic
       SolvaVik view = solvaVik;
       AppCompatImageView iconView = icon;
       if(soundModel != null) {
-        iconView.setImageResource(soundModel.isFavorite ? 2131231163 : 2131231162);
+        iconView.setImageResource(soundModel.isFavorite ? R.drawable.ic_unmuted : R.drawable.ic_muted);
         ViewUtils.setAlphaClickListener(view, new BangCallbackHandler(iconView,
                 soundModel,soundListener, view));
       }

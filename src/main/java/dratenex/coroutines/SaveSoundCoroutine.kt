@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import android.net.Uri
 import audio.AudioCutter
+import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel
 import app.util.AppDirs
 import timber.log.Timber
@@ -31,14 +32,14 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
     }
 
     if (!isValid) {
-        viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(2131951807))
+        viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(R.string.invalid_sound_name))
 
         return
     } else {
         val isSoundExist = viewModel.repository.checkSoundExist(viewModel.nameState.value)
 
         if (isSoundExist) {
-            viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(2131952081))
+            viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(R.string.sound_name_exists))
 
             return
         } else {
@@ -81,7 +82,7 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
             if (tempPath.isEmpty()) {
                 viewModel.playingState.value = false
 
-                viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(2131952236))
+                viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(R.string.save_sound_failed))
             } else {
                 viewModel.repository.saveSound(context, viewModel.nameState.value.trim(), viewModel.errorState.value as Uri?, tempPath)
 
