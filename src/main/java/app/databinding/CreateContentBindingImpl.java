@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syderex.baselibrary.widgets.AlphaTextView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.create.CreateViewModel;
 
 import androidx.lifecycle.ViewModelKt;
@@ -82,7 +83,7 @@ public final class CreateContentBindingImpl extends CreateContentBinding impleme
     // view model change alone does none of this.
     if ((dirtyFlags & 2L) != 0) {
       AppCompatImageView iconView = this.iconView;
-      ImageViews.setDrawable(iconView, ColorResources.getDrawable(iconView.getContext(), 2131230977));
+      ImageViews.setDrawable(iconView, ColorResources.getDrawable(iconView.getContext(), R.drawable.ic_header_sounds));
 
       View recyclerView = this.recyclerView;
       ImageViews.bindDimension(recyclerView, recyclerView.getResources().getDimension(2131165318));

@@ -422,7 +422,7 @@ public final class DrateNexBindingImpl extends DrateNexBinding implements ClickH
         if ((0x200L & dirtyFlags) != 0L) {
             this.centerPlayBtn.setOnClickListener(mCallback4);
             this.centerStopBtn.setOnClickListener(mCallback2);
-            ImageViews.bindImage(this.finishReviewBtn, ColorResources.getDrawable(this.finishReviewBtn.getContext(), 2131230981));
+            ImageViews.bindImage(this.finishReviewBtn, ColorResources.getDrawable(this.finishReviewBtn.getContext(), R.drawable.ic_header_edit));
             this.importBtn.setOnAlphaTextListener(mCallback1::onClick);
             this.multipleStopPlayContainer.setOnAlphaTextListener(mCallback6::onClick);
             this.playerViewBtn.setOnClickListener(mCallback8);

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel;
 
 import app.resources.ColorResources;
@@ -75,7 +76,7 @@ public final class FavoriteBinding extends FavoriteBindingBase {
         // padding are applied once per full rebind.
         if ((dirtyFlags & 2L) != 0L) {
             ImageViews.bindDimension(headerLayout, headerLayout.getResources().getDimension(2131165184));
-            ImageViews.bindImage(emptyIcon, ColorResources.getDrawable(emptyIcon.getContext(), 2131230970));
+            ImageViews.bindImage(emptyIcon, ColorResources.getDrawable(emptyIcon.getContext(), R.drawable.ic_header_favorite));
             Context context;
             int navigationBarHeight;
             View list = favoritesList;

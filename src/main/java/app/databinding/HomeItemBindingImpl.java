@@ -18,6 +18,7 @@ import app.home.observers.OnBackCoroutineKt;
 import bindings.BindingAdapters;
 import callback.ClickHandler;
 import com.syderex.baselibrary.widgets.RippleImageView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.home.HomeViewModel;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -88,7 +89,7 @@ public final class HomeItemBindingImpl extends HomeBinding
     if ((flags & 0x2L) != 0L)
     {
       this.addButton.setOnClickListener(this.mCallback3);
-      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230985));
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_header_home));
       RecyclerView localRecyclerView = this.soundsList;
       BindingAdapters.setDimension(localRecyclerView, localRecyclerView.getResources().getDimension(2131165851));
     }

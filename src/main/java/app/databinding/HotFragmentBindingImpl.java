@@ -18,6 +18,7 @@ import bindings.BindingAdapters;
 import callback.ClickHandler;
 import com.airbnb.lottie.LottieAnimationView;
 import com.syderex.baselibrary.widgets.AlphaTextView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.hot.HotViewModel;
 
 public final class HotFragmentBindingImpl extends HotFragmentBinding
@@ -84,7 +85,7 @@ public final class HotFragmentBindingImpl extends HotFragmentBinding
     // it.
     if ((flags & 0x2L) != 0L)
     {
-      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230975));
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_header_hot));
       // The title doubles as the manual refresh button.
       this.titleView.setOnAlphaTextListener(this.mCallback1::onClick);
       SwipeRefreshLayout localSwipeRefreshLayout = this.refreshLayout;

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.syderex.baselibrary.widgets.AlphaTextView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.activity.MainViewModel;
 import com.zensarex.memeairhorn.ui.category.CategoryViewModel;
 
@@ -84,7 +85,7 @@ public final class MainContentBindingImpl extends MainContentBinding implements 
     // offset.
     if ((dirtyFlags & 4L) != 0) {
       AppCompatImageView iconView = this.iconView;
-      BindingAdapters.setImage(iconView, ColorResources.getDrawable(iconView.getContext(), 2131230974));
+      BindingAdapters.setImage(iconView, ColorResources.getDrawable(iconView.getContext(), R.drawable.ic_header_categories));
 
       AlphaTextView titleText = this.titleText;
       titleText.setOnAlphaTextListener(mCallback::onClick);

@@ -92,7 +92,7 @@ public final class MemeFragmentBindingImpl extends MemeFragmentBinding
     // read here.
     if ((flags & 0x2L) != 0L)
     {
-      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230977));
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_header_sounds));
       // The title acts as the refresh button.
       this.titleView.setOnAlphaTextListener(this.mCallback8::onClick);
       SwipeRefreshLayout localSwipeRefreshLayout = this.refreshLayout;

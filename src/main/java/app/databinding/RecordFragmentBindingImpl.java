@@ -202,7 +202,7 @@ public final class RecordFragmentBindingImpl extends RecordFragmentBinding
     {
       this.rippleView.setOnClickListener(this.mCallback9);
       this.alphaView.setOnAlphaImageListener(this.mCallback12::onClick);
-      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), 2131230979));
+      BindingAdapters.setImage(this.iconView, AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_header_record));
       this.rippleView2.setOnClickListener(this.mCallback11);
       this.nextButton.setOnAlphaTextListener(this.mCallback10::onClick);
     }
