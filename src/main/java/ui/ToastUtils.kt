@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.widget.Toast
 
-import compat.Log2
+import compat.ApiLevel
 
 object ToastUtils {
 
@@ -29,9 +29,9 @@ object ToastUtils {
             if (resourceId > 0) {
                 val height = context.resources.getDimensionPixelSize(resourceId)
                 // The two names always differ, so on Q and later the rescale below always runs.
-                var height2 = resources.getDimensionPixelSize(resourceId)
+                var barHeight = resources.getDimensionPixelSize(resourceId)
                 // Rescale the app-density height to the system density and round it
-                if (height2 < height || Log2.isApiAtLeast(Build.VERSION_CODES.Q) &&
+                if (barHeight < height || ApiLevel.isApiAtLeast(Build.VERSION_CODES.Q) &&
                     "navigation_bar_height" != "status_bar_height"
                 ) {
                     val densityDpi: Float =
@@ -44,9 +44,9 @@ object ToastUtils {
                     // Adding or subtracting 0.5 before toInt truncation rounds half away from
                     // zero.
                     notchHeight = if (notchHeight >= 0) notchHeight + 0.5f else notchHeight - 0.5f
-                    height2 = notchHeight.toInt()
+                    barHeight = notchHeight.toInt()
                 }
-                return height2
+                return barHeight
             }
         } catch (e: Resources.NotFoundException) {
         }
@@ -59,7 +59,7 @@ object ToastUtils {
     fun showToastRes(stringId: Int, context: Context) {
         val text = context.getString(stringId)
         // From R on, a new toast is made for every call.
-        if (Log2.isApiAtLeast(Build.VERSION_CODES.R)) {
+        if (ApiLevel.isApiAtLeast(Build.VERSION_CODES.R)) {
             lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
         } else {
             val toast = lastToast
@@ -83,7 +83,7 @@ object ToastUtils {
     @Suppress("DEPRECATION") // Toast.view is deprecated
     @JvmStatic
     fun showToast(context: ContextWrapper, text: String) {
-        if (Log2.isApiAtLeast(Build.VERSION_CODES.R)) {
+        if (ApiLevel.isApiAtLeast(Build.VERSION_CODES.R)) {
             lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
         } else {
             val toast = lastToast

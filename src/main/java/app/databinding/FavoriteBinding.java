@@ -13,11 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.favorite.FavoriteViewModel;
 
 import app.resources.ColorResources;
 import app.util.ImageViews;
-import compat.Log2;
+import compat.ApiLevel;
 import ui.ToastUtils;
 
 /**
@@ -75,7 +76,7 @@ public final class FavoriteBinding extends FavoriteBindingBase {
         // padding are applied once per full rebind.
         if ((dirtyFlags & 2L) != 0L) {
             ImageViews.bindDimension(headerLayout, headerLayout.getResources().getDimension(2131165184));
-            ImageViews.bindImage(emptyIcon, ColorResources.getDrawable(emptyIcon.getContext(), 2131230970));
+            ImageViews.bindImage(emptyIcon, ColorResources.getDrawable(emptyIcon.getContext(), R.drawable.ic_header_favorite));
             Context context;
             int navigationBarHeight;
             View list = favoritesList;
@@ -92,7 +93,7 @@ public final class FavoriteBinding extends FavoriteBindingBase {
                 context = list.getContext();
                 navigationBarHeight = ToastUtils.getNavigationBarHeight(context);
                 // Keep the list clear of the navigation bar on API 30+
-                if (Log2.isApiAtLeast(Build.VERSION_CODES.R)
+                if (ApiLevel.isApiAtLeast(Build.VERSION_CODES.R)
                     && navigationBarHeight > 0
                 )
                 {

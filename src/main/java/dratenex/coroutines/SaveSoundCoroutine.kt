@@ -4,8 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import android.net.Uri
 import audio.AudioCutter
+import com.zensarex.memeairhorn.R
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel
-import app.util.Log2
+import app.util.AppDirs
 import timber.log.Timber
 import java.io.File
 import java.util.UUID
@@ -16,29 +17,29 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
 
     if (!viewModel.nameState.value.isNullOrEmpty()) {
         // The first character must be a letter, digit or dot; hyphens and spaces may follow.
-        val p = Pattern.compile("^[a-zA-Z0-9.]+[a-zA-Z0-9.\\- ]*$")
+        val namePattern = Pattern.compile("^[a-zA-Z0-9.]+[a-zA-Z0-9.\\- ]*$")
 
-        var s = ""
+        var collapsedName = ""
 
         // Runs of spaces collapse to one before matching, so "a  b" is checked as "a b".
-        for (p2 in viewModel.nameState.value.split(" ")) {
-            if (p2.trim().isNotEmpty()) {
-                s += "$p2 "
+        for (word in viewModel.nameState.value.split(" ")) {
+            if (word.trim().isNotEmpty()) {
+                collapsedName += "$word "
             }
         }
 
-        isValid = p.matcher(s.trim()).matches()
+        isValid = namePattern.matcher(collapsedName.trim()).matches()
     }
 
     if (!isValid) {
-        viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(2131951807))
+        viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(R.string.invalid_sound_name))
 
         return
     } else {
         val isSoundExist = viewModel.repository.checkSoundExist(viewModel.nameState.value)
 
         if (isSoundExist) {
-            viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(2131952081))
+            viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(R.string.sound_name_exists))
 
             return
         } else {
@@ -51,7 +52,7 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
 
             val trim = viewModel.trimRangeState.value
 
-            val soundDir = Log2.getDir(context, "Sound")
+            val soundDir = AppDirs.getDir(context, "Sound")
 
             // A random file name keeps saves from overwriting each other.
             var tempPath = "${soundDir.absolutePath}${File.separator}${UUID.randomUUID()}.mp3"
@@ -81,7 +82,7 @@ internal suspend fun saveSoundCoroutine(viewModel: DrateNexViewModel) {
             if (tempPath.isEmpty()) {
                 viewModel.playingState.value = false
 
-                viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(2131952236))
+                viewModel.eventChannel.send(DrateNexViewModel.UiEvent.ShowMessage(R.string.save_sound_failed))
             } else {
                 viewModel.repository.saveSound(context, viewModel.nameState.value.trim(), viewModel.errorState.value as Uri?, tempPath)
 

@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syderex.baselibrary.widgets.AlphaImageView;
 import com.syderex.baselibrary.widgets.AlphaTextView;
 import com.syderex.baselibrary.widgets.RippleImageView;
+import com.zensarex.memeairhorn.R;
 import com.zensarex.memeairhorn.ui.edit.DrateNexViewModel;
 import com.zensarex.memeairhorn.widgets.waveform.WaveformSeekBar;
 
@@ -49,7 +50,7 @@ import kotlin.Pair;
  * Binds the edit-sound layout to DrateNexViewModel. Eight view-model flows drive view state, and
  * eight ClickHandler instances route taps back through onClick.
  */
-public final class DrateNexBinding2 extends DrateNexBinding implements ClickHandler.ClickCallback {
+public final class DrateNexBindingImpl extends DrateNexBinding implements ClickHandler.ClickCallback {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -116,13 +117,13 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         sViewsWithIds.put(2131362334, 31);
     }
 
-    public DrateNexBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DrateNexBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 32 must stay above the highest slot used, which is 31, or mapBindings cannot place that
         // view.
         this(bindingComponent,root, mapBindings(bindingComponent,root,32,null, sViewsWithIds));
     }
 
-    private DrateNexBinding2(@Nullable DataBindingComponent bindingComponent,@NonNull View root, @NonNull Object[] bindings) {
+    private DrateNexBindingImpl(@Nullable DataBindingComponent bindingComponent,@NonNull View root, @NonNull Object[] bindings) {
         // Slot numbers here and below must match the layout tags and the sViewsWithIds entries. A
         // wrong slot gives a failed cast or a null view.
         super(bindingComponent, root,(ConstraintLayout) bindings[24] ,(AppCompatEditText) bindings[20] ,(FrameLayout) bindings[3] ,(FrameLayout) bindings[22] ,(RippleImageView) bindings[15] ,(RippleImageView) bindings[14] ,(AppCompatImageView) bindings[25] ,(AppCompatImageView) bindings[27] ,(AlphaTextView) bindings[6] ,(TextView) bindings[11] ,(AlphaTextView) bindings[7] ,(WaveformSeekBar) bindings[23]);
@@ -303,7 +304,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                     dirtyFlags |= saving ? 2097152L : 1048576L;
                 }
                 // The drawable for centerPlayBtn follows savingFlow, not playingFlow.
-                playDrawable = ColorResources.getDrawable(centerPlayBtn.getContext(), saving ? 2131231169 : 2131231168);
+                playDrawable = ColorResources.getDrawable(centerPlayBtn.getContext(), saving ? R.drawable.ic_edit_loop_on : R.drawable.ic_edit_loop_off);
             } else {
                 playDrawable = null;
             }
@@ -321,7 +322,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
                     dirtyFlags |= exporting ? 32768L : 16384L;
                 }
                 // The drawable for centerStopBtn follows exportingFlow.
-                exportDrawable = ColorResources.getDrawable(centerStopBtn.getContext(), exporting ? 2131231191 : 2131231192);
+                exportDrawable = ColorResources.getDrawable(centerStopBtn.getContext(), exporting ? R.drawable.ic_edit_pause : R.drawable.ic_edit_play);
             } else {
                 exportDrawable = null;
             }
@@ -421,7 +422,7 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
         if ((0x200L & dirtyFlags) != 0L) {
             this.centerPlayBtn.setOnClickListener(mCallback4);
             this.centerStopBtn.setOnClickListener(mCallback2);
-            ImageViews.bindImage(this.finishReviewBtn, ColorResources.getDrawable(this.finishReviewBtn.getContext(), 2131230981));
+            ImageViews.bindImage(this.finishReviewBtn, ColorResources.getDrawable(this.finishReviewBtn.getContext(), R.drawable.ic_header_edit));
             this.importBtn.setOnAlphaTextListener(mCallback1::onClick);
             this.multipleStopPlayContainer.setOnAlphaTextListener(mCallback6::onClick);
             this.playerViewBtn.setOnClickListener(mCallback8);
@@ -449,9 +450,9 @@ public final class DrateNexBinding2 extends DrateNexBinding implements ClickHand
             AppCompatImageView view = this.soundIconBtn;
             RequestManager requestManager = Glide.with(view);
             // A null Uri loads the fixed drawable id used on the next line instead.
-            Object imageSource = soundIcon == null ? Integer.valueOf(2131231159) : soundIcon;
+            Object imageSource = soundIcon == null ? Integer.valueOf(R.drawable.ic_sound_default) : soundIcon;
             RequestBuilder<Drawable> request = requestManager.asDrawable().load(imageSource);
-            request.centerCrop().error(2131231159).into(view);
+            request.centerCrop().error(R.drawable.ic_sound_default).into(view);
         }
         if ((0x302L & dirtyFlags) != 0L) {
             this.soundInfoContainer.setVisibility(infoVisibility);
