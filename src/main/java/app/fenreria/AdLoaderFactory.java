@@ -112,7 +112,7 @@ public final class AdLoaderFactory implements AdLoader
                 if (payload instanceof FlowVastVideoAdObject)
                 {
                     final FlowVastVideoAdObject vasdPayload = (FlowVastVideoAdObject) payload;
-                    final com.fenreria.sdk.g_2.k_2 vast = vasdPayload.i();
+                    final com.fenreria.sdk.asset.VastTag vast = vasdPayload.i();
                     // With no media URL there is nothing to parse, so the ad is delivered at once.
                     if (vast == null || vast.a() == null)
                     {

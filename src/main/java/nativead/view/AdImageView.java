@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * image arrived before.
  */
 public final class AdImageView extends ImageView {
-    public com.fenreria.sdk.g_2.d_2 imageInfo;
+    public com.fenreria.sdk.asset.ImageAsset imageInfo;
     public boolean imageLoaded = false;
     public final MediaCache.DownloadListener imageLoadListener = new MediaCache.DownloadListener() {
         // Both outcomes of a shared download start this view's own request. A detached view
@@ -42,7 +42,7 @@ public final class AdImageView extends ImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
-    public final void loadImage(com.fenreria.sdk.g_2.d_2 imageAsset) {
+    public final void loadImage(com.fenreria.sdk.asset.ImageAsset imageAsset) {
         // Drops the listener registered for the previous asset before switching.
         cancelLoad();
         this.imageInfo = imageAsset;

@@ -55,10 +55,10 @@ public final class NativeAdHolder {
     public InitRequest request;
     public Disposable timeoutTask;
     public NativeAdInfo adInfo;
-    public com.fenreria.sdk.g_2.b_2 bodyAsset;
-    public com.fenreria.sdk.g_2.b_2 ctaAsset;
-    public com.fenreria.sdk.g_2.b_2 iconAsset;
-    public com.fenreria.sdk.g_2.b_2 titleAsset;
+    public com.fenreria.sdk.asset.TextAsset bodyAsset;
+    public com.fenreria.sdk.asset.TextAsset ctaAsset;
+    public com.fenreria.sdk.asset.TextAsset iconAsset;
+    public com.fenreria.sdk.asset.TextAsset titleAsset;
     /**
      * Views whose clicks open the ad, set by RegisterViewTask.
      */
@@ -132,7 +132,7 @@ public final class NativeAdHolder {
         }
     }
 
-    public final void setAssets(com.fenreria.sdk.g_2.b_2 title, com.fenreria.sdk.g_2.b_2 body, com.fenreria.sdk.g_2.b_2 cta, com.fenreria.sdk.g_2.b_2 icon, float aspectRatio) {
+    public final void setAssets(com.fenreria.sdk.asset.TextAsset title, com.fenreria.sdk.asset.TextAsset body, com.fenreria.sdk.asset.TextAsset cta, com.fenreria.sdk.asset.TextAsset icon, float aspectRatio) {
         this.titleAsset = title;
         this.bodyAsset = body;
         this.ctaAsset = cta;
@@ -193,19 +193,19 @@ public final class NativeAdHolder {
         return this.adInfo;
     }
 
-    public final com.fenreria.sdk.g_2.b_2 getBodyAsset() {
+    public final com.fenreria.sdk.asset.TextAsset getBodyAsset() {
         return this.bodyAsset;
     }
 
-    public final com.fenreria.sdk.g_2.b_2 getCtaAsset() {
+    public final com.fenreria.sdk.asset.TextAsset getCtaAsset() {
         return this.ctaAsset;
     }
 
-    public final com.fenreria.sdk.g_2.b_2 getIconAsset() {
+    public final com.fenreria.sdk.asset.TextAsset getIconAsset() {
         return this.iconAsset;
     }
 
-    public final com.fenreria.sdk.g_2.b_2 getTitleAsset() {
+    public final com.fenreria.sdk.asset.TextAsset getTitleAsset() {
         return this.titleAsset;
     }
 }

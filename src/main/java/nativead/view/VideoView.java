@@ -73,7 +73,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         }
     };
 
-    public VideoView(Context context, com.fenreria.sdk.model.AdPayload videoAsset, com.fenreria.sdk.g_2.b_2 textAsset, com.fenreria.sdk.AdObject.Link buttonAsset, String str) {
+    public VideoView(Context context, com.fenreria.sdk.model.AdPayload videoAsset, com.fenreria.sdk.asset.TextAsset textAsset, com.fenreria.sdk.AdObject.Link buttonAsset, String str) {
         super(context);
         this.adInfo = videoAsset;
         this.muted = true;

@@ -1,17 +1,17 @@
 package com.fenreria.sdk;
 
-import com.fenreria.sdk.g_2.b_2;
-import com.fenreria.sdk.g_2.d_2;
+import com.fenreria.sdk.asset.TextAsset;
+import com.fenreria.sdk.asset.ImageAsset;
 
 /**
  * Native ad with three images in a row (format 2): its texts and icon, and the images laid out at
  * aspect_ratio (width / height).
  */
 public final class NativeThreeImageAdObject extends AdObject {
-    public b_2 title;
-    public b_2 desc;
-    public b_2 button;
-    public b_2 icon;
-    public d_2[] images;
+    public TextAsset title;
+    public TextAsset desc;
+    public TextAsset button;
+    public TextAsset icon;
+    public ImageAsset[] images;
     public float aspectRatio;
 }

@@ -1,6 +1,6 @@
 package com.fenreria.sdk;
 
-import com.fenreria.sdk.g_2.b_2;
+import com.fenreria.sdk.asset.TextAsset;
 import com.fenreria.sdk.model.AdPayload;
 
 /**
@@ -8,11 +8,11 @@ import com.fenreria.sdk.model.AdPayload;
  * height), and the link text shown over the video.
  */
 public final class NativeVideoAdObject extends AdObject {
-    public b_2 title;
-    public b_2 desc;
-    public b_2 button;
-    public b_2 icon;
+    public TextAsset title;
+    public TextAsset desc;
+    public TextAsset button;
+    public TextAsset icon;
     public AdPayload video;
-    public b_2 linkText;
+    public TextAsset linkText;
     public float aspectRatio;
 }

@@ -1,6 +1,6 @@
 package com.fenreria.sdk;
 
-import com.fenreria.sdk.g_2.f_2;
+import com.fenreria.sdk.asset.LandingPage;
 import com.fenreria.sdk.model.AdPayload;
 
 /**
@@ -8,13 +8,13 @@ import com.fenreria.sdk.model.AdPayload;
  */
 public final class RewardedVideo1AdObject extends AdObject {
     public AdPayload video;
-    public f_2 landingPage;
+    public LandingPage landingPage;
 
     public AdPayload j() {
         return video;
     }
 
-    public f_2 h() {
+    public LandingPage h() {
         return landingPage;
     }
 }

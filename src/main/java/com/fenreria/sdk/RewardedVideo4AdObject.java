@@ -1,6 +1,6 @@
 package com.fenreria.sdk;
 
-import com.fenreria.sdk.g_2.b_2;
+import com.fenreria.sdk.asset.TextAsset;
 import com.fenreria.sdk.model.AdPayload;
 
 /**
@@ -8,28 +8,28 @@ import com.fenreria.sdk.model.AdPayload;
  */
 public final class RewardedVideo4AdObject extends AdObject {
     public AdPayload video;
-    public b_2 icon;
-    public b_2 title;
-    public b_2 desc;
-    public b_2 button;
+    public TextAsset icon;
+    public TextAsset title;
+    public TextAsset desc;
+    public TextAsset button;
 
     public AdPayload m() {
         return video;
     }
 
-    public b_2 h() {
+    public TextAsset h() {
         return icon;
     }
 
-    public b_2 l() {
+    public TextAsset l() {
         return title;
     }
 
-    public b_2 j() {
+    public TextAsset j() {
         return desc;
     }
 
-    public b_2 i() {
+    public TextAsset i() {
         return button;
     }
 }

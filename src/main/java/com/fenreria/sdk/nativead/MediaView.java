@@ -11,7 +11,7 @@ import com.fenreria.sdk.FlowVastVideoAdObject;
 import com.fenreria.sdk.NativeImageAdObject;
 import com.fenreria.sdk.NativeThreeImageAdObject;
 import com.fenreria.sdk.NativeVideoAdObject;
-import com.fenreria.sdk.g_2.d_2;
+import com.fenreria.sdk.asset.ImageAsset;
 
 import ads.core.ConfigHolder;
 import ads.core.MediaCache;
@@ -52,7 +52,7 @@ public class MediaView extends FrameLayout {
         } else if (creative instanceof NativeThreeImageAdObject) {
             AdContainerLayout row = new AdContainerLayout(getContext());
             row.nativeAd = this.j;
-            for (d_2 image : ((NativeThreeImageAdObject) creative).images) {
+            for (ImageAsset image : ((NativeThreeImageAdObject) creative).images) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
                 params.leftMargin = row.getChildCount() > 0 ? row.itemSpacing : 0;
                 row.addView(image(image), params);
@@ -86,7 +86,7 @@ public class MediaView extends FrameLayout {
         }
     }
 
-    public final AdImageView image(d_2 image) {
+    public final AdImageView image(ImageAsset image) {
         AdImageView view = new AdImageView(getContext());
         view.loadImage(image);
         return view;

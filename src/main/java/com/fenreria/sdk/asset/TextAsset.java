@@ -1,9 +1,9 @@
-package com.fenreria.sdk.g_2;
+package com.fenreria.sdk.asset;
 
 /**
  * Text of an asset (a title, a button label, an icon url).
  */
-public final class b_2 {
+public final class TextAsset {
     public String value;
 
     public String a() {

@@ -1,9 +1,9 @@
-package com.fenreria.sdk.g_2;
+package com.fenreria.sdk.asset;
 
 /**
  * VAST tag of an ad: a url, or the VAST XML itself.
  */
-public final class k_2 {
+public final class VastTag {
     public String value;
 
     public String a() {

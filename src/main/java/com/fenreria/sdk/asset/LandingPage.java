@@ -1,9 +1,9 @@
-package com.fenreria.sdk.g_2;
+package com.fenreria.sdk.asset;
 
 /**
  * Landing page of an ad, by url.
  */
-public final class f_2 {
+public final class LandingPage {
     public String value;
 
     public String a() {

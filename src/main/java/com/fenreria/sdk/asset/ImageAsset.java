@@ -1,9 +1,9 @@
-package com.fenreria.sdk.g_2;
+package com.fenreria.sdk.asset;
 
 /**
  * Image asset of an ad.
  */
-public final class d_2 {
+public final class ImageAsset {
     public String url;
 
     public String g() {
