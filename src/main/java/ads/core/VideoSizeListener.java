@@ -17,8 +17,8 @@ public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
         VideoTextureView textureView = videoView.textureView;
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        textureView.c = videoWidth;
-        textureView.d = videoHeight;
+        textureView.videoWidth = videoWidth;
+        textureView.videoHeight = videoHeight;
         // Both values are stored even when zero. A new layout is requested only once width and
         // height are both non-zero.
         if (videoWidth != 0 && videoHeight != 0) {

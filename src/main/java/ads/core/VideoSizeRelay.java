@@ -13,8 +13,8 @@ public final class VideoSizeRelay implements MediaPlayer.OnVideoSizeChangedListe
         VideoTextureView videoTextureView = videoAdView.textureView;
         int videoWidth = mediaPlayer.getVideoWidth();
         int videoHeight = mediaPlayer.getVideoHeight();
-        videoTextureView.c = videoWidth;
-        videoTextureView.d = videoHeight;
+        videoTextureView.videoWidth = videoWidth;
+        videoTextureView.videoHeight = videoHeight;
         if (!(videoWidth == 0 || videoHeight == 0)) {
             videoTextureView.requestLayout();
         }

@@ -22,13 +22,12 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer)
     {
-        int i = InterstitialShowActivity.L;
         InterstitialShowActivity showActivity = this.activity;
-        showActivity.t = true;
-        com.fenreria.sdk.rewardedvideo.l_2 dollarHolder = showActivity.q;
-        if (dollarHolder != null)
+        showActivity.completed = true;
+        com.fenreria.sdk.rewardedvideo.CountdownHolder countdown = showActivity.countdown;
+        if (countdown != null)
         {
-            CountDownTimer countDownTimer = dollarHolder.a;
+            CountDownTimer countDownTimer = countdown.timer;
             if (countDownTimer != null)
             {
                 countDownTimer.cancel();
@@ -36,8 +35,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         }
 
         Context appContext = showActivity.getApplicationContext();
-        AdData adInfo = this.activity.C;
-        String videoUrl = this.activity.y;
+        AdData adInfo = this.activity.ad;
+        String videoUrl = this.activity.videoUrl;
         boolean registered = ShowEventReceiver.receiverRegistered;
         // Broadcast that the video ad played to the end.
         Intent intent = new Intent("com.fenreria.sdk.core.action_videoad_show_completed");
@@ -45,7 +44,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
         intent.putExtra("com.fenreria.sdk.core.extra_url", videoUrl);
         appContext.sendBroadcast(intent);
 
-        this.activity.q = null;
-        this.activity.c();
+        this.activity.countdown = null;
+        this.activity.close();
     }
 }

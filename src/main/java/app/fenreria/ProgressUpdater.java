@@ -1,22 +1,22 @@
 package app.fenreria;
 
-import com.fenreria.sdk.rewardedvideo.h_2;
+import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 public final class ProgressUpdater implements Runnable {
-    public final h_2 holder;
+    public final RewardVideoShowHost holder;
     public final long position;
     public final long duration;
 
-    public ProgressUpdater(h_2 holder, long position, long duration) {
+    public ProgressUpdater(RewardVideoShowHost holder, long position, long duration) {
         this.holder = holder;
         this.position = position;
         this.duration = duration;
     }
     @Override
     public final void run() {
-        this.holder.a.l.setVisibility(0);
+        this.holder.activity.l.setVisibility(0);
         // Scales the position to a 0..10000 range; for example, 15000 of 30000 gives 5000.
         // duration must be non-zero.
-        this.holder.a.l.setProgress((int) (this.position * 10000L / this.duration));
+        this.holder.activity.l.setProgress((int) (this.position * 10000L / this.duration));
     }
 }

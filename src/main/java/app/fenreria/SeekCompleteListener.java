@@ -16,8 +16,7 @@ public final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteLis
     @Override
     public final void onSeekComplete(MediaPlayer mediaPlayer)
     {
-        // Calls start() on the activity's g as soon as a seek finishes.
-        int i = InterstitialShowActivity.L;
-        this.activity.g.start();
+        // Calls start() on the activity's player as soon as a seek finishes.
+        this.activity.player.start();
     }
 }

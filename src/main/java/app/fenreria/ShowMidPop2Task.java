@@ -9,7 +9,7 @@ import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
 import com.fenreria.sdk.RewardedVideo3AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
-import com.fenreria.sdk.rewardedvideo.h_2;
+import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 import java.lang.ref.WeakReference;
 
@@ -22,15 +22,15 @@ import util.FileUtils;
  * area tag.
  */
 public final class ShowMidPop2Task implements Runnable {
-    public final h_2 host;
+    public final RewardVideoShowHost host;
 
-    public ShowMidPop2Task(h_2 p1) {
+    public ShowMidPop2Task(RewardVideoShowHost p1) {
         this.host = p1;
     }
 
     @Override
     public final void run() {
-        SspRewardVideoShowActivity activity = this.host.a;
+        SspRewardVideoShowActivity activity = this.host.activity;
         RewardedVideo3AdObject data = (RewardedVideo3AdObject) activity.D;
         View popView;
         RoundImageView appIcon;

@@ -9,7 +9,7 @@ import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
 import com.fenreria.sdk.RewardedVideo4AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
-import com.fenreria.sdk.rewardedvideo.h_2;
+import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 import java.lang.ref.WeakReference;
 
@@ -21,15 +21,15 @@ import util.FileUtils;
  * Builds the type-12 mid popup for a RewardedVideo4AdObject ad. D must hold one.
  */
 public final class ShowMidPop3Task implements Runnable {
-    public final h_2 host;
+    public final RewardVideoShowHost host;
 
-    public ShowMidPop3Task(h_2 p1) {
+    public ShowMidPop3Task(RewardVideoShowHost p1) {
         this.host = p1;
     }
 
     @Override
     public final void run() {
-        SspRewardVideoShowActivity activity = this.host.a;
+        SspRewardVideoShowActivity activity = this.host.activity;
         RewardedVideo4AdObject data = (RewardedVideo4AdObject) activity.D;
         View popView;
         RoundImageView appIcon;

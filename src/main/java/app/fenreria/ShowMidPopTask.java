@@ -10,7 +10,7 @@ import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
 import com.fenreria.sdk.RewardedVideoAdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
-import com.fenreria.sdk.rewardedvideo.h_2;
+import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 import java.lang.ref.WeakReference;
 
@@ -22,15 +22,15 @@ import util.FileUtils;
  * Builds and shows the bottom mid popup for a RewardedVideoAdObject ad. D must hold one, or the cast fails.
  */
 public final class ShowMidPopTask implements Runnable {
-    public final h_2 host;
+    public final RewardVideoShowHost host;
 
-    public ShowMidPopTask(h_2 p1) {
+    public ShowMidPopTask(RewardVideoShowHost p1) {
         this.host = p1;
     }
 
     @Override
     public final void run() {
-        SspRewardVideoShowActivity activity = this.host.a;
+        SspRewardVideoShowActivity activity = this.host.activity;
         RewardedVideoAdObject data = (RewardedVideoAdObject) activity.D;
         View popView;
         LinearLayout root;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
-import com.fenreria.sdk.rewardedvideo.l_2;
+import com.fenreria.sdk.rewardedvideo.CountdownHolder;
 
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
     public final SspRewardVideoShowActivity activity;
@@ -17,10 +17,10 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mp) {
         // r is set first, before the timer and broadcast steps.
         this.activity.r = true;
-        l_2 timer = this.activity.p;
+        CountdownHolder timer = this.activity.p;
         // The timer is cancelled only if both it and its inner a exist.
-        if (timer != null && timer.a != null) {
-            timer.a.cancel();
+        if (timer != null && timer.timer != null) {
+            timer.timer.cancel();
         }
 
         Context applicationContext = this.activity.getApplicationContext();

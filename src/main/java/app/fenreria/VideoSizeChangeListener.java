@@ -17,12 +17,12 @@ public final class VideoSizeChangeListener implements MediaPlayer.OnVideoSizeCha
     @Override
     public final void onVideoSizeChanged(MediaPlayer mp, int width, int height)
     {
-        VideoTextureView videoTextureView = this.activity.d;
-        videoTextureView.c = mp.getVideoWidth();
-        videoTextureView.d = mp.getVideoHeight();
+        VideoTextureView videoTextureView = this.activity.textureView;
+        videoTextureView.videoWidth = mp.getVideoWidth();
+        videoTextureView.videoHeight = mp.getVideoHeight();
         // Layout is requested only once both dimensions are known. A zero width or height leaves
         // the view as it was.
-        if (videoTextureView.c != 0 && videoTextureView.d != 0)
+        if (videoTextureView.videoWidth != 0 && videoTextureView.videoHeight != 0)
         {
             videoTextureView.requestLayout();
         }

@@ -34,20 +34,19 @@ import app.pelmevan.TrackerReporter;
 import app.videoad.ShowEventReceiver;
 
 /**
- * Shows an interstitial video ad: ad C, video y played by g on d, progress n. Its show events
- * reach the loaders as broadcasts.
+ * Shows an interstitial video ad: the ad, its video played by the player on the texture view, and
+ * a progress bar. Its show events reach the loaders as broadcasts.
  */
 public class InterstitialShowActivity extends Activity implements TextureView.SurfaceTextureListener {
     public static final String EXTRA_AD = "com.fenreria.sdk.core.extra_ad";
     public static final String EXTRA_URL = "com.fenreria.sdk.core.extra_url";
-    public static int L;
-    public AdData C;
-    public String y;
-    public MediaPlayer g;
-    public VideoTextureView d;
-    public ProgressBar n;
-    public l_2 q;
-    public boolean t;
+    public AdData ad;
+    public String videoUrl;
+    public MediaPlayer player;
+    public VideoTextureView textureView;
+    public ProgressBar progressBar;
+    public CountdownHolder countdown;
+    public boolean completed;
     /**
      * The close button: it counts down interstitial_skip_time from the video's start, then closes
      * the ad.
@@ -57,60 +56,60 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
     public boolean showed;
 
     /**
-     * Moves n on with the playback position every 100 ms while the video plays.
+     * Moves progressBar on with the playback position every 100 ms while the video plays.
      */
     public final Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
-            if (g != null && g.isPlaying()) {
-                runOnUiThread(new ProgressUpdateTask(new c_2(InterstitialShowActivity.this), g.getCurrentPosition(), Math.max(1, g.getDuration())));
+            if (player != null && player.isPlaying()) {
+                runOnUiThread(new ProgressUpdateTask(new InterstitialShowHost(InterstitialShowActivity.this), player.getCurrentPosition(), Math.max(1, player.getDuration())));
             }
-            n.postDelayed(this, 100);
+            progressBar.postDelayed(this, 100);
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        C = AdData.fromJson(getIntent().getStringExtra(EXTRA_AD));
-        y = getIntent().getStringExtra(EXTRA_URL);
+        ad = AdData.fromJson(getIntent().getStringExtra(EXTRA_AD));
+        videoUrl = getIntent().getStringExtra(EXTRA_URL);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        d = new VideoTextureView(this, null);
-        d.setSurfaceTextureListener(this);
-        d.setOnClickListener(view -> click());
-        root.addView(d, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-        n = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-        n.setMax(10000);
-        n.setVisibility(View.GONE);
-        root.addView(n, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        textureView = new VideoTextureView(this, null);
+        textureView.setSurfaceTextureListener(this);
+        textureView.setOnClickListener(view -> click());
+        root.addView(textureView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(10000);
+        progressBar.setVisibility(View.GONE);
+        root.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         closeView = new TextView(this);
         closeView.setTextColor(Color.WHITE);
         closeView.setBackgroundColor(0x99000000);
         closeView.setPadding(24, 12, 24, 12);
         closeView.setVisibility(View.INVISIBLE);
         closeView.setEnabled(false);
-        closeView.setOnClickListener(view -> c());
+        closeView.setOnClickListener(view -> close());
         root.addView(closeView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
 
-        File file = y != null ? FileCache.getInstance(this).getCachedFile(y) : null;
+        File file = videoUrl != null ? FileCache.getInstance(this).getCachedFile(videoUrl) : null;
         if (file == null) {
             showError("video file missing");
             return;
         }
-        g = new MediaPlayer();
-        g.setOnPreparedListener(mp -> play());
-        g.setOnCompletionListener(new CompletionListener(this));
-        g.setOnSeekCompleteListener(new SeekCompleteListener(this));
-        g.setOnVideoSizeChangedListener(new VideoSizeChangeListener(this));
-        g.setOnErrorListener((mp, what, extra) -> {
+        player = new MediaPlayer();
+        player.setOnPreparedListener(mp -> play());
+        player.setOnCompletionListener(new CompletionListener(this));
+        player.setOnSeekCompleteListener(new SeekCompleteListener(this));
+        player.setOnVideoSizeChangedListener(new VideoSizeChangeListener(this));
+        player.setOnErrorListener((mp, what, extra) -> {
             showError("player error " + what + ", " + extra);
             return true;
         });
         try {
-            g.setDataSource(file.getPath());
-            g.prepareAsync();
+            player.setDataSource(file.getPath());
+            player.prepareAsync();
         } catch (Exception e) {
             showError(String.valueOf(e));
         }
@@ -121,18 +120,18 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
      * written, its impression trackers are sent and the countdown to the close button begins.
      */
     public void play() {
-        g.start();
-        n.removeCallbacks(progressTicker);
-        n.post(progressTicker);
+        player.start();
+        progressBar.removeCallbacks(progressTicker);
+        progressBar.post(progressTicker);
         if (showed) {
             return;
         }
         showed = true;
         closeView.setVisibility(View.VISIBLE);
-        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_showed", C, y);
-        StatsManager.saveToDiskLog(new BaseEvent[]{new PlayEvent(C.source, C.sid)});
-        TrackerReporter.getInstance().sendTrackers(C.impTrackers);
-        q = new l_2(new CountDownTimer(SdkConfig.Holder.INSTANCE.width * 1000L, 1000L) {
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_showed", ad, videoUrl);
+        StatsManager.saveToDiskLog(new BaseEvent[]{new PlayEvent(ad.source, ad.sid)});
+        TrackerReporter.getInstance().sendTrackers(ad.impTrackers);
+        countdown = new CountdownHolder(new CountDownTimer(SdkConfig.Holder.INSTANCE.width * 1000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 closeView.setText(String.valueOf((millisUntilFinished + 999) / 1000));
@@ -151,21 +150,21 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
      * opens.
      */
     public void click() {
-        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_click", C, y);
-        TrackerReporter.getInstance().sendTrackers(C.clickTrackers);
-        LinkOpener.openAdLink(this, C);
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_click", ad, videoUrl);
+        TrackerReporter.getInstance().sendTrackers(ad.clickTrackers);
+        LinkOpener.openAdLink(this, ad);
     }
 
     public void showError(String message) {
-        ShowEventReceiver.sendShowError(this, C, y, message);
+        ShowEventReceiver.sendShowError(this, ad, videoUrl, message);
         finish();
     }
 
     /**
      * Ends the show: the loaders hear the close, and the activity finishes.
      */
-    public void c() {
-        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_close", C, y);
+    public void close() {
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_close", ad, videoUrl);
         finish();
     }
 
@@ -175,7 +174,7 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
     @Override
     public void onBackPressed() {
         if (closeView.isEnabled()) {
-            c();
+            close();
         }
     }
 
@@ -186,17 +185,17 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
     @Override
     protected void onPause() {
         super.onPause();
-        if (g != null && g.isPlaying()) {
-            position = g.getCurrentPosition();
-            g.pause();
+        if (player != null && player.isPlaying()) {
+            position = player.getCurrentPosition();
+            player.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (g != null && position > 0 && !t) {
-            g.seekTo(position);
+        if (player != null && position > 0 && !completed) {
+            player.seekTo(position);
             position = 0;
         }
     }
@@ -204,20 +203,20 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        n.removeCallbacks(progressTicker);
-        if (q != null) {
-            q.a.cancel();
+        progressBar.removeCallbacks(progressTicker);
+        if (countdown != null) {
+            countdown.timer.cancel();
         }
-        if (g != null) {
-            g.release();
-            g = null;
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        if (g != null) {
-            g.setSurface(new Surface(surface));
+        if (player != null) {
+            player.setSurface(new Surface(surface));
         }
     }
 
@@ -227,8 +226,8 @@ public class InterstitialShowActivity extends Activity implements TextureView.Su
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (g != null) {
-            g.setSurface(null);
+        if (player != null) {
+            player.setSurface(null);
         }
         return true;
     }

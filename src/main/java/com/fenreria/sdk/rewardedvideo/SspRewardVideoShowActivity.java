@@ -78,7 +78,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
     public Animator M;
     public Animator N;
     public ChoiceItem[] U;
-    public l_2 p;
+    public CountdownHolder p;
     public boolean r;
     public boolean L;
     /**
@@ -95,7 +95,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
         @Override
         public void run() {
             if (!r && d.getDuration() > 0) {
-                runOnUiThread(new ProgressUpdater(new h_2(SspRewardVideoShowActivity.this), d.getCurrentPosition(), d.getDuration()));
+                runOnUiThread(new ProgressUpdater(new RewardVideoShowHost(SspRewardVideoShowActivity.this), d.getCurrentPosition(), d.getDuration()));
             }
             l.postDelayed(this, 100);
         }
@@ -183,7 +183,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
             TrackerReporter.getInstance().sendTrackers(C.impTrackers);
             StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoPlayEvent(C.source, C.sid), new RewardVideoBeginEvent(C.adId, x, C.sid)});
             l.post(progressTicker);
-            p = new l_2(new CountDownTimer(d.getDuration(), 1000L) {
+            p = new CountdownHolder(new CountDownTimer(d.getDuration(), 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     closeView.setText(String.valueOf((millisUntilFinished + 999) / 1000));
@@ -205,7 +205,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      * Shows the end card of the creative once the video is over.
      */
     public void e() {
-        h_2 host = new h_2(this);
+        RewardVideoShowHost host = new RewardVideoShowHost(this);
         if (D instanceof RewardedVideoAdObject) {
             runOnUiThread(new ShowMidPopTask(host));
         } else if (D instanceof RewardedVideo3AdObject) {
@@ -344,7 +344,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
         super.onDestroy();
         l.removeCallbacks(progressTicker);
         if (p != null) {
-            p.a.cancel();
+            p.timer.cancel();
         }
         if (J != null) {
             J.dismiss();

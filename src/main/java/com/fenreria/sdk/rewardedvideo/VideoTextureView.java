@@ -5,11 +5,12 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 /**
- * TextureView that keeps the video's aspect ratio once c x d, the video size, is known.
+ * TextureView that keeps the video's aspect ratio once the video size, videoWidth x videoHeight,
+ * is known.
  */
 public class VideoTextureView extends TextureView {
-    public int c;
-    public int d;
+    public int videoWidth;
+    public int videoHeight;
 
     public VideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,13 +18,13 @@ public class VideoTextureView extends TextureView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getDefaultSize(c, widthMeasureSpec);
-        int height = getDefaultSize(d, heightMeasureSpec);
-        if (c > 0 && d > 0) {
-            if (c * height > width * d) {
-                height = width * d / c;
+        int width = getDefaultSize(videoWidth, widthMeasureSpec);
+        int height = getDefaultSize(videoHeight, heightMeasureSpec);
+        if (videoWidth > 0 && videoHeight > 0) {
+            if (videoWidth * height > width * videoHeight) {
+                height = width * videoHeight / videoWidth;
             } else {
-                width = height * c / d;
+                width = height * videoWidth / videoHeight;
             }
         }
         setMeasuredDimension(width, height);

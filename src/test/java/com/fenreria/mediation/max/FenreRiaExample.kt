@@ -48,7 +48,7 @@ class FenreRiaExample {
         StartTest.idleUntil { interstitial.heard.isNotEmpty() }
         adapter.showInterstitialAd(MaxHost.response("7"), activity, interstitial)
         val show = MaxHost.launch(activity, InterstitialShowActivity::class.java)
-        println("Showing " + show.javaClass.simpleName + ": ad " + show.C.adId + ", video " + show.y)
+        println("Showing " + show.javaClass.simpleName + ": ad " + show.ad.adId + ", video " + show.videoUrl)
         play(show)
 
         println("Rewarded, placement 8:")

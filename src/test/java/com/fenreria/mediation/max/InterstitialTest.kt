@@ -36,7 +36,7 @@ class InterstitialTest {
         adapter.showInterstitialAd(MaxHost.response("7"), host, max)
         val show = MaxHost.launch(host, InterstitialShowActivity::class.java)
         StartTest.idleUntil { "onInterstitialAdDisplayed" in max.heard }
-        tap(show.d)
+        tap(show.textureView)
         StartTest.idleUntil { "onInterstitialAdClicked" in max.heard }
         val link = shadowOf(show).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, link.action)
@@ -46,7 +46,7 @@ class InterstitialTest {
         StartTest.idleUntil { "onInterstitialAdHidden" in max.heard }
         assertEquals(listOf("onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdClicked", "onInterstitialAdHidden"), max.heard)
         assertTrue(show.isFinishing)
-        val sid = show.C.sid
+        val sid = show.ad.sid
         StartTest.idleUntil { server.trackerHits.count { it.endsWith("sid=$sid") } == 2 }
         assertEquals(listOf("/track/impression?wid=7&sid=$sid", "/track/click?wid=7&sid=$sid"), server.trackerHits.filter { it.endsWith("sid=$sid") })
     }

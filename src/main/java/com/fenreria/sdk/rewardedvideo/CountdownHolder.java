@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 /**
  * Countdown shown while the video plays; cancelled when it completes.
  */
-public final class l_2 {
-    public CountDownTimer a;
+public final class CountdownHolder {
+    public CountDownTimer timer;
 
-    public l_2(CountDownTimer a) {
-        this.a = a;
+    public CountdownHolder(CountDownTimer timer) {
+        this.timer = timer;
     }
 }
