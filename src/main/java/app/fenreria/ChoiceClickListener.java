@@ -23,14 +23,15 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SspRewardVideoShowActivity activity = this.activity;
-        // which indexes both U and choices, so the two arrays must line up, and U must already be
+        // which indexes both activity.choices and this.choices (their titles), so the two arrays
+        // must line up, and activity.choices must already be
         // loaded.
         StatsManager.sendEvents(new BaseEvent[]{
             new FeedbackRequest(
-                activity.x,
-                activity.C.adId,
-                activity.C.sid,
-                activity.U[which].getIdentify(),
+                activity.wid,
+                activity.ad.adId,
+                activity.ad.sid,
+                activity.choices[which].getIdentify(),
                 this.choices[which]
             )
         });

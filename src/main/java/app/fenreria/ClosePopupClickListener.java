@@ -25,10 +25,10 @@ public final class ClosePopupClickListener implements View.OnClickListener {
             animator2.cancel();
             activity.N = null;
         }
-        // J must be non-null here. It is dismissed and nulled before the activity finishes.
-        activity.J.dismiss();
+        // popup must be non-null here. It is dismissed and nulled before the activity finishes.
+        activity.popup.dismiss();
         SspRewardVideoShowActivity activity2 = this.activity;
-        activity2.J = null;
+        activity2.popup = null;
         activity2.finish();
     }
 }

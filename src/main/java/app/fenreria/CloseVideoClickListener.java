@@ -27,10 +27,10 @@ public final class CloseVideoClickListener implements View.OnClickListener {
             animator2.cancel();
             activity.N = null;
         }
-        // J is dismissed, then cleared; J must already be set.
-        activity.J.dismiss();
+        // popup is dismissed, then cleared; it must already be set.
+        activity.popup.dismiss();
         SspRewardVideoShowActivity activity2 = this.activity;
-        activity2.J = null;
+        activity2.popup = null;
         activity2.finish();
     }
 }

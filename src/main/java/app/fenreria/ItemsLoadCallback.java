@@ -16,11 +16,11 @@ public final class ItemsLoadCallback implements ResultCallback<ChoiceItem[]> {
 
     @Override
     public final void onSuccess(ChoiceItem[] itemArr) {
-        this.activity.U = itemArr;
+        this.activity.choices = itemArr;
     }
 
     /**
-     * Errors are ignored, so U keeps its earlier value, possibly null.
+     * Errors are ignored, so choices keeps its earlier value, possibly null.
      */
     @Override
     public final void onError(int i, String str, String str2) {

@@ -1,5 +1,7 @@
 package app.fenreria;
 
+import android.view.View;
+
 import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 public final class ProgressUpdater implements Runnable {
@@ -14,9 +16,9 @@ public final class ProgressUpdater implements Runnable {
     }
     @Override
     public final void run() {
-        this.holder.activity.l.setVisibility(0);
+        this.holder.activity.progressBar.setVisibility(View.VISIBLE);
         // Scales the position to a 0..10000 range; for example, 15000 of 30000 gives 5000.
         // duration must be non-zero.
-        this.holder.activity.l.setProgress((int) (this.position * 10000L / this.duration));
+        this.holder.activity.progressBar.setProgress((int) (this.position * 10000L / this.duration));
     }
 }

@@ -28,7 +28,7 @@ public final class RewardCloseClickListener implements View.OnClickListener {
 
         activity.getSharedPreferences("com.fenreria.sdk_preferences", 0).edit()
                 .putInt("rewards_close_playing_count", playCount).apply();
-        activity.d.releasePlayer();
+        activity.playerView.releasePlayer();
         dialog.cancel();
         activity.finish();
     }

@@ -1,6 +1,7 @@
 package app.fenreria;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -31,15 +32,15 @@ public final class ShowMidPop2Task implements Runnable {
     @Override
     public final void run() {
         SspRewardVideoShowActivity activity = this.host.activity;
-        RewardedVideo3AdObject data = (RewardedVideo3AdObject) activity.D;
+        RewardedVideo3AdObject data = (RewardedVideo3AdObject) activity.creative;
         View popView;
         RoundImageView appIcon;
         TextView titleTv;
         TextView actionBtn;
-        // Replaces any popup already showing, so the old J is not left open.
-        if (activity.J != null) {
-            activity.J.dismiss();
-            activity.J = null;
+        // Replaces any popup already showing, so the old popup is not left open.
+        if (activity.popup != null) {
+            activity.popup.dismiss();
+            activity.popup = null;
         }
 
         popView = LayoutInflater.from(activity)
@@ -83,10 +84,11 @@ public final class ShowMidPop2Task implements Runnable {
             actionBtn.setText(data.i().a());
         }
 
-        activity.a(popView, 32, -2);
+        activity.createPopup(popView, 32, -2);
 
-        // J is created by a(...) and shown at the bottom of c; L is then set.
-        activity.J.showAtLocation(activity.c, 80, 0, 0);
-        activity.L = true;
+        // The popup is created by createPopup(...) and shown at the bottom of anchorView; popupShown is
+        // then set.
+        activity.popup.showAtLocation(activity.anchorView, Gravity.BOTTOM, 0, 0);
+        activity.popupShown = true;
     }
 }

@@ -1,6 +1,7 @@
 package app.fenreria;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -30,16 +31,16 @@ public final class ShowMidPop3Task implements Runnable {
     @Override
     public final void run() {
         SspRewardVideoShowActivity activity = this.host.activity;
-        RewardedVideo4AdObject data = (RewardedVideo4AdObject) activity.D;
+        RewardedVideo4AdObject data = (RewardedVideo4AdObject) activity.creative;
         View popView;
         RoundImageView appIcon;
         TextView titleTv;
         TextView descTv;
         TextView actionBtn;
         // An earlier popup is dismissed and cleared before a new one is built.
-        if (activity.J != null) {
-            activity.J.dismiss();
-            activity.J = null;
+        if (activity.popup != null) {
+            activity.popup.dismiss();
+            activity.popup = null;
         }
 
         popView = LayoutInflater.from(activity)
@@ -91,10 +92,11 @@ public final class ShowMidPop3Task implements Runnable {
         }
 
         // Passes 0 here, where the other mid popups pass 32.
-        activity.a(popView, 0, -2);
+        activity.createPopup(popView, 0, -2);
 
-        // J, set by a(...), is shown at the bottom of c, and then L is set.
-        activity.J.showAtLocation(activity.c, 80, 0, 0);
-        activity.L = true;
+        // The popup, set by createPopup(...), is shown at the bottom of anchorView, and then popupShown
+        // is set.
+        activity.popup.showAtLocation(activity.anchorView, Gravity.BOTTOM, 0, 0);
+        activity.popupShown = true;
     }
 }

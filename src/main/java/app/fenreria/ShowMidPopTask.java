@@ -1,6 +1,7 @@
 package app.fenreria;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,17 +32,17 @@ public final class ShowMidPopTask implements Runnable {
     @Override
     public final void run() {
         SspRewardVideoShowActivity activity = this.host.activity;
-        RewardedVideoAdObject data = (RewardedVideoAdObject) activity.D;
+        RewardedVideoAdObject data = (RewardedVideoAdObject) activity.creative;
         View popView;
         LinearLayout root;
         RoundImageView appIcon;
         TextView titleTv;
         TextView descTv;
         TextView actionBtn;
-        // Any popup already showing is dismissed first, so only one J exists at a time.
-        if (activity.J != null) {
-            activity.J.dismiss();
-            activity.J = null;
+        // Any popup already showing is dismissed first, so only one popup exists at a time.
+        if (activity.popup != null) {
+            activity.popup.dismiss();
+            activity.popup = null;
         }
 
         popView = LayoutInflater.from(activity)
@@ -101,11 +102,12 @@ public final class ShowMidPopTask implements Runnable {
             actionBtn.setText(data.i().a());
         }
 
-        activity.a(popView, 32, -2);
+        activity.createPopup(popView, 32, -2);
 
-        // a(...) must have set J. The popup is shown at the bottom of c, and L is set once it is
+        // createPopup(...) must have set the popup. It is shown at the bottom of anchorView, and
+        // popupShown is set once it is
         // shown.
-        activity.J.showAtLocation(activity.c, 80, 0, 0);
-        activity.L = true;
+        activity.popup.showAtLocation(activity.anchorView, Gravity.BOTTOM, 0, 0);
+        activity.popupShown = true;
     }
 }

@@ -28,6 +28,6 @@ public final class Type11CloseListener implements View.OnClickListener {
         if (this.ad.i() != null) {
             buttonText = this.ad.i().a();
         }
-        SspRewardVideoShowActivity.c(this.activity, title, buttonText);
+        SspRewardVideoShowActivity.confirmClose(this.activity, title, buttonText);
     }
 }

@@ -23,6 +23,6 @@ public final class Type12CloseListener implements View.OnClickListener {
         // Either text stays null when the ad lacks that field.
         String title = this.ad.l() != null ? this.ad.l().a() : null;
         String buttonText = this.ad.i() != null ? this.ad.i().a() : null;
-        SspRewardVideoShowActivity.c(this.activity, title, buttonText);
+        SspRewardVideoShowActivity.confirmClose(this.activity, title, buttonText);
     }
 }

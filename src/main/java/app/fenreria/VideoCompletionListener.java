@@ -15,25 +15,25 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     }
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // r is set first, before the timer and broadcast steps.
-        this.activity.r = true;
-        CountdownHolder timer = this.activity.p;
-        // The timer is cancelled only if both it and its inner a exist.
-        if (timer != null && timer.timer != null) {
-            timer.timer.cancel();
+        // completed is set first, before the timer and broadcast steps.
+        this.activity.completed = true;
+        CountdownHolder countdown = this.activity.countdown;
+        // The timer is cancelled only if both the holder and its timer exist.
+        if (countdown != null && countdown.timer != null) {
+            countdown.timer.cancel();
         }
 
         Context applicationContext = this.activity.getApplicationContext();
         // Sent through the application context with the sid and video URL of this ad.
         Intent intent = new Intent("com.fenreria.sdk.core.action_videoad_show_completed");
-        intent.putExtra("com.fenreria.sdk.core.extra_sid", this.activity.C.sid);
-        intent.putExtra("com.fenreria.sdk.core.extra_url", this.activity.y);
+        intent.putExtra("com.fenreria.sdk.core.extra_sid", this.activity.ad.sid);
+        intent.putExtra("com.fenreria.sdk.core.extra_url", this.activity.videoUrl);
         applicationContext.sendBroadcast(intent);
-        this.activity.d("video_play_finish");
+        this.activity.onVideoEvent("video_play_finish");
 
-        // p is cleared before e() runs, so the finished timer is not kept.
+        // countdown is cleared before showEndCard() runs, so the finished timer is not kept.
         SspRewardVideoShowActivity activity2 = this.activity;
-        activity2.p = null;
-        activity2.e();
+        activity2.countdown = null;
+        activity2.showEndCard();
     }
 }

@@ -15,6 +15,6 @@ public final class VideoSeekListener implements MediaPlayer.OnSeekCompleteListen
     }
     @Override
     public final void onSeekComplete(MediaPlayer mp) {
-        this.activity.d.resumePlayback();
+        this.activity.playerView.resumePlayback();
     }
 }

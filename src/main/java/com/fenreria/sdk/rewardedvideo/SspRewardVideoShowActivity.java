@@ -60,27 +60,31 @@ import app.pelmevan.TrackerReporter;
 import app.videoad.ShowEventReceiver;
 
 /**
- * Shows a rewarded video ad of unit x: ad C with creative D, video y played by d, anchored popups
- * J at view c. Its show events reach the loaders as broadcasts.
+ * Shows a rewarded video ad of an ad unit (wid): the ad with its creative, its video played by the
+ * player view, and the end card popup anchored at the anchor view. Its show events reach the
+ * loaders as broadcasts.
  */
 public class SspRewardVideoShowActivity extends Activity implements View.OnClickListener {
     public static final String EXTRA_WID = "com.fenreria.sdk.core.extra_wid";
     public static final String EXTRA_AD = "com.fenreria.sdk.core.extra_ad";
     public static final String EXTRA_URL = "com.fenreria.sdk.core.extra_url";
-    public String x;
-    public AdData C;
-    public AdObject D;
-    public String y;
-    public VideoPlayerView d;
-    public View c;
-    public ProgressBar l;
-    public PopupWindow J;
+    public String wid;
+    public AdData ad;
+    public AdObject creative;
+    public String videoUrl;
+    public VideoPlayerView playerView;
+    public View anchorView;
+    public ProgressBar progressBar;
+    public PopupWindow popup;
+    /**
+     * The end card's fade-in (M) and its button's pulse (N), cancelled when the card closes.
+     */
     public Animator M;
     public Animator N;
-    public ChoiceItem[] U;
-    public CountdownHolder p;
-    public boolean r;
-    public boolean L;
+    public ChoiceItem[] choices;
+    public CountdownHolder countdown;
+    public boolean completed;
+    public boolean popupShown;
     /**
      * The seconds left of the video while it plays, then the close button.
      */
@@ -89,45 +93,45 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
     public boolean closed;
 
     /**
-     * Moves l on with the playback position every 100 ms while the video plays.
+     * Moves progressBar on with the playback position every 100 ms while the video plays.
      */
     public final Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
-            if (!r && d.getDuration() > 0) {
-                runOnUiThread(new ProgressUpdater(new RewardVideoShowHost(SspRewardVideoShowActivity.this), d.getCurrentPosition(), d.getDuration()));
+            if (!completed && playerView.getDuration() > 0) {
+                runOnUiThread(new ProgressUpdater(new RewardVideoShowHost(SspRewardVideoShowActivity.this), playerView.getCurrentPosition(), playerView.getDuration()));
             }
-            l.postDelayed(this, 100);
+            progressBar.postDelayed(this, 100);
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x = getIntent().getStringExtra(EXTRA_WID);
-        C = AdData.fromJson(getIntent().getStringExtra(EXTRA_AD));
-        D = C.creative;
-        y = getIntent().getStringExtra(EXTRA_URL);
-        File file = y != null ? FileCache.getInstance(this).getCachedFile(y) : null;
+        wid = getIntent().getStringExtra(EXTRA_WID);
+        ad = AdData.fromJson(getIntent().getStringExtra(EXTRA_AD));
+        creative = ad.creative;
+        videoUrl = getIntent().getStringExtra(EXTRA_URL);
+        File file = videoUrl != null ? FileCache.getInstance(this).getCachedFile(videoUrl) : null;
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
-        c = root;
-        d = new VideoPlayerView(this, y, file != null ? file.getPath() : null);
+        anchorView = root;
+        playerView = new VideoPlayerView(this, videoUrl, file != null ? file.getPath() : null);
         // Read when the surface arrives and the player is made, so they are set first.
-        d.setOnCompletionListener(new VideoCompletionListener(this));
-        d.setOnSeekCompleteListener(new VideoSeekListener(this));
-        d.setOnPreparedListener(mp -> d("video_play_start"));
-        d.setOnErrorListener((mp, what, extra) -> {
+        playerView.setOnCompletionListener(new VideoCompletionListener(this));
+        playerView.setOnSeekCompleteListener(new VideoSeekListener(this));
+        playerView.setOnPreparedListener(mp -> onVideoEvent("video_play_start"));
+        playerView.setOnErrorListener((mp, what, extra) -> {
             showError("player error " + what + ", " + extra);
             return true;
         });
-        d.setTag(RewardVideoClickEvent.AdArea.ALL);
-        d.setOnClickListener(this);
-        root.addView(d, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        l = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-        l.setMax(10000);
-        l.setVisibility(View.GONE);
-        root.addView(l, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        playerView.setTag(RewardVideoClickEvent.AdArea.ALL);
+        playerView.setOnClickListener(this);
+        root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(10000);
+        progressBar.setVisibility(View.GONE);
+        root.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         closeView = new TextView(this);
         closeView.setTextColor(Color.WHITE);
         closeView.setBackgroundColor(0x99000000);
@@ -142,25 +146,25 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
         }
         if (feedbackDue()) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("wid", x);
+            params.put("wid", wid);
             HttpClient.request(AdSdk.apiUrl("advert/feedback_items"), params, new GsonParser<>(ChoiceItem[].class, "items"), new ItemsLoadCallback(this));
         }
     }
 
     /**
-     * Creates the popup J for view: margin dp left free at each side, height as a layout size.
+     * Creates the popup for view: margin dp left free at each side, height as a layout size.
      */
-    public void a(View view, int margin, int height) {
+    public void createPopup(View view, int margin, int height) {
         int width = getResources().getDisplayMetrics().widthPixels
                 - 2 * (int) (margin * getResources().getDisplayMetrics().density);
-        J = new PopupWindow(view, width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT, height);
+        popup = new PopupWindow(view, width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT, height);
     }
 
     /**
      * Asks before closing the video: the ad's title, its button to go on watching, and a close
      * button that gives up the reward.
      */
-    public static void c(SspRewardVideoShowActivity activity, String title, String button) {
+    public static void confirmClose(SspRewardVideoShowActivity activity, String title, String button) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(R.string.fenreria_reward_close_tips)
@@ -175,15 +179,15 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      * The show's events: its start (the loaders hear it, its impression trackers are sent, its
      * play and begin events are written, the countdown starts) and its end.
      */
-    public void d(String event) {
+    public void onVideoEvent(String event) {
         Log2.log("FenreRia", "rewarded video event: " + event);
         if ("video_play_start".equals(event) && !showed) {
             showed = true;
-            ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_showed", C, y);
-            TrackerReporter.getInstance().sendTrackers(C.impTrackers);
-            StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoPlayEvent(C.source, C.sid), new RewardVideoBeginEvent(C.adId, x, C.sid)});
-            l.post(progressTicker);
-            p = new CountdownHolder(new CountDownTimer(d.getDuration(), 1000L) {
+            ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_showed", ad, videoUrl);
+            TrackerReporter.getInstance().sendTrackers(ad.impTrackers);
+            StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoPlayEvent(ad.source, ad.sid), new RewardVideoBeginEvent(ad.adId, wid, ad.sid)});
+            progressBar.post(progressTicker);
+            countdown = new CountdownHolder(new CountDownTimer(playerView.getDuration(), 1000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     closeView.setText(String.valueOf((millisUntilFinished + 999) / 1000));
@@ -194,29 +198,29 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
                 }
             }.start());
         } else if ("video_play_finish".equals(event)) {
-            l.removeCallbacks(progressTicker);
-            l.setProgress(10000);
+            progressBar.removeCallbacks(progressTicker);
+            progressBar.setProgress(10000);
             closeView.setText(R.string.fenreria_close);
-            StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoFinishEvent(C.adId, x, C.sid, d.getDuration() / 1000)});
+            StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoFinishEvent(ad.adId, wid, ad.sid, playerView.getDuration() / 1000)});
         }
     }
 
     /**
      * Shows the end card of the creative once the video is over.
      */
-    public void e() {
+    public void showEndCard() {
         RewardVideoShowHost host = new RewardVideoShowHost(this);
-        if (D instanceof RewardedVideoAdObject) {
+        if (creative instanceof RewardedVideoAdObject) {
             runOnUiThread(new ShowMidPopTask(host));
-        } else if (D instanceof RewardedVideo3AdObject) {
+        } else if (creative instanceof RewardedVideo3AdObject) {
             runOnUiThread(new ShowMidPop2Task(host));
-        } else if (D instanceof RewardedVideo4AdObject) {
+        } else if (creative instanceof RewardedVideo4AdObject) {
             runOnUiThread(new ShowMidPop3Task(host));
         }
-        if (J != null) {
-            M = ObjectAnimator.ofFloat(J.getContentView(), View.ALPHA, 0f, 1f).setDuration(300);
+        if (popup != null) {
+            M = ObjectAnimator.ofFloat(popup.getContentView(), View.ALPHA, 0f, 1f).setDuration(300);
             M.start();
-            ObjectAnimator pulse = ObjectAnimator.ofFloat(J.getContentView().findViewById(R.id.down_btn), View.SCALE_X, 1f, 1.1f).setDuration(600);
+            ObjectAnimator pulse = ObjectAnimator.ofFloat(popup.getContentView().findViewById(R.id.down_btn), View.SCALE_X, 1f, 1.1f).setDuration(600);
             pulse.setRepeatCount(ValueAnimator.INFINITE);
             pulse.setRepeatMode(ValueAnimator.REVERSE);
             N = pulse;
@@ -229,13 +233,13 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      * feedback threshold, it asks why first); after it, it closes the end card or the show.
      */
     public void close() {
-        if (!r) {
-            if (feedbackDue() && U != null) {
+        if (!completed) {
+            if (feedbackDue() && choices != null) {
                 feedback();
             } else {
-                c(this, null, null);
+                confirmClose(this, null, null);
             }
-        } else if (J != null) {
+        } else if (popup != null) {
             new ClosePopupClickListener(this).onClick(closeView);
         } else {
             finish();
@@ -247,9 +251,9 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      * the close is asked as always.
      */
     public void feedback() {
-        String[] titles = new String[U.length];
-        for (int i = 0; i < U.length; i++) {
-            titles[i] = U[i].getTitle();
+        String[] titles = new String[choices.length];
+        for (int i = 0; i < choices.length; i++) {
+            titles[i] = choices[i].getTitle();
         }
         LinearLayout header = new LinearLayout(this);
         header.setPadding(48, 32, 32, 0);
@@ -262,7 +266,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setCustomTitle(header)
                 .setItems(titles, new ChoiceClickListener(this, titles))
-                .setOnDismissListener(shown -> c(this, null, null))
+                .setOnDismissListener(shown -> confirmClose(this, null, null))
                 .create();
         dismiss.setOnClickListener(new DialogClickListener(dialog, 0));
         dialog.show();
@@ -287,16 +291,16 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      */
     @Override
     public void onClick(View view) {
-        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_click", C, y);
-        TrackerReporter.getInstance().sendTrackers(C.clickTrackers);
+        ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_click", ad, videoUrl);
+        TrackerReporter.getInstance().sendTrackers(ad.clickTrackers);
         RewardVideoClickEvent.AdArea area = view != null && view.getTag() instanceof RewardVideoClickEvent.AdArea
                 ? (RewardVideoClickEvent.AdArea) view.getTag() : RewardVideoClickEvent.AdArea.ALL;
-        StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoClickEvent(area, d.getCurrentPosition(), C.adId, x, C.sid)});
-        LinkOpener.openAdLink(this, C);
+        StatsManager.saveToDiskLog(new BaseEvent[]{new RewardVideoClickEvent(area, playerView.getCurrentPosition(), ad.adId, wid, ad.sid)});
+        LinkOpener.openAdLink(this, ad);
     }
 
     public void showError(String message) {
-        ShowEventReceiver.sendShowError(this, C, y, message);
+        ShowEventReceiver.sendShowError(this, ad, videoUrl, message);
         closed = true;
         finish();
     }
@@ -306,7 +310,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
      */
     @Override
     public void onBackPressed() {
-        if (r && J != null) {
+        if (completed && popup != null) {
             new CloseVideoClickListener(this).onClick(closeView);
         } else {
             close();
@@ -320,7 +324,7 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
     public void finish() {
         if (!closed) {
             closed = true;
-            ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_close", C, y);
+            ShowEventReceiver.send(this, "com.fenreria.sdk.core.action_videoad_close", ad, videoUrl);
         }
         super.finish();
     }
@@ -328,27 +332,27 @@ public class SspRewardVideoShowActivity extends Activity implements View.OnClick
     @Override
     protected void onPause() {
         super.onPause();
-        d.onPause();
+        playerView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (showed && !r) {
-            d.resumePlayback();
+        if (showed && !completed) {
+            playerView.resumePlayback();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        l.removeCallbacks(progressTicker);
-        if (p != null) {
-            p.timer.cancel();
+        progressBar.removeCallbacks(progressTicker);
+        if (countdown != null) {
+            countdown.timer.cancel();
         }
-        if (J != null) {
-            J.dismiss();
+        if (popup != null) {
+            popup.dismiss();
         }
-        d.releasePlayer();
+        playerView.releasePlayer();
     }
 }

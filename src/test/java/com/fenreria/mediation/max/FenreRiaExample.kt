@@ -55,7 +55,7 @@ class FenreRiaExample {
         val rewarded = MaxHost.Listener()
         val rewardedShow = showRewarded(adapter, activity, "8", rewarded)
         play(rewardedShow)
-        println("End card: " + texts(rewardedShow.J.contentView))
+        println("End card: " + texts(rewardedShow.popup.contentView))
         rewardedShow.closeView.performClick()
         StartTest.idleUntil(seconds = 1) { false }
 
@@ -73,7 +73,7 @@ class FenreRiaExample {
         println("Rewarded, placement 9, whose landing page opens in the app:")
         val landing = MaxHost.Listener()
         val landingShow = showRewarded(adapter, activity, "9", landing)
-        landingShow.d.performClick()
+        landingShow.playerView.performClick()
         val page = MaxHost.launch(landingShow, WebViewActivity::class.java)
         val link = shadowOf(page.webView).lastLoadedUrl
         val html = String(page.webView.delegatingClient.shouldInterceptRequest(page.webView, link)!!.data.readBytes())
@@ -94,8 +94,8 @@ class FenreRiaExample {
         StartTest.idleUntil { max.heard.isNotEmpty() }
         adapter.showRewardedAd(MaxHost.response(placement), activity, max)
         val show = MaxHost.launch(activity, SspRewardVideoShowActivity::class.java)
-        println("Showing " + show.javaClass.simpleName + ": ad " + show.C.adId + ", video " + show.y)
-        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        println("Showing " + show.javaClass.simpleName + ": ad " + show.ad.adId + ", video " + show.videoUrl)
+        show.playerView.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         StartTest.idleUntil { "onRewardedAdVideoStarted" in max.heard }
         return show
     }

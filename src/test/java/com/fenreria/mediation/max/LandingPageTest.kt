@@ -45,9 +45,9 @@ class LandingPageTest {
         assertFalse(OfflineManager.getInstance(host).assetStore.isCacheExpired(server.origin() + "/landing/page.html"))
         adapter.showRewardedAd(MaxHost.response("9"), host, max)
         val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
-        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        show.playerView.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         StartTest.idleUntil { "onRewardedAdVideoStarted" in max.heard }
-        tap(show.d)
+        tap(show.playerView)
         StartTest.idleUntil { "onRewardedAdClicked" in max.heard }
         val web = MaxHost.launch(show, WebViewActivity::class.java)
         val page = server.origin() + "/landing/page.html"
@@ -88,7 +88,7 @@ class LandingPageTest {
         assertTrue(web.isFinishing)
 
         // A market link goes to the Play Store and closes the page.
-        tap(show.d)
+        tap(show.playerView)
         StartTest.idleUntil { max.heard.count { it == "onRewardedAdClicked" } == 2 }
         val second = MaxHost.launch(show, WebViewActivity::class.java)
         assertTrue(second.webView.delegatingClient.shouldOverrideUrlLoading(second.webView, "market://details?id=com.example.game"))

@@ -48,7 +48,7 @@ class RewardedTest {
         assertEquals(listOf("onRewardedAdLoaded"), max.heard)
         adapter.showRewardedAd(MaxHost.response(placement), host, max)
         val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
-        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        show.playerView.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         StartTest.idleUntil { "onRewardedAdVideoStarted" in max.heard }
         return show
     }
@@ -58,7 +58,7 @@ class RewardedTest {
         val show = show("8")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         StartTest.idleUntil { "onRewardedAdVideoCompleted" in max.heard }
-        val card = show.J.contentView
+        val card = show.popup.contentView
         assertEquals("Example Island", card.findViewById<TextView>(R.id.title_tv).text.toString())
         assertEquals("Install", card.findViewById<TextView>(R.id.down_btn).text.toString())
 
@@ -73,13 +73,13 @@ class RewardedTest {
     fun theVideoGoesOnFromWhereItWasWhenItsSurfaceComesBack() {
         val show = show("8")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
-        show.d.onPause()
-        show.d.onSurfaceTextureDestroyed(show.d.surfaceTexture)
-        show.d.resumePlayback()
-        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        StartTest.idleUntil { show.d.mediaPlayer?.isPlaying == true }
-        assertTrue(show.d.mediaPlayer.isPlaying)
-        assertTrue(show.d.currentPosition >= 1500)
+        show.playerView.onPause()
+        show.playerView.onSurfaceTextureDestroyed(show.playerView.surfaceTexture)
+        show.playerView.resumePlayback()
+        show.playerView.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        StartTest.idleUntil { show.playerView.mediaPlayer?.isPlaying == true }
+        assertTrue(show.playerView.mediaPlayer.isPlaying)
+        assertTrue(show.playerView.currentPosition >= 1500)
     }
 
     @Test
@@ -88,8 +88,8 @@ class RewardedTest {
         StartTest.idleUntil { max.heard.isNotEmpty() }
         adapter.showRewardedAd(MaxHost.response("11"), host, max)
         val show = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
-        ShadowMediaPlayer.addException(DataSource.toDataSource(show.d.state.fileUrl), IOException("unreadable"))
-        show.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(show.playerView.state.fileUrl), IOException("unreadable"))
+        show.playerView.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         StartTest.idleUntil { max.heard.size > 1 }
         assertEquals(listOf("onRewardedAdLoaded", "onRewardedAdDisplayFailed 5004"), max.heard)
         assertTrue(show.isFinishing)
@@ -122,16 +122,16 @@ class RewardedTest {
     @Test
     fun aVastAdPlaysTheVideoOfItsVastDocument() {
         val show = show("29")
-        assertEquals(server.origin() + "/media/native.mp4", show.y)
-        assertNotNull(show.d.mediaPlayer)
-        assertTrue(show.d.mediaPlayer.isPlaying)
+        assertEquals(server.origin() + "/media/native.mp4", show.videoUrl)
+        assertNotNull(show.playerView.mediaPlayer)
+        assertTrue(show.playerView.mediaPlayer.isPlaying)
     }
 
     @Test
     fun atTheNegativeFeedbackThresholdTheCloseAsksWhyAndSendsTheAnswer() {
         host.getSharedPreferences("com.fenreria.sdk_preferences", 0).edit().putInt("rewards_close_playing_count", 2).commit()
         val show = show("12")
-        StartTest.idleUntil { show.U != null }
+        StartTest.idleUntil { show.choices != null }
         tap(show.closeView)
         shadowOf(Looper.getMainLooper()).idle()
         val why = ShadowDialog.getLatestDialog() as AlertDialog

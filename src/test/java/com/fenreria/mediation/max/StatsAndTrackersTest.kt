@@ -68,7 +68,7 @@ class StatsAndTrackersTest {
         StartTest.idleUntil { "onRewardedAdLoaded" in max.heard }
         adapter.showRewardedAd(MaxHost.response("9"), host, max)
         val rewarded = MaxHost.launch(host, SspRewardVideoShowActivity::class.java)
-        rewarded.d.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        rewarded.playerView.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         rewarded.closeView.performClick()
 
