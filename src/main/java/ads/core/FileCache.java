@@ -41,8 +41,8 @@ public final class FileCache {
     }
 
     public static String toCacheFileName(final String url) {
-        // url must be non-null. The name joins the hex String.hashCode with jc.DateFormats.format(url).
-        return Integer.toHexString(url.hashCode()) + jc.DateFormats.format(url);
+        // url must be non-null. The name joins the hex String.hashCode with LinkAndCacheUtils.fileExtension(url).
+        return Integer.toHexString(url.hashCode()) + LinkAndCacheUtils.fileExtension(url);
     }
 
     /**

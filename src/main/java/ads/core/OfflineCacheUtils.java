@@ -6,7 +6,6 @@ import java.io.File;
 import java.util.Comparator;
 
 import fileio.FileUtils;
-import jc.DateFormats;
 
 /**
  * Helpers for the "offlineweb" directory inside the app cache, where cached web entries are kept.
@@ -84,7 +83,7 @@ public final class OfflineCacheUtils {
         if (maskParams) {
             url = UrlUtils.stripQuery(url);
         }
-        return Integer.toHexString(url.hashCode()) + DateFormats.format(url);
+        return Integer.toHexString(url.hashCode()) + LinkAndCacheUtils.fileExtension(url);
     }
 
     public static void deleteEntry(Context context, String filename) {

@@ -12,7 +12,7 @@ import com.fenreria.sdk.AdData;
 import com.fenreria.sdk.LandingInfo;
 import com.fenreria.sdk.core.activity.WebViewActivity;
 
-import jc.DateFormats;
+import ads.core.LinkAndCacheUtils;
 
 import ads.core.CustomTabsBrowser;
 
@@ -59,7 +59,7 @@ public final class LinkOpener {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("link", str);
                 intent.putExtra("trusted", false);
-                return DateFormats.e(context, intent);
+                return LinkAndCacheUtils.startActivity(context, intent);
             }
             return openUrl(context, str);
         }
@@ -93,7 +93,7 @@ public final class LinkOpener {
             if (intent == null) {
                 return false;
             }
-            return DateFormats.e(context, intent);
+            return LinkAndCacheUtils.startActivity(context, intent);
         }
         return false;
     }
@@ -105,7 +105,7 @@ public final class LinkOpener {
             if (!TextUtils.isEmpty(str)) {
                 intent.setPackage(str);
             }
-            boolean e2 = DateFormats.e(context, intent);
+            boolean e2 = LinkAndCacheUtils.startActivity(context, intent);
             if (!e2) {
                 // Shows a short toast when the launch call returns false.
                 Toast.makeText(context, R.string.fenreria_app_no_install_tips, 0).show();

@@ -1,4 +1,4 @@
-package jc;
+package ads.core;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,12 +7,12 @@ import android.webkit.MimeTypeMap;
 /**
  * Shared helpers of the SDK's click handling and file cache.
  */
-public final class DateFormats {
+public final class LinkAndCacheUtils {
 
     /**
      * Starts the activity of the intent; false when no activity can take it.
      */
-    public static boolean e(Context context, Intent intent) {
+    public static boolean startActivity(Context context, Intent intent) {
         try {
             context.startActivity(intent);
             return true;
@@ -24,7 +24,7 @@ public final class DateFormats {
     /**
      * Extension of the url's file, with its dot ("" when it has none), to end a cache file name.
      */
-    public static String format(String url) {
+    public static String fileExtension(String url) {
         String extension = MimeTypeMap.getFileExtensionFromUrl(url);
         return extension == null || extension.isEmpty() ? "" : "." + extension;
     }
