@@ -43,7 +43,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
     public long loadStartTime;
     public Disposable timeoutTask;
     public ShowEventReceiver adSlot;
-    public FenreRiaMediationAdapter.c_2 mediationListener;
+    public FenreRiaMediationAdapter.InterstitialListenerHolder mediationListener;
     public long showStartTime;
     /**
      * Cleared by the first load result, so any later result for the same request is ignored.
@@ -60,7 +60,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
      */
     public final void notifyLoadFailed(AdError2 adError2) {
         if (this.mediationListener != null) {
-            FenreRiaMediationAdapter.c_2 adapterListener = (FenreRiaMediationAdapter.c_2) this.mediationListener;
+            FenreRiaMediationAdapter.InterstitialListenerHolder adapterListener = this.mediationListener;
             Log.e("FenreRiaMaxAdapter", "onInterstitialAdLoadFailed: " + adError2);
             adapterListener.a.onInterstitialAdLoadFailed(new MaxAdapterError(adError2.code, adError2.message));
         }
@@ -106,7 +106,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
                 queue.handler.sendMessage(message);
             }
             if (FenreRiaInterstitialController.this.mediationListener != null) {
-                FenreRiaMediationAdapter.c_2 adapterListener = (FenreRiaMediationAdapter.c_2) FenreRiaInterstitialController.this.mediationListener;
+                FenreRiaMediationAdapter.InterstitialListenerHolder adapterListener = FenreRiaInterstitialController.this.mediationListener;
                 Log.d("FenreRiaMaxAdapter", "onInterstitialAdLoaded");
                 adapterListener.a.onInterstitialAdLoaded();
             }
@@ -149,7 +149,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
                 return;
             }
             if (FenreRiaInterstitialController.this.mediationListener != null) {
-                FenreRiaMediationAdapter.c_2 adapterListener = (FenreRiaMediationAdapter.c_2) FenreRiaInterstitialController.this.mediationListener;
+                FenreRiaMediationAdapter.InterstitialListenerHolder adapterListener = FenreRiaInterstitialController.this.mediationListener;
                 Log.d("FenreRiaMaxAdapter", "onInterstitialAdDisplayed");
                 adapterListener.a.onInterstitialAdDisplayed();
             }
@@ -165,7 +165,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
                 return;
             }
             if (FenreRiaInterstitialController.this.mediationListener != null) {
-                FenreRiaMediationAdapter.c_2 adapterListener = (FenreRiaMediationAdapter.c_2) FenreRiaInterstitialController.this.mediationListener;
+                FenreRiaMediationAdapter.InterstitialListenerHolder adapterListener = FenreRiaInterstitialController.this.mediationListener;
                 Log.d("FenreRiaMaxAdapter", "onInterstitialAdClicked");
                 adapterListener.a.onInterstitialAdClicked();
             }
@@ -181,7 +181,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
             FenreRiaInterstitialController.this.loadedAd = null;
             FenreRiaInterstitialController.this.adSlot.unregister();
             if (FenreRiaInterstitialController.this.mediationListener != null) {
-                FenreRiaMediationAdapter.c_2 adapterListener = (FenreRiaMediationAdapter.c_2) FenreRiaInterstitialController.this.mediationListener;
+                FenreRiaMediationAdapter.InterstitialListenerHolder adapterListener = FenreRiaInterstitialController.this.mediationListener;
                 Log.d("FenreRiaMaxAdapter", "onInterstitialAdHidden");
                 adapterListener.a.onInterstitialAdHidden();
             }
@@ -291,7 +291,7 @@ public final class FenreRiaInterstitialController implements AppStateListener {
      */
     public final void notifyShowFailed(AdError2 adError2) {
         if (this.mediationListener != null) {
-            FenreRiaMediationAdapter.c_2 adapterListener = (FenreRiaMediationAdapter.c_2) this.mediationListener;
+            FenreRiaMediationAdapter.InterstitialListenerHolder adapterListener = this.mediationListener;
             Log.e("FenreRiaMaxAdapter", "onInterstitialAdDisplayFailed: " + adError2);
             adapterListener.a.onInterstitialAdDisplayFailed(new MaxAdapterError(adError2.code, adError2.message));
         }

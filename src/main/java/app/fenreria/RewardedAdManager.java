@@ -47,7 +47,7 @@ public final class RewardedAdManager
 
     public ShowEventReceiver rewardHandler;
 
-    public FenreRiaMediationAdapter.f_2 adapterListener;
+    public FenreRiaMediationAdapter.RewardedListenerHolder adapterListener;
 
     public boolean isLoading = false;
 
@@ -171,10 +171,10 @@ public final class RewardedAdManager
                 queue.handler.sendMessage(message);
             }
 
-            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
+            FenreRiaMediationAdapter.RewardedListenerHolder adListener = adapterListener;
             if (adListener != null)
             {
-                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                FenreRiaMediationAdapter.RewardedListenerHolder mediationListener = adListener;
                 Log.d("FenreRiaMaxAdapter", "onRewardedAdLoadSuccess");
                 mediationListener.a.onRewardedAdLoaded();
             }
@@ -231,11 +231,11 @@ public final class RewardedAdManager
 
             if (currentAd != holder) return;
 
-            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
+            FenreRiaMediationAdapter.RewardedListenerHolder adListener = adapterListener;
             if (adListener != null)
             {
                 AdUnit unit = adUnit;
-                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                FenreRiaMediationAdapter.RewardedListenerHolder mediationListener = adListener;
                 Log.d("FenreRiaMaxAdapter", "onRewardedAdClick");
                 mediationListener.a.onRewardedAdClicked();
             }
@@ -253,14 +253,14 @@ public final class RewardedAdManager
             currentAd = null;
             rewardHandler.unregister();
 
-            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
+            FenreRiaMediationAdapter.RewardedListenerHolder adListener = adapterListener;
             if (adListener != null)
             {
                 AdUnit unit = adUnit;
-                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                FenreRiaMediationAdapter.RewardedListenerHolder mediationListener = adListener;
                 // The reward is granted only if completion set b earlier, and it is reported
                 // before the hidden event.
-                if (mediationListener.b)
+                if (mediationListener.videoCompleted)
                 {
                     MaxReward reward = mediationListener.this$0.getReward();
                     Log.d("FenreRiaMaxAdapter", "Rewarded user with reward: " + reward);
@@ -293,10 +293,10 @@ public final class RewardedAdManager
 
             if (currentAd != holder) return;
 
-            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
+            FenreRiaMediationAdapter.RewardedListenerHolder adListener = adapterListener;
             if (adListener != null)
             {
-                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                FenreRiaMediationAdapter.RewardedListenerHolder mediationListener = adListener;
                 Log.d("FenreRiaMaxAdapter", "onRewardedAdShowed");
                 mediationListener.a.onRewardedAdDisplayed();
                 mediationListener.a.onRewardedAdVideoStarted();
@@ -322,16 +322,16 @@ public final class RewardedAdManager
 
             if (currentAd != holder) return;
 
-            FenreRiaMediationAdapter.f_2 adListener = adapterListener;
+            FenreRiaMediationAdapter.RewardedListenerHolder adListener = adapterListener;
             if (adListener != null)
             {
                 AdUnit unit = adUnit;
-                FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+                FenreRiaMediationAdapter.RewardedListenerHolder mediationListener = adListener;
                 Log.d("FenreRiaMaxAdapter", "onRewardedAdCompleted");
                 mediationListener.a.onRewardedAdVideoCompleted();
                 // Set after the completed event is reported; onClosed reads it to decide on the
                 // reward.
-                mediationListener.b = true;
+                mediationListener.videoCompleted = true;
             }
         }
     };
@@ -381,10 +381,10 @@ public final class RewardedAdManager
      */
     public final void notifyLoadFailed(AdError2 error)
     {
-        FenreRiaMediationAdapter.f_2 adListener = adapterListener;
+        FenreRiaMediationAdapter.RewardedListenerHolder adListener = adapterListener;
         if (adListener != null)
         {
-            FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+            FenreRiaMediationAdapter.RewardedListenerHolder mediationListener = adListener;
             Log.e("FenreRiaMaxAdapter", "onRewardedAdLoadFailure: " + error);
             mediationListener.a.onRewardedAdLoadFailed(new MaxAdapterError(error.code, error.message));
         }
@@ -407,10 +407,10 @@ public final class RewardedAdManager
      */
     public final void notifyShowFailed(AdError2 error)
     {
-        FenreRiaMediationAdapter.f_2 adListener = adapterListener;
+        FenreRiaMediationAdapter.RewardedListenerHolder adListener = adapterListener;
         if (adListener != null)
         {
-            FenreRiaMediationAdapter.f_2 mediationListener = (FenreRiaMediationAdapter.f_2) adListener;
+            FenreRiaMediationAdapter.RewardedListenerHolder mediationListener = adListener;
             Log.e("FenreRiaMaxAdapter", "onRewardedAdShowError: " + error);
             mediationListener.a.onRewardedAdDisplayFailed(new MaxAdapterError(error.code, error.message));
         }

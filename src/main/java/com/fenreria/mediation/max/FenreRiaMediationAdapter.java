@@ -91,7 +91,7 @@ public class FenreRiaMediationAdapter extends MediationAdapterBase implements Ma
             AdContext.registry.put(placementId, adContext);
         }
         AdContext.currentActivity = new WeakReference<>(activity);
-        adContext.fetcher.mediationListener = new c_2(listener);
+        adContext.fetcher.mediationListener = new InterstitialListenerHolder(listener);
         return adContext;
     }
 
@@ -125,31 +125,31 @@ public class FenreRiaMediationAdapter extends MediationAdapterBase implements Ma
         RewardedAdHolder.activityRef = new WeakReference<>(activity);
         Bundle serverParameters = parameters.getServerParameters();
         this.reward = MaxReward.create(serverParameters.getInt("reward_amount"), serverParameters.getString("reward_label"));
-        holder.manager.adapterListener = new f_2(this, listener);
+        holder.manager.adapterListener = new RewardedListenerHolder(this, listener);
         return holder;
     }
 
     /**
      * Holds MAX's listener of one interstitial load.
      */
-    public static class c_2 {
+    public static class InterstitialListenerHolder {
         public final MaxInterstitialAdapterListener a;
 
-        public c_2(MaxInterstitialAdapterListener a) {
+        public InterstitialListenerHolder(MaxInterstitialAdapterListener a) {
             this.a = a;
         }
     }
 
     /**
-     * Holds MAX's listener of one rewarded load; b is set when the video completed, so the reward
-     * is granted on close.
+     * Holds MAX's listener of one rewarded load; videoCompleted is set when the video completed, so
+     * the reward is granted on close.
      */
-    public static class f_2 {
+    public static class RewardedListenerHolder {
         public final FenreRiaMediationAdapter this$0;
         public final MaxRewardedAdapterListener a;
-        public boolean b;
+        public boolean videoCompleted;
 
-        public f_2(FenreRiaMediationAdapter adapter, MaxRewardedAdapterListener a) {
+        public RewardedListenerHolder(FenreRiaMediationAdapter adapter, MaxRewardedAdapterListener a) {
             this.this$0 = adapter;
             this.a = a;
         }
