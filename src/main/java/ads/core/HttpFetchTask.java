@@ -39,7 +39,7 @@ public final class HttpFetchTask implements SingleOnSubscribe<HttpClient.HttpRes
         }
         HttpClient client = httpRequestBuilder.build();
         // The canceller wrapping the client is attached to the emitter before execute starts.
-        emitter.setCancellable(new RequestCanceller2(client));
+        emitter.setCancellable(new HttpFetchCanceller(client));
         try {
             HttpClient.HttpResponse<String> response = client.execute();
             if (!emitter.isDisposed()) {

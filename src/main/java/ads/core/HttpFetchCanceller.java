@@ -5,11 +5,11 @@ import io.reactivex.functions.Cancellable;
 /**
  * Cancellation hook that forwards cancel to the wrapped HttpClient.
  */
-public final class RequestCanceller2 implements Cancellable {
+public final class HttpFetchCanceller implements Cancellable {
 
     public final HttpClient request;
 
-    public RequestCanceller2(HttpClient httpClient) {
+    public HttpFetchCanceller(HttpClient httpClient) {
         this.request = httpClient;
     }
 

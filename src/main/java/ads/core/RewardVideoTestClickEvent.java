@@ -2,12 +2,12 @@ package ads.core;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class RewardVideoClickEvent2 extends BaseRequest {
+public final class RewardVideoTestClickEvent extends BaseRequest {
     /**
      * area is RewardVideoClickEvent.AdArea.values()[videoPlayArea].label, source is always "ssp", seconds is the play progress as
      * given, and place is never set.
      */
-    public RewardVideoClickEvent2(final int videoPlayArea, long videoPlayProgress, String creativeId, String requestId) {
+    public RewardVideoTestClickEvent(final int videoPlayArea, long videoPlayProgress, String creativeId, String requestId) {
         this.area = RewardVideoClickEvent.AdArea.values()[videoPlayArea].label;
         this.source = "ssp";
         this.seconds = videoPlayProgress;
