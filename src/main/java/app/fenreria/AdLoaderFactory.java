@@ -112,7 +112,7 @@ public final class AdLoaderFactory implements AdLoader
                 if (payload instanceof FlowVastVideoAdObject)
                 {
                     final FlowVastVideoAdObject vasdPayload = (FlowVastVideoAdObject) payload;
-                    final com.fenreria.sdk.asset.VastTag vast = vasdPayload.i();
+                    final com.fenreria.sdk.asset.VastTag vast = vasdPayload.getVast();
                     // With no media URL there is nothing to parse, so the ad is delivered at once.
                     if (vast == null || vast.a() == null)
                     {
@@ -220,31 +220,31 @@ public final class AdLoaderFactory implements AdLoader
     {
         if (vasdPayload instanceof RewardedVideo201AdObject)
         {
-            return ((RewardedVideo201AdObject) vasdPayload).i();
+            return ((RewardedVideo201AdObject) vasdPayload).getVideo();
         }
         else if (vasdPayload instanceof RewardedVideoAdObject)
         {
-            return ((RewardedVideoAdObject) vasdPayload).m();
+            return ((RewardedVideoAdObject) vasdPayload).getVideo();
         }
         else if (vasdPayload instanceof RewardedVideo2AdObject)
         {
-            return ((RewardedVideo2AdObject) vasdPayload).m();
+            return ((RewardedVideo2AdObject) vasdPayload).getVideo();
         }
         else if (vasdPayload instanceof RewardedVideo3AdObject)
         {
-            return ((RewardedVideo3AdObject) vasdPayload).m();
+            return ((RewardedVideo3AdObject) vasdPayload).getVideo();
         }
         else if (vasdPayload instanceof RewardedVideo4AdObject)
         {
-            return ((RewardedVideo4AdObject) vasdPayload).m();
+            return ((RewardedVideo4AdObject) vasdPayload).getVideo();
         }
         else if (vasdPayload instanceof RewardedVideo1AdObject)
         {
-            return ((RewardedVideo1AdObject) vasdPayload).j();
+            return ((RewardedVideo1AdObject) vasdPayload).getVideo();
         }
         else if (vasdPayload instanceof FlowVastVideoAdObject)
         {
-            return ((FlowVastVideoAdObject) vasdPayload).g;
+            return ((FlowVastVideoAdObject) vasdPayload).video;
         }
         return null;
     }

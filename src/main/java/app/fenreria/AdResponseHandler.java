@@ -26,13 +26,13 @@ public final class AdResponseHandler implements VastModelHolder.ModelCallback {
     public final void onModelReady(AdInfo adInfo) {
         // A null model leaves holder untouched, but success is still reported.
         if (adInfo != null) {
-            // The media URL, type and duration go into a new info set as holder.g. The creative
+            // The media URL, type and duration go into a new info set as holder.video. The creative
             // URL goes in through a builder.
             AdPayload videoInfo = new AdPayload();
             videoInfo.c(adInfo.videoUrl);
             videoInfo.b(adInfo.mediaType);
             videoInfo.d(adInfo.mediaDuration);
-            this.holder.g = videoInfo;
+            this.holder.video = videoInfo;
 
             AdObject.Link builder = new AdObject.Link();
             builder.d(adInfo.getCreative().url);

@@ -144,7 +144,7 @@ public final class RewardedAdManager
             // use; this needs an application context.
             if (payload instanceof RewardedVideo1AdObject)
             {
-                com.fenreria.sdk.asset.LandingPage config = ((RewardedVideo1AdObject) payload).h();
+                com.fenreria.sdk.asset.LandingPage config = ((RewardedVideo1AdObject) payload).getLandingPage();
                 int initState = AdSdk.initFlags;
                 Context context = AdSdk.InstanceHolder.instance.getAppContext();
                 if (context != null && config != null && !TextUtils.isEmpty(config.a()))

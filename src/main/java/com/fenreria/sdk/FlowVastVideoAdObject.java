@@ -4,13 +4,13 @@ import com.fenreria.sdk.asset.VastTag;
 import com.fenreria.sdk.model.AdPayload;
 
 /**
- * In-feed VAST video: g is filled from the parsed VAST document.
+ * In-feed VAST video: video is filled from the parsed VAST document.
  */
 public final class FlowVastVideoAdObject extends AdObject {
     public VastTag vast;
-    public transient AdPayload g;
+    public transient AdPayload video;
 
-    public VastTag i() {
+    public VastTag getVast() {
         return vast;
     }
 }

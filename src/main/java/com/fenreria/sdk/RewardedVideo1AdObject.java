@@ -10,11 +10,11 @@ public final class RewardedVideo1AdObject extends AdObject {
     public AdPayload video;
     public LandingPage landingPage;
 
-    public AdPayload j() {
+    public AdPayload getVideo() {
         return video;
     }
 
-    public LandingPage h() {
+    public LandingPage getLandingPage() {
         return landingPage;
     }
 }

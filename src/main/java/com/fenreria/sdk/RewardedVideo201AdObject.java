@@ -8,7 +8,7 @@ import com.fenreria.sdk.model.AdPayload;
 public final class RewardedVideo201AdObject extends AdObject {
     public AdPayload video;
 
-    public AdPayload i() {
+    public AdPayload getVideo() {
         return video;
     }
 }

@@ -8,7 +8,7 @@ import com.fenreria.sdk.model.AdPayload;
 public final class RewardedVideo2AdObject extends AdObject {
     public AdPayload video;
 
-    public AdPayload m() {
+    public AdPayload getVideo() {
         return video;
     }
 }

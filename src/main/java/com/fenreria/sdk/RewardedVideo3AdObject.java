@@ -12,7 +12,7 @@ public final class RewardedVideo3AdObject extends AdObject {
     public TextAsset title;
     public TextAsset button;
 
-    public AdPayload m() {
+    public AdPayload getVideo() {
         return video;
     }
 

@@ -13,7 +13,7 @@ public final class RewardedVideo4AdObject extends AdObject {
     public TextAsset desc;
     public TextAsset button;
 
-    public AdPayload m() {
+    public AdPayload getVideo() {
         return video;
     }
 

@@ -64,10 +64,10 @@ public class MediaView extends FrameLayout {
             VideoView videoView = new VideoView(getContext(), video.video, video.linkText, video.link, this.j.adData.sid);
             videoView.clickListener = this.p;
             this.k.addView(videoView);
-        } else if (creative instanceof FlowVastVideoAdObject && ((FlowVastVideoAdObject) creative).g != null) {
+        } else if (creative instanceof FlowVastVideoAdObject && ((FlowVastVideoAdObject) creative).video != null) {
             FlowVastVideoAdObject vast = (FlowVastVideoAdObject) creative;
-            VastModelHolder document = (VastModelHolder) ConfigHolder.instance.cache.get(vast.i().a());
-            String url = vast.g.f();
+            VastModelHolder document = (VastModelHolder) ConfigHolder.instance.cache.get(vast.getVast().a());
+            String url = vast.video.f();
             MediaCache.getInstance().requestFile(getContext(), url, new MediaCache.DownloadListener() {
                 @Override
                 public void onCached(String path) {
