@@ -29,7 +29,7 @@ public final class AdResponseHandler implements VastModelHolder.ModelCallback {
             // The media URL, type and duration go into a new info set as holder.video. The creative
             // URL goes in through a builder.
             AdPayload videoInfo = new AdPayload();
-            videoInfo.c(adInfo.videoUrl);
+            videoInfo.setUrl(adInfo.videoUrl);
             videoInfo.b(adInfo.mediaType);
             videoInfo.d(adInfo.mediaDuration);
             this.holder.video = videoInfo;

@@ -12,7 +12,7 @@ public final class AdPayload {
         return url;
     }
 
-    public void c(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
