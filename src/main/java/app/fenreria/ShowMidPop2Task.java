@@ -1,6 +1,7 @@
 package app.fenreria;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
 import com.fenreria.sdk.RewardedVideo3AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
-import com.fenreria.sdk.rewardedvideo.h_2;
+import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 import java.lang.ref.WeakReference;
 
@@ -22,24 +23,24 @@ import util.FileUtils;
  * area tag.
  */
 public final class ShowMidPop2Task implements Runnable {
-    public final h_2 host;
+    public final RewardVideoShowHost host;
 
-    public ShowMidPop2Task(h_2 p1) {
+    public ShowMidPop2Task(RewardVideoShowHost p1) {
         this.host = p1;
     }
 
     @Override
     public final void run() {
-        SspRewardVideoShowActivity activity = this.host.a;
-        RewardedVideo3AdObject data = (RewardedVideo3AdObject) activity.D;
+        SspRewardVideoShowActivity activity = this.host.activity;
+        RewardedVideo3AdObject data = (RewardedVideo3AdObject) activity.creative;
         View popView;
         RoundImageView appIcon;
         TextView titleTv;
         TextView actionBtn;
-        // Replaces any popup already showing, so the old J is not left open.
-        if (activity.J != null) {
-            activity.J.dismiss();
-            activity.J = null;
+        // Replaces any popup already showing, so the old popup is not left open.
+        if (activity.popup != null) {
+            activity.popup.dismiss();
+            activity.popup = null;
         }
 
         popView = LayoutInflater.from(activity)
@@ -83,10 +84,11 @@ public final class ShowMidPop2Task implements Runnable {
             actionBtn.setText(data.i().a());
         }
 
-        activity.a(popView, 32, -2);
+        activity.createPopup(popView, 32, -2);
 
-        // J is created by a(...) and shown at the bottom of c; L is then set.
-        activity.J.showAtLocation(activity.c, 80, 0, 0);
-        activity.L = true;
+        // The popup is created by createPopup(...) and shown at the bottom of anchorView; popupShown is
+        // then set.
+        activity.popup.showAtLocation(activity.anchorView, Gravity.BOTTOM, 0, 0);
+        activity.popupShown = true;
     }
 }

@@ -1,6 +1,7 @@
 package app.fenreria;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
 import com.fenreria.sdk.RewardedVideo4AdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
-import com.fenreria.sdk.rewardedvideo.h_2;
+import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 import java.lang.ref.WeakReference;
 
@@ -21,25 +22,25 @@ import util.FileUtils;
  * Builds the type-12 mid popup for a RewardedVideo4AdObject ad. D must hold one.
  */
 public final class ShowMidPop3Task implements Runnable {
-    public final h_2 host;
+    public final RewardVideoShowHost host;
 
-    public ShowMidPop3Task(h_2 p1) {
+    public ShowMidPop3Task(RewardVideoShowHost p1) {
         this.host = p1;
     }
 
     @Override
     public final void run() {
-        SspRewardVideoShowActivity activity = this.host.a;
-        RewardedVideo4AdObject data = (RewardedVideo4AdObject) activity.D;
+        SspRewardVideoShowActivity activity = this.host.activity;
+        RewardedVideo4AdObject data = (RewardedVideo4AdObject) activity.creative;
         View popView;
         RoundImageView appIcon;
         TextView titleTv;
         TextView descTv;
         TextView actionBtn;
         // An earlier popup is dismissed and cleared before a new one is built.
-        if (activity.J != null) {
-            activity.J.dismiss();
-            activity.J = null;
+        if (activity.popup != null) {
+            activity.popup.dismiss();
+            activity.popup = null;
         }
 
         popView = LayoutInflater.from(activity)
@@ -91,10 +92,11 @@ public final class ShowMidPop3Task implements Runnable {
         }
 
         // Passes 0 here, where the other mid popups pass 32.
-        activity.a(popView, 0, -2);
+        activity.createPopup(popView, 0, -2);
 
-        // J, set by a(...), is shown at the bottom of c, and then L is set.
-        activity.J.showAtLocation(activity.c, 80, 0, 0);
-        activity.L = true;
+        // The popup, set by createPopup(...), is shown at the bottom of anchorView, and then popupShown
+        // is set.
+        activity.popup.showAtLocation(activity.anchorView, Gravity.BOTTOM, 0, 0);
+        activity.popupShown = true;
     }
 }

@@ -1,6 +1,7 @@
 package app.fenreria;
 
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,7 @@ import com.zensarex.memeairhorn.R;
 import com.fenreria.sdk.core.widget.RoundImageView;
 import com.fenreria.sdk.RewardedVideoAdObject;
 import com.fenreria.sdk.rewardedvideo.SspRewardVideoShowActivity;
-import com.fenreria.sdk.rewardedvideo.h_2;
+import com.fenreria.sdk.rewardedvideo.RewardVideoShowHost;
 
 import java.lang.ref.WeakReference;
 
@@ -22,26 +23,26 @@ import util.FileUtils;
  * Builds and shows the bottom mid popup for a RewardedVideoAdObject ad. D must hold one, or the cast fails.
  */
 public final class ShowMidPopTask implements Runnable {
-    public final h_2 host;
+    public final RewardVideoShowHost host;
 
-    public ShowMidPopTask(h_2 p1) {
+    public ShowMidPopTask(RewardVideoShowHost p1) {
         this.host = p1;
     }
 
     @Override
     public final void run() {
-        SspRewardVideoShowActivity activity = this.host.a;
-        RewardedVideoAdObject data = (RewardedVideoAdObject) activity.D;
+        SspRewardVideoShowActivity activity = this.host.activity;
+        RewardedVideoAdObject data = (RewardedVideoAdObject) activity.creative;
         View popView;
         LinearLayout root;
         RoundImageView appIcon;
         TextView titleTv;
         TextView descTv;
         TextView actionBtn;
-        // Any popup already showing is dismissed first, so only one J exists at a time.
-        if (activity.J != null) {
-            activity.J.dismiss();
-            activity.J = null;
+        // Any popup already showing is dismissed first, so only one popup exists at a time.
+        if (activity.popup != null) {
+            activity.popup.dismiss();
+            activity.popup = null;
         }
 
         popView = LayoutInflater.from(activity)
@@ -101,11 +102,12 @@ public final class ShowMidPopTask implements Runnable {
             actionBtn.setText(data.i().a());
         }
 
-        activity.a(popView, 32, -2);
+        activity.createPopup(popView, 32, -2);
 
-        // a(...) must have set J. The popup is shown at the bottom of c, and L is set once it is
+        // createPopup(...) must have set the popup. It is shown at the bottom of anchorView, and
+        // popupShown is set once it is
         // shown.
-        activity.J.showAtLocation(activity.c, 80, 0, 0);
-        activity.L = true;
+        activity.popup.showAtLocation(activity.anchorView, Gravity.BOTTOM, 0, 0);
+        activity.popupShown = true;
     }
 }

@@ -11,7 +11,7 @@ import com.fenreria.sdk.FlowVastVideoAdObject;
 import com.fenreria.sdk.NativeImageAdObject;
 import com.fenreria.sdk.NativeThreeImageAdObject;
 import com.fenreria.sdk.NativeVideoAdObject;
-import com.fenreria.sdk.g_2.d_2;
+import com.fenreria.sdk.asset.ImageAsset;
 
 import ads.core.ConfigHolder;
 import ads.core.MediaCache;
@@ -52,7 +52,7 @@ public class MediaView extends FrameLayout {
         } else if (creative instanceof NativeThreeImageAdObject) {
             AdContainerLayout row = new AdContainerLayout(getContext());
             row.nativeAd = this.j;
-            for (d_2 image : ((NativeThreeImageAdObject) creative).images) {
+            for (ImageAsset image : ((NativeThreeImageAdObject) creative).images) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
                 params.leftMargin = row.getChildCount() > 0 ? row.itemSpacing : 0;
                 row.addView(image(image), params);
@@ -64,10 +64,10 @@ public class MediaView extends FrameLayout {
             VideoView videoView = new VideoView(getContext(), video.video, video.linkText, video.link, this.j.adData.sid);
             videoView.clickListener = this.p;
             this.k.addView(videoView);
-        } else if (creative instanceof FlowVastVideoAdObject && ((FlowVastVideoAdObject) creative).g != null) {
+        } else if (creative instanceof FlowVastVideoAdObject && ((FlowVastVideoAdObject) creative).video != null) {
             FlowVastVideoAdObject vast = (FlowVastVideoAdObject) creative;
-            VastModelHolder document = (VastModelHolder) ConfigHolder.instance.cache.get(vast.i().a());
-            String url = vast.g.f();
+            VastModelHolder document = (VastModelHolder) ConfigHolder.instance.cache.get(vast.getVast().a());
+            String url = vast.video.f();
             MediaCache.getInstance().requestFile(getContext(), url, new MediaCache.DownloadListener() {
                 @Override
                 public void onCached(String path) {
@@ -86,7 +86,7 @@ public class MediaView extends FrameLayout {
         }
     }
 
-    public final AdImageView image(d_2 image) {
+    public final AdImageView image(ImageAsset image) {
         AdImageView view = new AdImageView(getContext());
         view.loadImage(image);
         return view;
