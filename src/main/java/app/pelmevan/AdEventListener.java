@@ -2,7 +2,7 @@ package app.pelmevan;
 
 import adsdk.NativeAdApi;
 import app.core.ErrorInfo;
-import nativead.view.AdError2;
+import nativead.view.NativeAdError;
 import nativead.view.NativeAdHolder;
 
 /**
@@ -17,5 +17,5 @@ public interface AdEventListener {
 
     void onAdError(NativeAdApi handle, ErrorInfo error);
 
-    void onAdReward(NativeAdHolder ad, AdError2 reward);
+    void onAdReward(NativeAdHolder ad, NativeAdError reward);
 }

@@ -81,7 +81,7 @@ public final class NativeAdHolder {
                 if (this.request != null) {
                     ((Disposable) this.request.disposable).dispose();
                 }
-                onLoadFailed(AdError2.TIMEOUT_ERROR);
+                onLoadFailed(NativeAdError.TIMEOUT_ERROR);
             }
         });
         this.sdkListener = () -> this.request = HttpClient.loadAd(this.unitId, new AdLoaderFactory.AdLoadCallbackWrapper(new ResultCallback<AdData>() {
@@ -95,7 +95,7 @@ public final class NativeAdHolder {
             @Override
             public void onError(int code, String message, String body) {
                 if (NativeAdHolder.this.loading) {
-                    onLoadFailed(new AdError2(code, message));
+                    onLoadFailed(new NativeAdError(code, message));
                 }
             }
         }));
@@ -109,7 +109,7 @@ public final class NativeAdHolder {
         this.loading = false;
         this.timeoutTask.dispose();
         if (ad == null || !ad.isAvailable()) {
-            onLoadFailed(new AdError2(5003, "Not fill"));
+            onLoadFailed(new NativeAdError(5003, "Not fill"));
             return;
         }
         this.adData = ad;
@@ -140,7 +140,7 @@ public final class NativeAdHolder {
         this.adInfo.aspectRatio = aspectRatio;
     }
 
-    public final void onLoadFailed(AdError2 error) {
+    public final void onLoadFailed(NativeAdError error) {
         this.loading = false;
         if (this.timeoutTask != null) {
             this.timeoutTask.dispose();

@@ -45,7 +45,7 @@ public final class NativeAdLoader implements NativeAdApi {
         // For formats other than NATIVE, BANNER and MREC, or with a null unit config, this check
         // never fails.
         if (invalidUnit) {
-            AdError2 error = AdError2.INVALID_UNIT_ID_ERROR;
+            NativeAdError error = NativeAdError.INVALID_UNIT_ID_ERROR;
             Log2.log("NativeAd", "loadAd fail: " + error);
             holder.onLoadFailed(error);
             return;

@@ -11,7 +11,7 @@ import com.fenreria.sdk.nativead.MediaView
 import com.fenreria.sdk.nativead.NativeAdView
 import com.zensarex.memeairhorn.StartTest
 import app.core.ErrorInfo
-import nativead.view.AdError2
+import nativead.view.NativeAdError
 import nativead.view.NativeAdHolder
 import nativead.view.NativeAdListener
 import nativead.view.NativeAdLoader
@@ -63,5 +63,5 @@ class Publisher(activity: Activity, unitId: String) : NativeAdListener {
     override fun onAdShown(ad: NativeAdHolder) = hear("onAdShown")
     override fun onAdClicked(ad: NativeAdHolder) = hear("onAdClicked")
     override fun onAdError(handle: NativeAdApi, error: ErrorInfo) = hear("onAdError ${error.code}")
-    override fun onAdReward(ad: NativeAdHolder, reward: AdError2) = hear("onAdReward")
+    override fun onAdReward(ad: NativeAdHolder, reward: NativeAdError) = hear("onAdReward")
 }
