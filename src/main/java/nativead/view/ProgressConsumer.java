@@ -1,5 +1,7 @@
 package nativead.view;
 
+import android.view.View;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -51,7 +53,7 @@ public final class ProgressConsumer implements Consumer {
                 VideoProgressListener videoProgressListener = (VideoProgressListener) progressTracker2.callback;
                 videoProgressListener.videoView.videoState.position = position;
                 if (!videoProgressListener.videoView.videoState.completed && videoProgressListener.videoView.playProgressBar != null) {
-                    videoProgressListener.videoView.playProgressBar.setVisibility(0);
+                    videoProgressListener.videoView.playProgressBar.setVisibility(View.VISIBLE);
                     videoProgressListener.videoView.playProgressBar.setProgress((int) ((position * 10000L) / total));
                 }
             }

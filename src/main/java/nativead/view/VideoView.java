@@ -2,12 +2,14 @@ package nativead.view;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Surface;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +70,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
 
         @Override
         public final void onFailed(String str) {
-            VideoView.this.loadingBar.setVisibility(8);
+            VideoView.this.loadingBar.setVisibility(View.GONE);
             VideoView.this.getClass();
         }
     };
@@ -286,16 +288,16 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
             this.mediaPlayer = new MediaPlayer();
             try {
                 this.mediaPlayer.setSurface(this.surface);
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setOnPreparedListener(this);
                 this.mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-                    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-                        if (i == 701) {
+                    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             VideoView.this.loadingBar.setVisibility( View.VISIBLE);
-                        } else if (i == 702) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             VideoView.this.loadingBar.setVisibility(View.GONE);
                         }
-                        if (i == 3) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             VideoView.this.loadingBar.setVisibility(View.GONE);
                             VideoView.this.getClass();
                         }
@@ -303,9 +305,9 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                     }
                 });
                 this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+                    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("onError what = ").append(i);
+                        stringBuilder.append("onError what = ").append(what);
                         Log.e("AdVideoView", stringBuilder.toString());
                         // ERROR matches no branch in prepareOrResume; only a surface teardown
                         // returns the state to IDLE.
@@ -375,7 +377,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
     }
 
     public final void showLoading() {
-        this.loadingBar.setVisibility(0);
+        this.loadingBar.setVisibility(View.VISIBLE);
         // Removed before requesting, so repeated calls do not register the listener twice.
         MediaCache.getInstance().removeListener(this.adInfo.f(), this.cacheListener);
         MediaCache.getInstance().requestFile(getContext(), this.adInfo.f(), this.cacheListener);
@@ -397,7 +399,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
             layoutParams.width = (int) (((float) displayMetrics.heightPixels) * videoWidth);
             layoutParams.height = displayMetrics.heightPixels;
         }
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.textureView.setLayoutParams(layoutParams);
        // PREPARED is set before prepareOrResume so that call takes the start-or-seek branch.
        playState = PlayState.STATE_PREPARED;
