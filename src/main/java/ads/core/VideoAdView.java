@@ -101,7 +101,7 @@ public final class VideoAdView extends AdBaseView implements TextureView.Surface
         playbackState.fileUrl = localFileUrl;
         eventTracker = new AdDataStore(playbackState, config);
 
-        View.inflate(getContext(), 2131558450, this);
+        View.inflate(getContext(), R.layout.fenreria_video_player_view, this);
         textureView = findViewById(R.id.texture_view);
 
         textureView.setSurfaceTextureListener(this);

@@ -2,6 +2,7 @@ package ads.core;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.Log;
@@ -44,10 +45,9 @@ public final class VideoPlayerView extends AdBaseView
         this.playState = 0;
         this.state.url = videoUrl;
         this.state.fileUrl = videoFilePath;
-        View.inflate(getContext(), 2131558450, this);
-        this.textureView = (VideoTextureView) findViewById(R.id.texture_view);
-        VideoTextureView tv = this.textureView;
-        tv.setSurfaceTextureListener(this);
+        View.inflate(getContext(), R.layout.fenreria_video_player_view, this);
+        this.textureView = findViewById(R.id.texture_view);
+        this.textureView.setSurfaceTextureListener(this);
         if (this.textureView.isAvailable()) {
             this.textureView.getSurfaceTexture();
             createPlayer();
@@ -209,8 +209,7 @@ public final class VideoPlayerView extends AdBaseView
                 this.surface = new Surface(this.surfaceTexture);
             }
             this.mediaPlayer.setSurface(this.surface);
-            // 3 is AudioManager.STREAM_MUSIC.
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
             MediaPlayer.OnErrorListener errorListener = this.errorListener;
