@@ -71,19 +71,18 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         @Override
         public final void onFailed(String str) {
             VideoView.this.loadingBar.setVisibility(View.GONE);
-            VideoView.this.getClass();
         }
     };
 
-    public VideoView(Context context, com.fenreria.sdk.model.AdPayload videoAsset, com.fenreria.sdk.g_2.b_2 textAsset, com.fenreria.sdk.AdObject.Link buttonAsset, String str) {
+    public VideoView(Context context, com.fenreria.sdk.model.AdPayload videoAsset, com.fenreria.sdk.g_2.b_2 textAsset, com.fenreria.sdk.AdObject.Link buttonAsset, String key) {
         super(context);
         this.adInfo = videoAsset;
         this.muted = true;
         // Playback state is shared between views of the same key
-        VideoState state = (VideoState) videoStates.get(str);
+        VideoState state = (VideoState) videoStates.get(key);
         if (state == null) {
             state = new VideoState();
-            videoStates.put(str, state);
+            videoStates.put(key, state);
         }
         this.videoState = state;
         // A finished video restarts from zero when a new view picks up its state.
@@ -96,7 +95,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         inflate(getContext(), R.layout.fenreria_nativead_video_view, this);
         this.loadingBar = (ProgressBar) findViewById(R.id.progress);
         this.playProgressBar = (ProgressBar)findViewById(R.id.play_progress);
-        this.textureView = (TextureView) findViewById(R.id.texture_view);
+        this.textureView = findViewById(R.id.texture_view);
         this.coverView = findViewById(R.id.video_completion);
         TextView textView = (TextView)findViewById(R.id.tv_link);
         this.soundIcon = (ImageView)findViewById(R.id.soundswitch_icon);
@@ -299,7 +298,6 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                         }
                         if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             VideoView.this.loadingBar.setVisibility(View.GONE);
-                            VideoView.this.getClass();
                         }
                         return true;
                     }
@@ -316,7 +314,6 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                             VideoView.this.progressTracker.callback = null;
                             VideoView.this.progressTracker.dispose();
                         }
-                        VideoView.this.getClass();
                         return false;
                     }
                 });
@@ -336,7 +333,6 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                             VideoView.this.progressTracker.callback = null;
                             VideoView.this.progressTracker.dispose();
                         }
-                        VideoView.this.getClass();
                         VideoView.this.updateControls();
                     }
                 });
