@@ -23,14 +23,14 @@ public final class MediaViewClickListener implements View.OnClickListener {
             if (adInfo != null && adInfo.videoAsset != null) {
                 MediaView mediaView = this.mediaView;
                 int childCount = mediaView.k.getChildCount();
-                boolean z = false;
+                boolean hasVideoView = false;
                 for (int i = 0; i < childCount; i++) {
                     if (mediaView.k.getChildAt(i) instanceof VideoView) {
-                        z = true;
+                        hasVideoView = true;
                     }
                 }
                 // Without a video view in the container, the media view handles the click itself
-                if (!z) {
+                if (!hasVideoView) {
                     this.mediaView.n();
                     return;
                 }

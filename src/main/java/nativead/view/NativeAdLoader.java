@@ -27,7 +27,6 @@ public final class NativeAdLoader implements NativeAdApi {
     @Override
     public final void loadAd() {
         NativeAdHolder holder = this.nativeAd;
-        System.currentTimeMillis();
         AdFormat adFormat = holder.adFormat;
         AdConfig.StyleWids unitConfig;
         boolean invalidUnit = false;
@@ -75,7 +74,6 @@ public final class NativeAdLoader implements NativeAdApi {
         holder.registered = false;
         holder.unregisterViews();
         holder.destroyAd();
-        int sdkState = AdSdk.initFlags;
         AdSdk.InstanceHolder.instance.removeCallback(holder.sdkListener);
         // loading is reset last so a later loadAd can request again.
         holder.loading = false;
@@ -115,8 +113,8 @@ public final class NativeAdLoader implements NativeAdApi {
         nativeAdView.post(new RegisterViewTask(holder, nativeAdView, mediaView, list, 0));
     }
 
-    public NativeAdLoader(String str, AdFormat adFormat) {
-        this.nativeAd = new NativeAdHolder(str, adFormat);
+    public NativeAdLoader(String unitId, AdFormat adFormat) {
+        this.nativeAd = new NativeAdHolder(unitId, adFormat);
         this.nativeAd.handle = this;
     }
 }
