@@ -19,7 +19,6 @@ public final class ProgressConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         long duration = -1;
-        Long tick = (Long) obj;
         // A null callback means error or completion stopped the tracker, so ticks do nothing.
         if (this.tracker.callback != null) {
             long position;

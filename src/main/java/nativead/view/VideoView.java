@@ -359,16 +359,16 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
     /**
      * No-op without a player, so the flag and icon change only once a player exists.
      */
-    public final void setMuted(boolean z) {
+    public final void setMuted(boolean muted) {
         if (this.mediaPlayer != null) {
-            if (z) {
+            if (muted) {
                 this.soundIcon.setImageResource(R.mipmap.fenreria_ic_nativead_mute_on);
                 this.mediaPlayer.setVolume(0.0f, 0.0f);
             } else {
                 this.soundIcon.setImageResource(R.mipmap.fenreria_ic_nativead_mute_off);
                 this.mediaPlayer.setVolume(1.0f, 1.0f);
             }
-            this.muted = z;
+            this.muted = muted;
         }
     }
 
