@@ -79,7 +79,7 @@ public final class NativeAdHolder {
             if (this.loading) {
                 AdSdk.InstanceHolder.instance.removeCallback(this.sdkListener);
                 if (this.request != null) {
-                    ((Disposable) this.request.disposable).dispose();
+                    this.request.disposable.dispose();
                 }
                 onLoadFailed(NativeAdError.TIMEOUT_ERROR);
             }
