@@ -1,5 +1,7 @@
 package nativead.view;
 
+import android.view.View;
+
 import io.reactivex.functions.Consumer;
 
 /**
@@ -17,7 +19,6 @@ public final class ProgressConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         long duration = -1;
-        Long tick = (Long) obj;
         // A null callback means error or completion stopped the tracker, so ticks do nothing.
         if (this.tracker.callback != null) {
             long position;
@@ -51,7 +52,7 @@ public final class ProgressConsumer implements Consumer {
                 VideoProgressListener videoProgressListener = (VideoProgressListener) progressTracker2.callback;
                 videoProgressListener.videoView.videoState.position = position;
                 if (!videoProgressListener.videoView.videoState.completed && videoProgressListener.videoView.playProgressBar != null) {
-                    videoProgressListener.videoView.playProgressBar.setVisibility(0);
+                    videoProgressListener.videoView.playProgressBar.setVisibility(View.VISIBLE);
                     videoProgressListener.videoView.playProgressBar.setProgress((int) ((position * 10000L) / total));
                 }
             }

@@ -2,12 +2,14 @@ package nativead.view;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Surface;
+import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,20 +70,19 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
 
         @Override
         public final void onFailed(String str) {
-            VideoView.this.loadingBar.setVisibility(8);
-            VideoView.this.getClass();
+            VideoView.this.loadingBar.setVisibility(View.GONE);
         }
     };
 
-    public VideoView(Context context, com.fenreria.sdk.model.AdPayload videoAsset, com.fenreria.sdk.asset.TextAsset textAsset, com.fenreria.sdk.AdObject.Link buttonAsset, String str) {
+    public VideoView(Context context, com.fenreria.sdk.model.AdPayload videoAsset, com.fenreria.sdk.asset.TextAsset textAsset, com.fenreria.sdk.AdObject.Link buttonAsset, String key) {
         super(context);
         this.adInfo = videoAsset;
         this.muted = true;
         // Playback state is shared between views of the same key
-        VideoState state = (VideoState) videoStates.get(str);
+        VideoState state = (VideoState) videoStates.get(key);
         if (state == null) {
             state = new VideoState();
-            videoStates.put(str, state);
+            videoStates.put(key, state);
         }
         this.videoState = state;
         // A finished video restarts from zero when a new view picks up its state.
@@ -94,7 +95,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
         inflate(getContext(), R.layout.fenreria_nativead_video_view, this);
         this.loadingBar = (ProgressBar) findViewById(R.id.progress);
         this.playProgressBar = (ProgressBar)findViewById(R.id.play_progress);
-        this.textureView = (TextureView) findViewById(R.id.texture_view);
+        this.textureView = findViewById(R.id.texture_view);
         this.coverView = findViewById(R.id.video_completion);
         TextView textView = (TextView)findViewById(R.id.tv_link);
         this.soundIcon = (ImageView)findViewById(R.id.soundswitch_icon);
@@ -286,26 +287,25 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
             this.mediaPlayer = new MediaPlayer();
             try {
                 this.mediaPlayer.setSurface(this.surface);
-                this.mediaPlayer.setAudioStreamType(3);
+                this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 this.mediaPlayer.setOnPreparedListener(this);
                 this.mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
-                    public final boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-                        if (i == 701) {
+                    public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             VideoView.this.loadingBar.setVisibility( View.VISIBLE);
-                        } else if (i == 702) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             VideoView.this.loadingBar.setVisibility(View.GONE);
                         }
-                        if (i == 3) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             VideoView.this.loadingBar.setVisibility(View.GONE);
-                            VideoView.this.getClass();
                         }
                         return true;
                     }
                 });
                 this.mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+                    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        stringBuilder.append("onError what = ").append(i);
+                        stringBuilder.append("onError what = ").append(what);
                         Log.e("AdVideoView", stringBuilder.toString());
                         // ERROR matches no branch in prepareOrResume; only a surface teardown
                         // returns the state to IDLE.
@@ -314,7 +314,6 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                             VideoView.this.progressTracker.callback = null;
                             VideoView.this.progressTracker.dispose();
                         }
-                        VideoView.this.getClass();
                         return false;
                     }
                 });
@@ -334,7 +333,6 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
                             VideoView.this.progressTracker.callback = null;
                             VideoView.this.progressTracker.dispose();
                         }
-                        VideoView.this.getClass();
                         VideoView.this.updateControls();
                     }
                 });
@@ -361,21 +359,21 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
     /**
      * No-op without a player, so the flag and icon change only once a player exists.
      */
-    public final void setMuted(boolean z) {
+    public final void setMuted(boolean muted) {
         if (this.mediaPlayer != null) {
-            if (z) {
+            if (muted) {
                 this.soundIcon.setImageResource(R.mipmap.fenreria_ic_nativead_mute_on);
                 this.mediaPlayer.setVolume(0.0f, 0.0f);
             } else {
                 this.soundIcon.setImageResource(R.mipmap.fenreria_ic_nativead_mute_off);
                 this.mediaPlayer.setVolume(1.0f, 1.0f);
             }
-            this.muted = z;
+            this.muted = muted;
         }
     }
 
     public final void showLoading() {
-        this.loadingBar.setVisibility(0);
+        this.loadingBar.setVisibility(View.VISIBLE);
         // Removed before requesting, so repeated calls do not register the listener twice.
         MediaCache.getInstance().removeListener(this.adInfo.f(), this.cacheListener);
         MediaCache.getInstance().requestFile(getContext(), this.adInfo.f(), this.cacheListener);
@@ -397,7 +395,7 @@ public final class VideoView extends  AdFrameLayout implements TextureView.Surfa
             layoutParams.width = (int) (((float) displayMetrics.heightPixels) * videoWidth);
             layoutParams.height = displayMetrics.heightPixels;
         }
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.textureView.setLayoutParams(layoutParams);
        // PREPARED is set before prepareOrResume so that call takes the start-or-seek branch.
        playState = PlayState.STATE_PREPARED;
