@@ -34,8 +34,8 @@ public final class InterstitialFetchListener implements ResultCallback {
     @Override
     public final void onSuccess(Object obj) {
         VideoAdHolder videoAdHolder;
-        // Each result ends in exactly one listener call. Only a non-null ad whose c() is true,
-        // whose e is "ssp", and that parseSspAd turns into a holder is loaded. Every other case is
+        // Each result ends in exactly one listener call. Only a non-null ad whose isAvailable() is true,
+        // whose source is "ssp", and that parseSspAd turns into a holder is loaded. Every other case is
         // reported as 5003.
         AdData ad = (AdData) obj;
         AdError2 adError2 = null;

@@ -26,8 +26,8 @@ public final class RewardedVideoAdFetchObserver implements ResultCallback {
         AdData ad = (AdData) obj;
         AdError2 adError = null;
         AdPayload videoInfo = null;
-        // A load succeeds only for a present ad with c() true, type "ssp", a non-null s, and info
-        // whose f() is non-empty. All other cases give 5003.
+        // A load succeeds only for a present ad with isAvailable() true, source "ssp", a non-null
+        // creative, and info whose f() is non-empty. All other cases give 5003.
         if (ad == null || !ad.isAvailable()) {
             Log.e("FenreRia", "RewardedVideoAdFetcher, Data format is not standardized");
             adError = new AdError2(5003, "Data format is not standardized");

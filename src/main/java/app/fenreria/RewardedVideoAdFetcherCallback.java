@@ -28,8 +28,8 @@ public final class RewardedVideoAdFetcherCallback implements ResultCallback {
         AdData ad = (AdData) obj;
         AdError2 adError = null;
         AdPayload videoInfo = null;
-        // The ad is accepted only if it is present, c() holds, e is "ssp", s is set, and the
-        // extracted info has a non-empty f(). Every other case fails with 5003.
+        // The ad is accepted only if it is present, isAvailable() holds, source is "ssp", creative is
+        // set, and the extracted info has a non-empty f(). Every other case fails with 5003.
         if (ad == null || !ad.isAvailable()) {
             Log.e("FenreRia", "RewardedVideoAdFetcher, Data format is not standardized");
             adError = new AdError2(5003, "Data format is not standardized");
