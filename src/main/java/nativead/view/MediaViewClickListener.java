@@ -5,8 +5,8 @@ import android.view.View;
 import com.fenreria.sdk.nativead.MediaView;
 
 /**
- * Routes media view clicks. A video ad with no VideoView child calls n() on the media view and
- * stops there. Every other case goes to the listener p.
+ * Routes media view clicks. A video ad with no VideoView child calls openLink() on the media view
+ * and stops there. Every other case goes to its clickListener.
  */
 public final class MediaViewClickListener implements View.OnClickListener {
     public final MediaView mediaView;
@@ -17,27 +17,27 @@ public final class MediaViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NativeAdHolder nativeAdHolder = this.mediaView.j;
+        NativeAdHolder nativeAdHolder = this.mediaView.nativeAd;
         if (nativeAdHolder != null) {
             NativeAdInfo adInfo = nativeAdHolder.getAdInfo();
             if (adInfo != null && adInfo.videoAsset != null) {
                 MediaView mediaView = this.mediaView;
-                int childCount = mediaView.k.getChildCount();
+                int childCount = mediaView.container.getChildCount();
                 boolean hasVideoView = false;
                 for (int i = 0; i < childCount; i++) {
-                    if (mediaView.k.getChildAt(i) instanceof VideoView) {
+                    if (mediaView.container.getChildAt(i) instanceof VideoView) {
                         hasVideoView = true;
                     }
                 }
                 // Without a video view in the container, the media view handles the click itself
                 if (!hasVideoView) {
-                    this.mediaView.n();
+                    this.mediaView.openLink();
                     return;
                 }
             }
         }
         // A null p makes the click a no-op.
-        View.OnClickListener onClickListener = this.mediaView.p;
+        View.OnClickListener onClickListener = this.mediaView.clickListener;
         if (onClickListener != null) {
             onClickListener.onClick(view);
         }

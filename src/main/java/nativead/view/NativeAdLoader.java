@@ -68,7 +68,7 @@ public final class NativeAdLoader implements NativeAdApi {
         holder.adListener = null;
         NativeAdView nativeAdView = holder.nativeAdView;
         if (nativeAdView != null) {
-            nativeAdView.i = null;
+            nativeAdView.nativeAd = null;
         }
         holder.nativeAdView = null;
         holder.registered = false;

@@ -29,10 +29,10 @@ public final class RegisterViewTask implements Runnable {
     @Override
     public final void run() {
         this.holder.unregisterViews();
-        this.nativeAdView.i = this.holder;
+        this.nativeAdView.nativeAd = this.holder;
         if (this.mediaView != null) {
-            this.mediaView.j = this.holder;
-            this.mediaView.p = this.holder::onClick;
+            this.mediaView.nativeAd = this.holder;
+            this.mediaView.clickListener = this.holder::onClick;
             this.mediaView.showMedia();
         }
         if (this.clickableViews != null) {

@@ -25,18 +25,18 @@ import nativead.view.NativeAdHolder;
 import nativead.view.VideoView;
 
 /**
- * Shows a native ad's image or video in k. j is the ad registered on it, p the publisher's click
- * listener.
+ * Shows a native ad's image or video in container. nativeAd is the ad registered on it,
+ * clickListener the publisher's click listener.
  */
 public class MediaView extends FrameLayout {
-    public NativeAdHolder j;
-    public final FrameLayout k;
-    public View.OnClickListener p;
+    public NativeAdHolder nativeAd;
+    public final FrameLayout container;
+    public View.OnClickListener clickListener;
 
     public MediaView(Context context) {
         super(context);
-        this.k = new FrameLayout(context);
-        addView(this.k);
+        this.container = new FrameLayout(context);
+        addView(this.container);
         setOnClickListener(new MediaViewClickListener(this));
     }
 
@@ -45,25 +45,25 @@ public class MediaView extends FrameLayout {
      * video, or the video of its VAST document (whose events go to the VAST trackers).
      */
     public final void showMedia() {
-        this.k.removeAllViews();
-        AdObject creative = this.j.adData.creative;
+        this.container.removeAllViews();
+        AdObject creative = this.nativeAd.adData.creative;
         if (creative instanceof NativeImageAdObject) {
-            this.k.addView(image(((NativeImageAdObject) creative).image), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            this.container.addView(image(((NativeImageAdObject) creative).image), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (creative instanceof NativeThreeImageAdObject) {
             AdContainerLayout row = new AdContainerLayout(getContext());
-            row.nativeAd = this.j;
+            row.nativeAd = this.nativeAd;
             for (ImageAsset image : ((NativeThreeImageAdObject) creative).images) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
                 params.leftMargin = row.getChildCount() > 0 ? row.itemSpacing : 0;
                 row.addView(image(image), params);
             }
             row.updateChildSizes();
-            this.k.addView(row);
+            this.container.addView(row);
         } else if (creative instanceof NativeVideoAdObject) {
             NativeVideoAdObject video = (NativeVideoAdObject) creative;
-            VideoView videoView = new VideoView(getContext(), video.video, video.linkText, video.link, this.j.adData.sid);
-            videoView.clickListener = this.p;
-            this.k.addView(videoView);
+            VideoView videoView = new VideoView(getContext(), video.video, video.linkText, video.link, this.nativeAd.adData.sid);
+            videoView.clickListener = this.clickListener;
+            this.container.addView(videoView);
         } else if (creative instanceof FlowVastVideoAdObject && ((FlowVastVideoAdObject) creative).video != null) {
             FlowVastVideoAdObject vast = (FlowVastVideoAdObject) creative;
             VastModelHolder document = (VastModelHolder) ConfigHolder.instance.cache.get(vast.getVast().a());
@@ -74,9 +74,9 @@ public class MediaView extends FrameLayout {
                     VideoAdView player = new VideoAdView(getContext(), url, path, document.model);
                     player.setOnClickListener(view -> {
                         player.onClickThrough();
-                        p.onClick(view);
+                        clickListener.onClick(view);
                     });
-                    k.addView(player);
+                    container.addView(player);
                 }
 
                 @Override
@@ -95,9 +95,9 @@ public class MediaView extends FrameLayout {
     /**
      * Opens the ad's link.
      */
-    public final void n() {
-        if (this.j != null && this.j.adData != null) {
-            LinkOpener.openAdLink(getContext(), this.j.adData);
+    public final void openLink() {
+        if (this.nativeAd != null && this.nativeAd.adData != null) {
+            LinkOpener.openAdLink(getContext(), this.nativeAd.adData);
         }
     }
 }

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import nativead.view.NativeAdHolder;
 
 /**
- * Publisher's container of a native ad; i is the ad registered on it.
+ * Publisher's container of a native ad; nativeAd is the ad registered on it.
  */
 public class NativeAdView extends FrameLayout {
-    public NativeAdHolder i;
+    public NativeAdHolder nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -25,9 +25,9 @@ public class NativeAdView extends FrameLayout {
      * The registered ad counts as shown, once, when this view is on screen.
      */
     public final void checkShown() {
-        if (this.i != null && this.i.adData != null && !this.i.shown && isShown()) {
-            this.i.shown = true;
-            this.i.onShown();
+        if (this.nativeAd != null && this.nativeAd.adData != null && !this.nativeAd.shown && isShown()) {
+            this.nativeAd.shown = true;
+            this.nativeAd.onShown();
         }
     }
 }

@@ -65,7 +65,7 @@ class FenreRiaExample {
         println("Assets: title " + publisher.loader.title + ", body " + publisher.loader.body + ", button "
             + publisher.loader.callToAction + ", icon " + publisher.loader.iconUrl)
         publisher.show()
-        println("Media view shows " + publisher.media.k.getChildAt(0).javaClass.simpleName)
+        println("Media view shows " + publisher.media.container.getChildAt(0).javaClass.simpleName)
         publisher.button.performClick()
         StartTest.idleUntil(seconds = 1) { false }
         println("The button opened " + shadowOf(activity).nextStartedActivity?.dataString)

@@ -47,7 +47,7 @@ class NativeAdTest {
         assertEquals(server.origin() + "/media/icon.png", publisher.loader.iconUrl)
 
         publisher.show()
-        val image = publisher.media.k.getChildAt(0) as AdImageView
+        val image = publisher.media.container.getChildAt(0) as AdImageView
         StartTest.idleUntil { image.drawable != null }
         assertNotNull(image.drawable)
         host.window.decorView.dispatchWindowVisibilityChanged(View.GONE)
@@ -69,7 +69,7 @@ class NativeAdTest {
         val publisher = Publisher(host, "5")
         publisher.load()
         publisher.show()
-        val video = publisher.media.k.getChildAt(0) as VideoView
+        val video = publisher.media.container.getChildAt(0) as VideoView
         assertEquals(server.origin() + "/media/native.mp4", video.videoState.url)
         tap(video)
         StartTest.idleUntil { "onAdClicked" in publisher.heard }
@@ -81,8 +81,8 @@ class NativeAdTest {
         val publisher = Publisher(host, "29")
         publisher.load()
         publisher.show()
-        StartTest.idleUntil { publisher.media.k.childCount > 0 }
-        return publisher.media.k.getChildAt(0) as VideoAdView
+        StartTest.idleUntil { publisher.media.container.childCount > 0 }
+        return publisher.media.container.getChildAt(0) as VideoAdView
     }
 
     @Test
